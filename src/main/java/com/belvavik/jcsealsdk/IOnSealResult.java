@@ -1,0 +1,6 @@
+package com.belvavik.jcsealsdk;
+
+public interface IOnSealResult {
+
+    void onSealResult(String text);
+}
