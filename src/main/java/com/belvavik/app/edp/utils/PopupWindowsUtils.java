@@ -91,7 +91,7 @@ public class PopupWindowsUtils {
         });
         // The popup is shown 200 pixels above the centre, which keeps it clear of the soft
         // keyboard opened by the input dialog.
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        popupWindow.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content),
                 Gravity.CENTER, 0, -200);
         return popupWindow;
     }
@@ -181,7 +181,7 @@ public class PopupWindowsUtils {
 
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         setWindowAlpha(activity, 0.6F);
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        popupWindow.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
 
         // The dismiss listener is set after showAtLocation, which is fine because dismissal can
@@ -225,7 +225,7 @@ public class PopupWindowsUtils {
 
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         setWindowAlpha(activity, 0.6F);
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        popupWindow.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -335,7 +335,7 @@ public class PopupWindowsUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         setWindowAlpha(activity, 0.6F);
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        popupWindow.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

@@ -49,7 +49,7 @@ public class PopupWindows {
         popWindow.setBackgroundDrawable(activity.getDrawable(R.drawable.shape_rounded_border_bg));
         popWindow.setOutsideTouchable(true);
         popWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-        popWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,
+        popWindow.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content), Gravity.CENTER,
                 0, 0);
         for (int i = 0; i < count; i++) {
             TextView textView = null;
@@ -283,7 +283,7 @@ public class PopupWindows {
         alertDialog.setBackgroundDrawable(activity.getDrawable(R.drawable.shape_rounded_border_bg));
         alertDialog.setOutsideTouchable(true);
         alertDialog.setAnimationStyle(android.R.style.Animation_Dialog);
-        alertDialog.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        alertDialog.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
 
 
@@ -348,7 +348,7 @@ public class PopupWindows {
         alertDialog.setAnimationStyle(android.R.style.Animation_Dialog);
         // Dims the activity behind the window; onDismiss brings alpha back to 1.0.
         PopupWindowsUtils.setWindowAlpha(activity, 0.6f);
-        alertDialog.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        alertDialog.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         alertDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -24,6 +24,7 @@ import com.belvavik.app.common.utils.ToastUtils;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.base.AbstractBaseActivity;
 import com.belvavik.app.edp.beans.BaseNode;
+import com.belvavik.app.edp.beans.PassReadObject;
 import com.belvavik.app.edp.beans.DocumentPreviewBean;
 import com.belvavik.app.edp.beans.DocumentPreviewUrlBean;
 import com.belvavik.app.edp.beans.PassRead;
@@ -479,7 +480,7 @@ public class CirculationDetailActivity extends AbstractBaseActivity implements I
         // Result of the object-picker screen (request 11, result 13): the adapter's object list is
         // replaced with the returned one.
         if (requestCode == 11 && resultCode == 13 && data != null) {
-            List<BaseNode> newList = (List<BaseNode>) data.getSerializableExtra("objects");
+            List<PassReadObject> newList = (List<PassReadObject>) data.getSerializableExtra("objects");
             mAdapter.resetObjects(newList);
         } else if (requestCode == 23 && data != null) {
             List<BaseNode> list = (List<BaseNode>) data.getSerializableExtra("data");

@@ -214,6 +214,7 @@ public class SelectTargetFolderActivity extends AbstractBaseActivity implements 
                 "",
                 (name) -> {
                     ((SelectFolderFragment) mAdapter.getItem(mViewpager.getCurrentItem())).addNewFolder(name);
+                    return true;
                 },
                 name -> true);
 

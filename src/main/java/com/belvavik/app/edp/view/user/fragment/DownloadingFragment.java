@@ -57,8 +57,7 @@ public class DownloadingFragment extends AbstractBaseFragment implements XExecut
         btn_right.setText(getResources().getString(R.string.downloadingfragment_start_all));
         // Unfinished tasks are read from the manager and passed through OkDownload.restore before
         // display, so the adapter shows restored tasks rather than the raw list.
-        List<DownloadTask> datas = DownloadManager.getInstance().getDownloading();
-        datas = OkDownload.restore(datas);
+        List<DownloadTask> datas = OkDownload.restore(DownloadManager.getInstance().getDownloading());
         // Registered here and removed in onDestroy; keeping the pair balanced stops the downloader
         // from holding this fragment after it is gone.
         OkDownload.getInstance().addOnAllTaskEndListener(this);

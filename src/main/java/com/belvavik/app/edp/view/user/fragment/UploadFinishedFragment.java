@@ -95,8 +95,7 @@ public class UploadFinishedFragment extends AbstractBaseFragment implements IUpl
             mAdapter = new UploadListAdapter(getActivity(), 1);
             mAdapter.addListener(this);
         }
-        List<UploadTask> tasks = UploadManager.getInstance().getFinished();
-        tasks = OkUpload.restore(tasks);
+        List<UploadTask<?>> tasks = OkUpload.restore(UploadManager.getInstance().getFinished());
         mAdapter.setData(tasks);
         // The lazy load can run before onViewCreated has set mActivity, so it is fetched here as
         // well.

@@ -1,0 +1,46 @@
+package com.belvavik.app.edp.beans.vo;
+
+import com.belvavik.app.edp.beans.PassRead;
+import java.util.List;
+
+public class PassReadVo {
+
+	private String id;
+	private String queryTime;
+	private String deleteIds;
+	private List<PassRead> list;
+
+	public PassReadVo(String id, String queryTime, String deleteIds) {
+		this.id = id;
+		this.queryTime = queryTime;
+		this.deleteIds = deleteIds;
+	}
+
+	public PassReadVo() {
+	}
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getQueryTime() {
+		return queryTime;
+	}
+	public void setQueryTime(String queryTime) {
+		this.queryTime = queryTime;
+	}
+	public String getDeleteIds() {
+		return deleteIds;
+	}
+	public void setDeleteIds(String deleteIds) {
+		this.deleteIds = deleteIds;
+	}
+	public List<PassRead> getList() {
+		return list;
+	}
+	public void setList(List<PassRead> list) {
+		this.list = list;
+	}
+}

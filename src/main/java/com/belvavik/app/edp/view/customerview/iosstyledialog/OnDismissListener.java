@@ -1,0 +1,5 @@
+package com.belvavik.app.edp.view.customerview.iosstyledialog;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

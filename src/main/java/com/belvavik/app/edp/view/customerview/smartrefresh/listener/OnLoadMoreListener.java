@@ -1,0 +1,8 @@
+package com.belvavik.app.edp.view.customerview.smartrefresh.listener;
+
+
+import com.belvavik.app.edp.view.customerview.smartrefresh.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
