@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.view.login.impl.LoginActivity;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class SplashActivityTest {
 
     @Test
     public void withoutSessionGoesToLogin() {
+        GlobalInfoEDP.getInstance().resetParams();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
