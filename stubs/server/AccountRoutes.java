@@ -60,7 +60,9 @@ final class AccountRoutes {
             if (empty(phone) || empty(r.p("name")) || empty(r.p("password"))) throw new Refused("请填写完整的注册信息");
             if (s.userByPhone("86", phone) != null) throw new Refused("该手机号已注册");
             s.checkCode("1", phone, r.p("identifyCode"), true);
-            return s.login(s.addUser(r.p("name"), "86", phone, r.p("password")));
+            Map<String, Object> login = s.login(s.addUser(r.p("name"), "86", phone, r.p("password")));
+            login.put("companyId", "");
+            return login;
         });
         // type 0 account and password, 1 SMS code, 2 international number and password
         s.path(uc + "new-login.do", Shape.PLAIN, r -> {

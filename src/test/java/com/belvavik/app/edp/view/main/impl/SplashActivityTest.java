@@ -1,10 +1,18 @@
 package com.belvavik.app.edp.view.main.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
-import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.common.utils.GsonUtils;
+import com.belvavik.app.common.utils.SecuritySPUtils;
+import com.belvavik.app.edp.AppHost;
+import com.belvavik.app.edp.beans.LoginResult;
+import com.belvavik.app.edp.common.TApplication;
+import com.belvavik.app.edp.dao.impl.LoginDao;
 import com.belvavik.app.edp.view.login.impl.LoginActivity;
 
 import org.junit.Test;
@@ -15,16 +23,39 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.BizServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Test
-    public void withoutSessionGoesToLogin() {
-        GlobalInfoEDP.getInstance().resetParams();
+    private static Intent splashNext() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+        assertTrue(splash.get().isFinishing());
+        return Shadows.shadowOf(splash.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void withoutSessionGoesToLogin() {
+        AppHost.reset();
+        Intent next = splashNext();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(LoginActivity.class, next).setup();
+    }
+
+    @Test
+    public void withSavedSessionGoesToMain() {
+        AppHost.start();
+        BizServer s = AppHost.server();
+        BizServer.User u = s.addUser("Wang", "86", "13800001001", "pass1234");
+        s.addCompany("Splash Co", "1", u);
+        LoginResult login = GsonUtils.Json2Java(BizServer.GSON.toJson(s.login(u)), LoginResult.class);
+        new LoginDao().saveAuthData(login, u.phone);
+        assertTrue(AppHost.await(() -> !TextUtils.isEmpty(SecuritySPUtils.getString(TApplication.getApplication(), "token"))));
+        Intent next = splashNext();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
     }
 }
