@@ -98,6 +98,7 @@ public class BizServer {
         if (ssl != null) ((HttpsServer) h).setHttpsConfigurator(new HttpsConfigurator(ssl));
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
+        DocumentRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;

@@ -22,8 +22,7 @@ public class FileCache {
     }
 
     private FileCache() {
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int cacheSize = maxMemory / 8;
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
         choosenList = new ArrayList<>();
         lruCache = new LruCache<String, List<BaseNode>>(cacheSize) {
             @Override

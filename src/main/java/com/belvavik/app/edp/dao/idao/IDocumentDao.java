@@ -57,7 +57,7 @@ public interface IDocumentDao extends IBaseDao {
 
     Observable<FolderVo> getSearchFolder(String fileName);
 
-    Observable<BaseNode> createFolder(String parentId, String name);
+    Observable<BaseNode> createFolder(String name, String parentId);
 
     Observable<ResponseObject> renameFile(String id, String name);
 

@@ -322,7 +322,7 @@ public class DocumentDao implements IDocumentDao {
     }
 
     @Override
-    public Observable<BaseNode> createFolder(String parentId, String name) {
+    public Observable<BaseNode> createFolder(String name, String parentId) { // the tree screen passes (name, folder id)
         return HttpHelper.getData(post(url().getURL_ADD_FOLDER(), params("pid", parentId, "name", name)), BaseNode.class);
     }
 

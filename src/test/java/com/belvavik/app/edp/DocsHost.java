@@ -1,0 +1,122 @@
+package com.belvavik.app.edp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.edp.dao.impl.UserDao;
+import com.belvavik.app.edp.view.customerview.InputBlankView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.BizServer;
+
+/** Test host for the document jobs on top of AppHost: a signed-in admin of a new enterprise, saved as the session. */
+public final class DocsHost {
+    public final BizServer server;
+    public final BizServer.User user;
+    public final BizServer.Company company;
+
+    public DocsHost() throws Exception {
+        AppHost.start();
+        server = AppHost.server();
+        user = server.addUser("张三", "86", "139" + (10000000 + server.users.size()), "pw123456");
+        company = server.addCompany("测试企业", "1", user);
+        String token = (String) server.login(user).get("token");
+        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
+        g.setUserId(user.id);
+        g.setUserName(user.name);
+        g.setToken(token);
+        g.setCompanyId(company.id);
+        g.setEmpId(company.members.get(user.id));
+        g.setRight("p1102");
+        new UserDao().initBaseNode().toBlocking().first();
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's windows (activities, dialogs, popups), newest first, laid out on a phone-sized screen. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() throws Exception {
+        Object g = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field f = g.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) f.get(g));
+        Collections.reverse(roots);
+        for (View r : roots) {
+            r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            r.layout(0, 0, 1080, 1920);
+        }
+        return roots;
+    }
+
+    /** Lays out a part of the screen on its own (the placeholder layouts give some parts no room), then taps its text. */
+    public static void tapIn(View part, String text) {
+        part.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        part.layout(0, 0, 1080, 1920);
+        View v = find(part, text);
+        if (v == null) throw new AssertionError("no " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** Taps the shown text in the newest window that has it, as a finger would (on its clickable row or button). */
+    public static void tap(String text) throws Exception {
+        for (View root : windows()) {
+            View v = find(root, text);
+            if (v == null) continue;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            click(v);
+            return;
+        }
+        throw new AssertionError("no " + text + " on screen");
+    }
+
+    /** Presses the view with that id in the newest window that has one shown. */
+    public static void press(int id) throws Exception {
+        for (View root : windows()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                click(v);
+                return;
+            }
+        }
+        throw new AssertionError("no button");
+    }
+
+    /** Types into the newest window's text input with that id. */
+    public static void type(int id, String text) throws Exception {
+        for (View root : windows()) {
+            View v = root.findViewById(id);
+            if (v instanceof InputBlankView) {
+                ((InputBlankView) v).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no input");
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

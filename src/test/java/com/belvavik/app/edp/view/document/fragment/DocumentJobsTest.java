@@ -1,0 +1,156 @@
+package com.belvavik.app.edp.view.document.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvavik.app.edp.AppHost;
+import com.belvavik.app.edp.DocsHost;
+import com.belvavik.app.edp.R;
+import com.belvavik.app.edp.beans.BaseNode;
+import com.belvavik.app.edp.view.main.impl.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BizServer;
+
+/** The documents tab's jobs, from the main screen against the business-API replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentJobsTest {
+    private DocsHost host;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new DocsHost();
+    }
+
+    private void open() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_documents));
+    }
+
+    private <T extends Fragment> T find(Class<T> type, List<Fragment> in) {
+        for (Fragment f : in) {
+            if (type.isInstance(f) && f.isVisible() && f.getView().isShown()) return type.cast(f);
+            T t = find(type, f.getChildFragmentManager().getFragments());
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private DocumentTreeFragment tree() {
+        return find(DocumentTreeFragment.class, main.getSupportFragmentManager().getFragments());
+    }
+
+    private View options() {
+        return find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.document_options);
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        DocumentTreeFragment t = tree();
+        if (t != null && t.getAdapter() != null && t.getAdapter().getList() != null) {
+            for (Object n : t.getAdapter().getList()) names.add(((BaseNode) n).getName());
+        }
+        return names;
+    }
+
+    private View row(int position) {
+        RecyclerView list = tree().mRecyclerView;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Map<String, Object> node(String pid, String name, int type) {
+        Map<String, Object> n = BizServer.map("id", host.server.newId("N"), "companyId", host.company.id, "pid", pid,
+                "name", name, "type", type, "suffix", type == 1 ? "folder" : "txt", "size", 12L, "opertTime", "2026-01-01 10:00:00");
+        host.server.nodes.put((String) n.get("id"), n);
+        return n;
+    }
+
+    @Test
+    public void browseEnterpriseDocuments() {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        node(host.company.id, "说明.txt", 0);
+        node((String) plans.get("id"), "预算.txt", 0);
+        open();
+        assertTrue(names().toString(), AppHost.await(() -> names().size() == 2));
+        assertEquals("计划", names().get(0));
+
+        DocsHost.click(row(0));
+        assertTrue(AppHost.await(() -> names().equals(List.of("预算.txt"))));
+
+        node((String) plans.get("id"), "进度.txt", 0);
+        tree().mRefreshLayout.autoRefresh();
+        assertTrue(names().toString(), AppHost.await(() -> names().size() == 2 && names().contains("进度.txt")));
+    }
+
+    @Test
+    public void organiseDocuments() throws Exception {
+        node(host.company.id, "计划", 1);
+        open();
+        assertTrue(AppHost.await(() -> names().size() == 1));
+        View add = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView()
+                .findViewById(R.id.ib_right_second);
+        DocsHost.click(add);
+        DocsHost.tap(main.getString(R.string.string_create_folder));
+        DocsHost.press(R.id.tv_confirm);
+        assertEquals(main.getString(R.string.no_null_folder_name), AppHost.toast());
+        DocsHost.type(R.id.et_input_text, "计划");
+        DocsHost.press(R.id.tv_confirm);
+        assertEquals(main.getString(R.string.no_echo_folder_name), AppHost.toast());
+        DocsHost.type(R.id.et_input_text, "合同");
+        DocsHost.press(R.id.tv_confirm);
+        assertTrue(names().toString(), AppHost.await(() -> names().contains("合同")));
+
+        int i = names().indexOf("合同");
+        DocsHost.click(row(i).findViewById(R.id.iv_down_option));
+        DocsHost.tapIn(options(), main.getString(R.string.string_rename));
+        DocsHost.type(R.id.et_input_text, "合同2026");
+        DocsHost.press(R.id.tv_confirm);
+        assertTrue(names().toString(), AppHost.await(() -> names().contains("合同2026") && !names().contains("合同")));
+
+        assertTrue(names().toString(), names().contains("计划"));
+        DocsHost.click(row(names().indexOf("计划")).findViewById(R.id.iv_down_option));
+        DocsHost.tapIn(options(), main.getString(R.string.common_delete));
+        DocsHost.tap(main.getApplication().getString(R.string.string_confirm_delete_file));
+        assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("合同2026"))));
+    }
+
+    @Test
+    public void netDiskAndFavourites() throws Exception {
+        node(host.company.id, "计划", 1);
+        node("my" + host.company.members.get(host.user.id), "私人.txt", 0);
+        open();
+        assertTrue(AppHost.await(() -> names().size() == 1));
+        DocsHost.click(row(0).findViewById(R.id.iv_down_option));
+        DocsHost.tapIn(options(), main.getString(R.string.string_collect));
+        assertTrue(AppHost.await(() -> ((BaseNode) tree().getAdapter().getList().get(0)).getCollected() == 1));
+
+        View docs = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView();
+        DocsHost.click(docs.findViewById(R.id.title_back));
+        DocsHost.tapIn(docs.findViewById(R.id.select_view), main.getString(R.string.string_my_favorite));
+        assertTrue(names().toString(), AppHost.await(() -> find(MyFavoriteRootFragment.class,
+                main.getSupportFragmentManager().getFragments()) != null && names().equals(List.of("计划"))));
+
+        DocsHost.click(docs.findViewById(R.id.title_back));
+        DocsHost.tapIn(docs.findViewById(R.id.select_view), main.getString(R.string.string_my_sky_driver));
+        assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("私人.txt"))));
+    }
+}

@@ -1,0 +1,354 @@
+// Stand-in for the app's business servers: the documents (issue 8), one folder tree a company, net disks, rights, favourites and recycle bin.
+package server;
+
+import static server.BizServer.empty;
+import static server.BizServer.map;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import server.BizServer.Company;
+import server.BizServer.Refused;
+import server.BizServer.Req;
+import server.BizServer.Shape;
+
+/**
+ * Nodes live in BizServer.nodes; keys starting with "_" stay on the server: _owner (on a net disk's root: the
+ * employee whose it is), _rights (employee id to right codes, inherited down the tree), _deleted/_deletedBy (in the
+ * recycle bin), _collectors. Removals are kept as events so that cached lists get their deleteIds.
+ */
+public final class DocumentRoutes {
+    /** What the company admin and a net disk's owner may do. */
+    public static final String ALL = "1101,110101,110102,110103,110104,110105,110106,1102,110201,110202,110203,"
+            + "110204,110205,110206,110207,110208,110209,110210,1103,1104,1105,1106,1107,1108,1116,1142";
+    /** What other members may do in the enterprise tree unless granted more. */
+    public static final String READ = "1101,110101,110102,110103";
+
+    private DocumentRoutes() {
+    }
+
+    static void install(BizServer s) {
+        List<Object[]> gone = new ArrayList<>();
+        String m = "/mobileapp/";
+        s.api(m + "getFileList.action", Shape.GATEWAY, r -> {
+            String emp = emp(r), pid = r.p("pid");
+            Map<String, Object> folder = folder(s, r, pid);
+            String fid = (String) folder.get("id"), rights = rights(s, r, folder);
+            if (!rights.contains("110101")) throw new Refused("没有权限");
+            long since = time(r.p("time"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : s.nodes.values()) {
+                if (fid.equals(n.get("pid")) && n.get("_deleted") == null) {
+                    Map<String, Object> o = out(s, r, n, emp);
+                    o.put("pid", pid);
+                    list.add(o);
+                }
+            }
+            list.sort((a, b) -> (int) b.get("type") - (int) a.get("type"));
+            Map<String, Object> vo = map("id", fid, "pid", pid, "parentRights", rights, "maxSize", 10L << 30,
+                    "nodeSize", 0L, "singleDocLimit", 1L << 30, "allowSetSecureAuth", 1, "allowSetShare", 1,
+                    "allowSetWatermark", 1, "allowSetShareWatermark", 1, "allowSetShareWatermarkType", 1,
+                    "showWatermarkType", 0, "list", list);
+            return changes(vo, gone, "dir:" + fid, since);
+        });
+        s.api(m + "addFolder.action", Shape.GATEWAY, r -> {
+            Map<String, Object> parent = folder(s, r, r.p("pid"));
+            need(s, r, parent, "1104");
+            String name = name(r.p("name"));
+            String pid = (String) parent.get("id");
+            for (Map<String, Object> n : s.nodes.values()) {
+                if (pid.equals(n.get("pid")) && n.get("_deleted") == null && (int) n.get("type") == 1
+                        && name.equals(n.get("name"))) throw new Refused("文件夹名称已存在");
+            }
+            Map<String, Object> f = map("id", s.newId("N"), "companyId", parent.get("companyId"), "pid", pid,
+                    "name", name, "type", 1, "suffix", "folder", "size", 0L);
+            f.put("opertTime", now());
+            s.nodes.put((String) f.get("id"), f);
+            return out(s, r, f, emp(r));
+        });
+        s.api(m + "renameBaseNode.action", Shape.GATEWAY, r -> {
+            Map<String, Object> n = node(s, r, r.p("id"));
+            need(s, r, n, "110201");
+            String name = name(r.p("name"));
+            for (Map<String, Object> o : s.nodes.values()) {
+                if (o != n && o.get("pid") != null && o.get("pid").equals(n.get("pid")) && o.get("_deleted") == null
+                        && o.get("type").equals(n.get("type")) && name.equals(o.get("name"))) throw new Refused("名称已存在");
+            }
+            n.put("name", name);
+            n.put("opertTime", now());
+            return null;
+        });
+        s.api(m + "lockOrNotAction.action", Shape.GATEWAY, r -> {
+            boolean lock = "1".equals(r.p("lock"));
+            for (Map<String, Object> n : nodes(s, r, r.p("ids"))) {
+                need(s, r, n, lock ? "110208" : "110209");
+                if (!lock && n.get("locker") != null && !n.get("locker").equals(emp(r)) && !admin(r)) {
+                    throw new Refused("文件已被他人锁定");
+                }
+                n.put("isLock", lock ? 1 : 0);
+                n.put("locker", lock ? emp(r) : null);
+            }
+            return null;
+        });
+        s.api(m + "deleteBaseNode.action", Shape.GATEWAY, r -> {
+            List<Map<String, Object>> list = nodes(s, r, r.p("ids"));
+            for (Map<String, Object> n : list) {
+                need(s, r, n, "110206");
+                if (n.get("pid") == null) throw new Refused("根目录不能删除");
+                if (Integer.valueOf(1).equals(n.get("isLock"))) throw new Refused("文件已锁定，不能删除");
+            }
+            for (Map<String, Object> n : list) {
+                n.put("_deleted", System.currentTimeMillis());
+                n.put("_deletedBy", emp(r));
+                gone.add(new Object[]{"dir:" + n.get("pid"), n.get("id"), System.currentTimeMillis()});
+            }
+            return null;
+        });
+        s.api(m + "collectionOrNot.action", Shape.GATEWAY, r -> {
+            String emp = emp(r);
+            for (Map<String, Object> n : nodes(s, r, r.p("ids"))) {
+                Set<String> c = collectors(n);
+                if ("1".equals(r.p("type"))) {
+                    need(s, r, n, "110102");
+                    c.add(emp);
+                } else if (c.remove(emp)) {
+                    gone.add(new Object[]{"fav:" + emp, n.get("id") + "_" + emp, System.currentTimeMillis()});
+                }
+            }
+            return null;
+        });
+        s.api(m + "getFavoritesList.action", Shape.GATEWAY, r -> {
+            String emp = emp(r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : s.nodes.values()) {
+                if (collectors(n).contains(emp) && n.get("_deleted") == null && n.get("companyId").equals(r.company().id)) {
+                    list.add(map("collectId", n.get("id") + "_" + emp, "nodeId", n.get("id"), "nodePath", path(s, n),
+                            "nodeName", n.get("name"), "admin", admin(r) ? "1" : "0", "nodeType", n.get("type"),
+                            "rights", rights(s, r, n), "suffix", n.get("suffix"), "updateDate", n.get("opertTime"),
+                            "vid", n.get("vid"), "versionCode", 0));
+                }
+            }
+            return changes(map("list", list), gone, "fav:" + emp, time(r.p("time")));
+        });
+        s.api(m + "getNodeRightsById.action", Shape.GATEWAY_DATA,
+                r -> map("isAdmin", ALL.equals(rights(s, r, node(s, r, r.p("nodeId")))) ? 1 : 0));
+        s.api(m + "checkFileExist.action", Shape.GATEWAY, r -> {
+            Map<String, Object> n = s.nodes.get(r.p("fid"));
+            if (n == null || n.get("_deleted") != null || !n.get("companyId").equals(r.company().id)) {
+                throw new Refused("文件不存在");
+            }
+            return null;
+        });
+        s.api(m + "getRecycleBinList.action", Shape.GATEWAY, r -> {
+            String emp = emp(r), cid = r.company().id;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : s.nodes.values()) {
+                if (emp.equals(n.get("_deletedBy")) && cid.equals(n.get("companyId"))) {
+                    list.add(map("nodeId", n.get("id"), "companyId", cid, "name", n.get("name"), "type", n.get("type"),
+                            "opertTime", n.get("_deleted"), "size", n.get("size"), "suffix", n.get("suffix"),
+                            "vid", n.get("vid"), "empId", emp));
+                }
+            }
+            return changes(map("list", list), gone, "bin:" + emp, time(r.p("time")));
+        });
+        s.api(m + "recycleBinDelete.action", Shape.GATEWAY, r -> {
+            for (Map<String, Object> n : binned(s, r, r.p("ids"))) {
+                purge(s, (String) n.get("id"));
+                gone.add(new Object[]{"bin:" + emp(r), n.get("id"), System.currentTimeMillis()});
+            }
+            return null;
+        });
+        s.api(m + "checkIfExistParent.action", Shape.GATEWAY, r -> {
+            Map<String, Object> n = binned(s, r, r.p("nodeId")).get(0);
+            if (!alive(s, (String) n.get("pid"))) return 0;
+            restore(n, gone, emp(r));
+            return 1;
+        });
+        s.api(m + "restore.action", Shape.GATEWAY, r -> {
+            List<Map<String, Object>> list = binned(s, r, r.p("sourceIds"));
+            for (Map<String, Object> n : list) if (!alive(s, (String) n.get("pid"))) throw new Refused("原文件夹已不存在");
+            for (Map<String, Object> n : list) restore(n, gone, emp(r));
+            return null;
+        });
+        s.api(m + "selectFolderRestore.action", Shape.GATEWAY, r -> {
+            Map<String, Object> target = node(s, r, r.p("folderId"));
+            need(s, r, target, "1103");
+            for (Map<String, Object> n : binned(s, r, r.p("sourceIds"))) {
+                n.put("pid", target.get("id"));
+                restore(n, gone, emp(r));
+            }
+            return null;
+        });
+        s.api(m + "getDocSearch.action", Shape.GATEWAY, r -> {
+            String key = r.p("key"), range = r.p("range");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : s.nodes.values()) {
+                String name = (String) n.get("name");
+                if (n.get("pid") != null && alive(s, (String) n.get("id")) && n.get("companyId").equals(r.company().id)
+                        && !empty(key) && name.contains(key) && rights(s, r, n).contains("110101")
+                        && (empty(range) || path(s, n).startsWith(path(s, s.nodes.get(range))))) {
+                    list.add(map("id", n.get("id"), "name", name, "suffix", n.get("suffix"), "size", n.get("size"),
+                            "vid", n.get("vid"), "nodePid", n.get("pid"), "fileType", n.get("type"), "path", path(s, n),
+                            "hightName", name.replace(key, "<em>" + key + "</em>"), "hightDepict", ""));
+                }
+            }
+            return map("currentPage", 1, "totalPage", 1, "list", list);
+        });
+        s.api(m + "getSearchFolderTree.action", Shape.GATEWAY, r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            String root = folder(s, r, "root").get("id").toString();
+            for (Map<String, Object> n : s.nodes.values()) {
+                if (root.equals(n.get("pid")) && (int) n.get("type") == 1 && n.get("_deleted") == null) {
+                    list.add(map("id", n.get("id"), "name", n.get("name")));
+                }
+            }
+            return list;
+        });
+    }
+
+    /** Grants an employee right codes on a node and everything under it. */
+    @SuppressWarnings("unchecked")
+    public static void grant(BizServer s, String nodeId, String empId, String rights) {
+        ((Map<String, String>) s.nodes.get(nodeId).computeIfAbsent("_rights", k -> new HashMap<>())).put(empId, rights);
+    }
+
+    private static String emp(Req r) {
+        return r.company().members.get(r.user().id);
+    }
+
+    private static boolean admin(Req r) {
+        return r.company().adminId.equals(r.user().id);
+    }
+
+    /** "root" is the enterprise's root folder, "my" the user's net disk (made on first use). */
+    private static Map<String, Object> folder(BizServer s, Req r, String pid) {
+        Company c = r.company();
+        if ("root".equals(pid)) {
+            Map<String, Object> root = s.nodes.get(c.id);
+            if (root == null) throw new Refused("企业文档尚未初始化");
+            return root;
+        }
+        if ("my".equals(pid)) {
+            String id = "my" + emp(r);
+            return s.nodes.computeIfAbsent(id, k -> map("id", id, "companyId", c.id, "pid", null, "name", "我的网盘",
+                    "type", 1, "suffix", "folder", "_owner", emp(r)));
+        }
+        return node(s, r, pid);
+    }
+
+    private static Map<String, Object> node(BizServer s, Req r, String id) {
+        Map<String, Object> n = id == null ? null : s.nodes.get(id);
+        if (n == null || n.get("_deleted") != null || !r.company().id.equals(n.get("companyId"))) {
+            throw new Refused("文件不存在或已被删除");
+        }
+        return n;
+    }
+
+    private static List<Map<String, Object>> nodes(BizServer s, Req r, String ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) list.add(node(s, r, id.trim()));
+        return list;
+    }
+
+    /** The user's own nodes in the recycle bin. */
+    private static List<Map<String, Object>> binned(BizServer s, Req r, String ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            Map<String, Object> n = s.nodes.get(id.trim());
+            if (n == null || !emp(r).equals(n.get("_deletedBy"))) throw new Refused("回收站中没有该文件");
+            list.add(n);
+        }
+        return list;
+    }
+
+    private static void restore(Map<String, Object> n, List<Object[]> gone, String emp) {
+        n.remove("_deleted");
+        n.remove("_deletedBy");
+        gone.add(new Object[]{"bin:" + emp, n.get("id"), System.currentTimeMillis()});
+    }
+
+    private static void purge(BizServer s, String id) {
+        s.nodes.remove(id);
+        for (Object k : s.nodes.values().stream().filter(n -> id.equals(n.get("pid"))).map(n -> n.get("id")).toArray()) {
+            purge(s, (String) k);
+        }
+    }
+
+    /** The node and all its folders are there and not in the recycle bin. */
+    private static boolean alive(BizServer s, String id) {
+        for (Map<String, Object> n = s.nodes.get(id); ; n = s.nodes.get((String) n.get("pid"))) {
+            if (n == null || n.get("_deleted") != null) return false;
+            if (n.get("pid") == null) return true;
+        }
+    }
+
+    /** The user's rights on a node: a net disk's owner has all, others none; in the enterprise tree the admin has all, others the nearest grant up the tree. */
+    @SuppressWarnings("unchecked")
+    static String rights(BizServer s, Req r, Map<String, Object> n) {
+        String emp = emp(r);
+        for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) {
+            if (o.get("_owner") != null) return emp.equals(o.get("_owner")) ? ALL : "";
+            if (o.get("pid") == null) break;
+        }
+        if (admin(r)) return ALL;
+        for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) {
+            Map<String, String> g = (Map<String, String>) o.get("_rights");
+            if (g != null && g.containsKey(emp)) return g.get(emp);
+            if (o.get("pid") == null) break;
+        }
+        return READ;
+    }
+
+    private static void need(BizServer s, Req r, Map<String, Object> n, String right) {
+        if (!Arrays.asList(rights(s, r, n).split(",")).contains(right)) throw new Refused("没有权限");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> collectors(Map<String, Object> n) {
+        return (Set<String>) n.computeIfAbsent("_collectors", k -> new HashSet<String>());
+    }
+
+    private static Map<String, Object> out(BizServer s, Req r, Map<String, Object> n, String emp) {
+        Map<String, Object> o = new HashMap<>();
+        n.forEach((k, v) -> {
+            if (!k.startsWith("_")) o.put(k, v);
+        });
+        o.put("fullName", n.get("name"));
+        o.put("rights", rights(s, r, n));
+        o.put("collected", collectors(n).contains(emp) ? 1 : 0);
+        return o;
+    }
+
+    private static String path(BizServer s, Map<String, Object> n) {
+        return n == null ? "" : (n.get("pid") == null ? "" : path(s, s.nodes.get((String) n.get("pid")))) + "/" + n.get("name");
+    }
+
+    private static Map<String, Object> changes(Map<String, Object> vo, List<Object[]> gone, String key, long since) {
+        List<String> ids = new ArrayList<>();
+        for (Object[] g : gone) if (key.equals(g[0]) && (long) g[2] >= since) ids.add((String) g[1]);
+        vo.put("deleteIds", String.join(",", ids));
+        vo.put("queryTime", String.valueOf(System.currentTimeMillis()));
+        return vo;
+    }
+
+    private static long time(String t) {
+        return empty(t) ? 0 : Long.parseLong(t);
+    }
+
+    private static String name(String name) {
+        if (empty(name) || name.trim().isEmpty()) throw new Refused("名称不能为空");
+        if (name.matches(".*[\\\\/:*?\"<>|].*")) throw new Refused("名称不能包含特殊字符");
+        return name;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
