@@ -38,14 +38,10 @@ public final class AppLogin {
     /** Fills in and sends the login screen; the screen is returned while the sign-in goes on. */
     public static LoginActivity logIn(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.ibv_account_login, account);
-        type(login, R.id.ibv_psw_login, password);
+        AppHost.type(login, R.id.ibv_account_login, account);
+        AppHost.type(login, R.id.ibv_psw_login, password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    public static void type(Activity a, int id, String text) {
-        AppHost.type(a, id, text);
     }
 
     public static void until(String what, BooleanSupplier done) {

@@ -1,9 +1,9 @@
 package com.belvavik.app.edp.view.login.impl;
 
+import static com.belvavik.app.edp.AppHost.type;
 import static com.belvavik.app.edp.AppLogin.next;
 import static com.belvavik.app.edp.AppLogin.popupText;
 import static com.belvavik.app.edp.AppLogin.popupView;
-import static com.belvavik.app.edp.AppLogin.type;
 import static com.belvavik.app.edp.AppLogin.until;
 import static org.junit.Assert.assertEquals;
 
