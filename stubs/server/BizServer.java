@@ -61,6 +61,9 @@ public class BizServer {
         public String id, name, industryId, adminId;
         /** user id to employee id */
         public final Map<String, String> members = new LinkedHashMap<>();
+        /** department id to {id, pid (null = top level), name}; employee id to department id (none = top level) */
+        public final Map<String, Map<String, Object>> depts = new LinkedHashMap<>();
+        public final Map<String, String> deptOf = new HashMap<>();
     }
 
     public static final Gson GSON = new Gson();
@@ -99,6 +102,7 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        OrgRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
