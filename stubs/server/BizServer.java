@@ -32,8 +32,8 @@ import javax.net.ssl.SSLContext;
  */
 public class BizServer {
 
-    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned. */
-    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW }
+    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned; BYTES the returned byte[] (a Range asks for its tail). */
+    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, BYTES }
 
     public interface Handler {
         Object handle(Req r) throws Exception;
@@ -80,6 +80,8 @@ public class BizServer {
     /** web-login code to the user who confirmed it (null while waiting) */
     public final Map<String, String> webLogins = new HashMap<>();
     public final Map<String, Map<String, Object>> nodes = new LinkedHashMap<>();
+    /** stored file versions (TransferRoutes): vid to path, md5, sha512, size, name */
+    public final Map<String, Map<String, Object>> versions = new LinkedHashMap<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
@@ -99,6 +101,7 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        TransferRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
@@ -131,6 +134,10 @@ public class BizServer {
         Req r = new Req(this, ex);
         String trx = r.query.get("trxCode");
         Object[] route = routes.get(trx != null ? "?" + (trx.startsWith("/") ? trx : "/" + trx) : ex.getRequestURI().getPath());
+        if (route != null && route[0] == Shape.BYTES) {
+            TransferRoutes.send(this, ex, r, (Handler) route[1]);
+            return;
+        }
         byte[] b = (route == null ? GSON.toJson(map("code", "404", "msg", "no such action"))
                 : answer((Shape) route[0], (Handler) route[1], r)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
@@ -252,11 +259,14 @@ public class BizServer {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> form = new HashMap<>();
         public JsonObject json;
+        /** the request body as sent (multipart uploads) */
+        public byte[] body;
 
         Req(BizServer server, HttpExchange ex) throws IOException {
             this.server = server;
             decode(ex.getRequestURI().getRawQuery(), query);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            this.body = ex.getRequestBody().readAllBytes();
+            String body = new String(this.body, StandardCharsets.UTF_8).trim();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (body.startsWith("{")) json = JsonParser.parseString(body).getAsJsonObject();
             else if (type.contains("urlencoded")) decode(body, form);

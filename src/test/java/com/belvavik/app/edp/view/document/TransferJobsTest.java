@@ -1,0 +1,202 @@
+package com.belvavik.app.edp.view.document;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvavik.app.edp.AppHost;
+import com.belvavik.app.edp.DocsHost;
+import com.belvavik.app.edp.R;
+import com.belvavik.app.edp.beans.BaseNode;
+import com.belvavik.app.edp.okgo.model.Progress;
+import com.belvavik.app.edp.okserver.OkDownload;
+import com.belvavik.app.edp.okserver.OkUpload;
+import com.belvavik.app.edp.okserver.upload.UploadManager;
+import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
+import com.belvavik.app.edp.view.document.fragment.DocumentTreeFragment;
+import com.belvavik.app.edp.view.main.impl.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.BizServer;
+
+/** Upload, download and preview from the documents tab, against the business-API replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferJobsTest {
+    private DocsHost host;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        OkUpload.clearInstance();
+        host = new DocsHost();
+        wifi(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        OkUpload.clearInstance();
+    }
+
+    static void wifi(boolean on) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static File local(String name, byte[] bytes) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    static byte[] random(int size) {
+        byte[] b = new byte[size];
+        new Random(size).nextBytes(b);
+        return b;
+    }
+
+    private Map<String, Object> folder(String name) {
+        Map<String, Object> n = BizServer.map("id", host.server.newId("N"), "companyId", host.company.id, "pid", host.company.id,
+                "name", name, "type", 1, "suffix", "folder", "size", 0L, "opertTime", "2026-01-01 10:00:00");
+        host.server.nodes.put((String) n.get("id"), n);
+        return n;
+    }
+
+    private Map<String, Object> file(Map<String, Object> folder, String name) {
+        for (Map<String, Object> n : host.server.nodes.values()) {
+            if (folder.get("id").equals(n.get("pid")) && name.equals(n.get("name"))) return n;
+        }
+        return null;
+    }
+
+    private byte[] stored(Map<String, Object> node) throws Exception {
+        return Files.readAllBytes((Path) host.server.versions.get(node.get("vid")).get("path"));
+    }
+
+    private <T extends Fragment> T find(Class<T> type, List<Fragment> in) {
+        for (Fragment f : in) {
+            if (type.isInstance(f) && f.isVisible() && f.getView().isShown()) return type.cast(f);
+            T t = find(type, f.getChildFragmentManager().getFragments());
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private DocumentTreeFragment tree() {
+        return find(DocumentTreeFragment.class, main.getSupportFragmentManager().getFragments());
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        DocumentTreeFragment t = tree();
+        if (t != null && t.getAdapter() != null && t.getAdapter().getList() != null) {
+            for (Object n : t.getAdapter().getList()) names.add(((BaseNode) n).getName());
+        }
+        return names;
+    }
+
+    /** Taps the list's row that shows this name. */
+    static void tapRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = row(list, i);
+            if (name.contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_document_name)).getText())) {
+                DocsHost.click(v);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private View row(int position) {
+        return row(tree().mRecyclerView, position);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The documents tab, inside the named folder of the enterprise root. */
+    private void openFolder(String name) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_documents));
+        assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
+        DocsHost.click(row(names().indexOf(name)));
+        assertTrue(AppHost.await(() -> !names().contains(name)));
+    }
+
+    private void addMenu(int item) throws Exception {
+        View add = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView()
+                .findViewById(R.id.ib_right_second);
+        DocsHost.click(add);
+        DocsHost.tap(main.getString(item));
+    }
+
+    private <A extends Activity> A follow(Activity from, Class<A> type) {
+        Intent next = AppHost.next(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Picks local files in the file manager and uploads them into the open folder. */
+    private void uploadFiles(String... names) throws Exception {
+        addMenu(R.string.string_upload_file);
+        Activity files = follow(main, com.belvavik.app.edp.view.document.impl.FileManagerActivity.class);
+        for (String n : names) tapRow(files.findViewById(R.id.recyclerview), n);
+        DocsHost.tap(files.getString(R.string.right_upload));
+    }
+
+    @Test
+    public void uploadFilesIntoAFolder() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] report = random(2 * 1048576 + 1000);
+        local("报告.pdf", report);
+        local("说明.txt", "第一版".getBytes("UTF-8"));
+        openFolder("计划");
+        uploadFiles("报告.pdf", "说明.txt");
+        assertTrue(AppHost.await(() -> UploadManager.getInstance().getFinished().size() == 2));
+        assertArrayEquals(report, stored(file(plans, "报告.pdf")));
+        assertEquals("第一版", new String(stored(file(plans, "说明.txt")), "UTF-8"));
+
+        tree().mRefreshLayout.autoRefresh();
+        assertTrue(names().toString(), AppHost.await(() -> names().contains("报告.pdf") && names().contains("说明.txt")));
+
+        Activity list = Robolectric.buildActivity(com.belvavik.app.edp.view.user.impl.UploadListActivity.class).setup().get();
+        assertEquals(main.getString(R.string.download_complete, "(2)"),
+                list.<android.widget.RadioButton>findViewById(R.id.rb_finish).getText().toString());
+    }
+}
