@@ -25,6 +25,9 @@ import com.belvavik.app.edp.okgo.model.Progress;
 import com.belvavik.app.edp.okserver.OkDownload;
 import com.belvavik.app.edp.okserver.OkUpload;
 import com.belvavik.app.edp.okserver.upload.UploadManager;
+import com.belvavik.app.edp.okserver.upload.UploadTask;
+import com.belvavik.app.edp.view.user.fragment.UploadingFragment;
+import com.belvavik.app.edp.view.user.impl.UploadListActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
 import com.belvavik.app.edp.view.document.fragment.DocumentTreeFragment;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
@@ -195,8 +198,80 @@ public class TransferJobsTest {
         tree().mRefreshLayout.autoRefresh();
         assertTrue(names().toString(), AppHost.await(() -> names().contains("报告.pdf") && names().contains("说明.txt")));
 
-        Activity list = Robolectric.buildActivity(com.belvavik.app.edp.view.user.impl.UploadListActivity.class).setup().get();
+        Activity list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
         assertEquals(main.getString(R.string.download_complete, "(2)"),
                 list.<android.widget.RadioButton>findViewById(R.id.rb_finish).getText().toString());
+    }
+
+    static UploadTask<?> upload(String name) {
+        for (UploadTask<?> t : OkUpload.getInstance().getTaskMap().values()) {
+            if (name.equals(t.getProgress().getFileName())) return t;
+        }
+        return null;
+    }
+
+    static int status(String name) {
+        UploadTask<?> t = upload(name);
+        return t == null ? -1 : t.getProgress().getStatus();
+    }
+
+    private RecyclerView uploading(UploadListActivity list) {
+        return find(UploadingFragment.class, list.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.rv_downloading);
+    }
+
+    @Test
+    public void pauseResumeAndDeleteUploads() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] big = random(3 * 1048576 + 10);
+        local("大.bin", big);
+        local("小.txt", "稍后".getBytes("UTF-8"));
+        openFolder("计划");
+        UploadListActivity list;
+        synchronized (host.server) {
+            // the replacement answers nothing while held: the task stays on its first request
+            uploadFiles("大.bin");
+            assertTrue(AppHost.await(() -> status("大.bin") == Progress.LOADING));
+            list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
+            DocsHost.click(row(uploading(list), 0).findViewById(R.id.progressBar_upload_vh));
+            assertEquals(Progress.PAUSE, status("大.bin"));
+        }
+        Thread.sleep(1000);
+        AppHost.await(() -> true);
+        assertEquals(Progress.PAUSE, status("大.bin"));
+        assertTrue(upload("大.bin").getProgress().getCurrentSize() < big.length);
+        assertNull(file(plans, "大.bin"));
+        DocsHost.click(row(uploading(list), 0).findViewById(R.id.progressBar_upload_vh));
+        assertTrue(AppHost.await(() -> status("大.bin") == Progress.FINISH && file(plans, "大.bin") != null));
+        assertArrayEquals(big, stored(file(plans, "大.bin")));
+
+        // off Wi-Fi, "Wi-Fi upload" leaves the task waiting in the list; deleting it there forgets it
+        wifi(false);
+        uploadFiles("小.txt");
+        DocsHost.tap(main.getString(R.string.wifi_upload));
+        assertTrue(AppHost.await(() -> status("小.txt") == Progress.PAUSE));
+        list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
+        DocsHost.tap(main.getString(R.string.common_edit));
+        DocsHost.click(row(uploading(list), 0));
+        DocsHost.press(R.id.btn_right_download);
+        assertTrue(AppHost.await(() -> UploadManager.getInstance().getUploading().isEmpty() && upload("小.txt") == null));
+        assertEquals(0, uploading(list).getAdapter().getItemCount());
+        assertNull(file(plans, "小.txt"));
+    }
+
+    @Test
+    public void aFileTheServerHasIsNotSentAgain() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        Map<String, Object> copies = folder("副本");
+        local("报告.pdf", random(1048576 + 5));
+        openFolder("计划");
+        uploadFiles("报告.pdf");
+        assertTrue(AppHost.await(() -> status("报告.pdf") == Progress.FINISH));
+        int versions = host.server.versions.size();
+
+        openFolder("副本");
+        uploadFiles("报告.pdf");
+        assertTrue(AppHost.await(() -> file(copies, "报告.pdf") != null));
+        assertEquals(versions, host.server.versions.size());
+        assertEquals(file(plans, "报告.pdf").get("vid"), file(copies, "报告.pdf").get("vid"));
     }
 }
