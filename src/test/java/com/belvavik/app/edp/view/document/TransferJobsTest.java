@@ -24,7 +24,10 @@ import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.okgo.model.Progress;
 import com.belvavik.app.edp.okserver.OkDownload;
 import com.belvavik.app.edp.okserver.OkUpload;
+import com.belvavik.app.edp.okserver.download.DownloadManager;
 import com.belvavik.app.edp.okserver.upload.UploadManager;
+import com.belvavik.app.edp.view.user.fragment.DownloadingFragment;
+import com.belvavik.app.edp.view.user.impl.DownloadListActivity;
 import com.belvavik.app.edp.okserver.upload.UploadTask;
 import com.belvavik.app.edp.view.user.fragment.UploadingFragment;
 import com.belvavik.app.edp.view.user.impl.UploadListActivity;
@@ -60,6 +63,7 @@ public class TransferJobsTest {
     @Before
     public void setUp() throws Exception {
         OkUpload.clearInstance();
+        OkDownload.clearInstance();
         host = new DocsHost();
         wifi(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -69,6 +73,7 @@ public class TransferJobsTest {
     @After
     public void tearDown() {
         OkUpload.clearInstance();
+        OkDownload.clearInstance();
     }
 
     static void wifi(boolean on) {
@@ -273,5 +278,53 @@ public class TransferJobsTest {
         assertTrue(AppHost.await(() -> file(copies, "报告.pdf") != null));
         assertEquals(versions, host.server.versions.size());
         assertEquals(file(plans, "报告.pdf").get("vid"), file(copies, "报告.pdf").get("vid"));
+    }
+
+    private View options() {
+        return find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.document_options);
+    }
+
+    /** Opens the row's option panel and taps one of its actions. */
+    private void option(String name, int action) {
+        tree().mRefreshLayout.autoRefresh();
+        assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
+        DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
+        DocsHost.tapIn(options(), main.getString(action));
+    }
+
+    private static Progress downloaded(String name) {
+        for (Progress p : DownloadManager.getInstance().getFinished()) if (name.equals(p.getFileName())) return p;
+        return null;
+    }
+
+    @Test
+    public void downloadAFile() throws Exception {
+        byte[] report = random(1048576 + 4321);
+        local("报告.pdf", report);
+        folder("计划");
+        openFolder("计划");
+        uploadFiles("报告.pdf");
+        assertTrue(AppHost.await(() -> status("报告.pdf") == Progress.FINISH));
+
+        option("报告.pdf", R.string.string_download);
+        assertTrue(AppHost.await(() -> downloaded("报告.pdf") != null));
+        assertArrayEquals(report, Files.readAllBytes(new File(downloaded("报告.pdf").getFilePath()).toPath()));
+        new File(downloaded("报告.pdf").getFilePath()).delete();
+
+        // Wi-Fi only: off Wi-Fi the task waits in the download list until "start all" on Wi-Fi
+        wifi(false);
+        option("报告.pdf", R.string.string_download);
+        DocsHost.tap(main.getString(R.string.wifi_download));
+        assertTrue(AppHost.await(() -> DownloadManager.getInstance().getDownloading().size() == 1
+                && DownloadManager.getInstance().getDownloading().get(0).getStatus() == Progress.PAUSE));
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        row(find(DownloadingFragment.class, list.getSupportFragmentManager().getFragments()).getView()
+                .findViewById(R.id.rv_downloading), 0);
+        wifi(true);
+        DocsHost.press(R.id.btn_right_download);
+        assertTrue(AppHost.await(() -> DownloadManager.getInstance().getFinished().size() == 2));
+        assertArrayEquals(report, Files.readAllBytes(new File(downloaded("报告.pdf").getFilePath()).toPath()));
+        assertTrue(AppHost.await(() -> main.getString(R.string.download_complete, "(2)")
+                .equals(list.<android.widget.RadioButton>findViewById(R.id.rb_finish).getText().toString())));
     }
 }
