@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
 public class BizServer {
 
     /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned. */
-    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW }
+    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, TEXT }
 
     public interface Handler {
         Object handle(Req r) throws Exception;
@@ -42,6 +42,8 @@ public class BizServer {
     /** A refused call: its code and message go into the answer. Code "E00000" is an invalid session. */
     public static class Refused extends RuntimeException {
         final String code;
+        /** what the answer's data carries with the refusal */
+        Object data;
 
         public Refused(String code, String msg) {
             super(msg);
@@ -99,6 +101,7 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        ApprovalRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
@@ -133,7 +136,7 @@ public class BizServer {
         Object[] route = routes.get(trx != null ? "?" + (trx.startsWith("/") ? trx : "/" + trx) : ex.getRequestURI().getPath());
         byte[] b = (route == null ? GSON.toJson(map("code", "404", "msg", "no such action"))
                 : answer((Shape) route[0], (Handler) route[1], r)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", route != null && route[0] == Shape.TEXT ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(route == null ? 404 : 200, b.length);
         ex.getResponseBody().write(b);
         ex.close();
@@ -147,12 +150,14 @@ public class BizServer {
         } catch (Refused e) {
             code = e.code;
             msg = e.getMessage();
+            data = e.data;
         } catch (Exception e) {
             code = "999999";
             msg = String.valueOf(e);
         }
         boolean ok = "000000".equals(code);
         if (shape == Shape.RAW && ok) return GSON.toJson(data);
+        if (shape == Shape.TEXT) return ok ? String.valueOf(data) : msg;
         String plain = GSON.toJson(map("code", code, "msg", msg, "data", data));
         if (shape == Shape.PLAIN || shape == Shape.RAW) return plain;
         String gwCode = ok ? code : code.startsWith("E") || shape == Shape.GATEWAY_DATA ? "E00000" : "000000";
