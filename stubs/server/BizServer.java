@@ -83,6 +83,8 @@ public class BizServer {
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
+    /** the seal SDK's server (SealRoutes) */
+    public SealRoutes seal;
 
     private BizServer(HttpServer http) {
         this.http = http;
@@ -99,6 +101,7 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        SealRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
@@ -125,6 +128,11 @@ public class BizServer {
     /** A path on the user-centre, proof, file or gateway role, e.g. "/mobileapp/new-login.do". */
     public void path(String path, Shape shape, Handler h) {
         routes.put(path, new Object[]{shape, h});
+    }
+
+    /** A path answered by its own handler (not JSON), e.g. images. */
+    public void raw(String path, com.sun.net.httpserver.HttpHandler h) {
+        http.createContext(path, h);
     }
 
     private void serve(HttpExchange ex) throws IOException {

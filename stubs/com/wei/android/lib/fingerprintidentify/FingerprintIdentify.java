@@ -1,5 +1,5 @@
-// Stand-in for FingerprintIdentify (a device library, not served by any registry): this host has
-// no fingerprint sensor, so fingerprint is never enabled and an identification fails at once.
+// Stand-in for FingerprintIdentify (a device library, not served by any registry): the device's sensor. By default
+// there is none (never enabled, identification fails at once); with enrolled set, touch() is a finger on the sensor.
 package com.wei.android.lib.fingerprintidentify;
 
 import android.content.Context;
@@ -7,6 +7,11 @@ import android.content.Context;
 import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 
 public class FingerprintIdentify {
+    /** the device has a sensor with an enrolled finger */
+    public static boolean enrolled;
+    private static BaseFingerprint.IdentifyListener pending;
+    private static int left;
+    private static boolean paused;
     private BaseFingerprint.ExceptionListener exceptionListener;
 
     public FingerprintIdentify(Context context) {
@@ -17,16 +22,39 @@ public class FingerprintIdentify {
     }
 
     public boolean isFingerprintEnable() {
-        return false;
+        return enrolled;
     }
 
     public void startIdentify(int maxAvailableTimes, BaseFingerprint.IdentifyListener listener) {
-        listener.onFailed(false);
+        if (!enrolled) {
+            listener.onFailed(false);
+            return;
+        }
+        pending = listener;
+        left = maxAvailableTimes;
+        paused = false;
     }
 
     public void resumeIdentify() {
+        paused = false;
     }
 
     public void cancelIdentify() {
+        paused = true;
+    }
+
+    /** A finger on the sensor while an identification runs: the enrolled one (match) or another. */
+    public static void touch(boolean match) {
+        BaseFingerprint.IdentifyListener l = pending;
+        if (l == null || paused) return;
+        if (match) {
+            pending = null;
+            l.onSucceed();
+        } else if (--left > 0) {
+            l.onNotMatch(left);
+        } else {
+            pending = null;
+            l.onFailed(false);
+        }
     }
 }

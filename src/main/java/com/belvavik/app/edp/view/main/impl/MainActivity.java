@@ -30,6 +30,8 @@ import com.belvavik.app.edp.beans.PickBean;
 import com.belvavik.app.edp.beans.ShareUserInfo;
 import com.belvavik.app.edp.common.ActivityUtils;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.edp.common.UrlConstants;
+import com.belvavik.jcsealsdk.SealManager;
 import com.belvavik.app.edp.presenter.MainPresenter;
 import com.belvavik.app.edp.utils.IntentUtils;
 import com.belvavik.app.edp.utils.LogUtils;
@@ -119,6 +121,10 @@ public class MainActivity extends AbstractBaseActivity implements IMainView {
         mPresenter = new MainPresenter(this);
         mPresenter.loginOpenFire(this);
         mPresenter.getTokenRequest();
+        // the seal SDK that approvals' signatures are checked with: this user, on the user centre's server
+        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
+        SealManager.getInstance().init(getApplicationContext(), UrlConstants.getInstance().getBASE_UCENTER_DOMAIN(),
+                g.getSystemAppId(), g.getSystemAppKey(), g.getCompanyId(), g.getUserId(), g.getUserPhone());
         mPresenter.getAdvertList();
         mPresenter.checkVersion(this, String.valueOf(30));
         startTimer();
