@@ -99,9 +99,9 @@ public class BizServer {
         HttpServer h = ssl == null ? HttpServer.create(at, 0) : HttpsServer.create(at, 0);
         if (ssl != null) ((HttpsServer) h).setHttpsConfigurator(new HttpsConfigurator(ssl));
         BizServer s = new BizServer(h);
+        SealRoutes.install(s);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
-        SealRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
