@@ -92,6 +92,8 @@ public class BizServer {
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
+    /** the seal SDK's server (SealRoutes) */
+    public SealRoutes seal;
 
     private BizServer(HttpServer http) {
         this.http = http;
@@ -106,6 +108,7 @@ public class BizServer {
         HttpServer h = ssl == null ? HttpServer.create(at, 0) : HttpsServer.create(at, 0);
         if (ssl != null) ((HttpsServer) h).setHttpsConfigurator(new HttpsConfigurator(ssl));
         BizServer s = new BizServer(h);
+        SealRoutes.install(s);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
         OrgRoutes.install(s);
@@ -137,6 +140,11 @@ public class BizServer {
     /** A path on the user-centre, proof, file or gateway role, e.g. "/mobileapp/new-login.do". */
     public void path(String path, Shape shape, Handler h) {
         routes.put(path, new Object[]{shape, h});
+    }
+
+    /** A path answered by its own handler (not JSON), e.g. images. */
+    public void raw(String path, com.sun.net.httpserver.HttpHandler h) {
+        http.createContext(path, h);
     }
 
     private void serve(HttpExchange ex) throws IOException {
