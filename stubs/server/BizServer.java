@@ -80,6 +80,7 @@ public class BizServer {
     /** web-login code to the user who confirmed it (null while waiting) */
     public final Map<String, String> webLogins = new HashMap<>();
     public final Map<String, Map<String, Object>> nodes = new LinkedHashMap<>();
+    public final Map<String, CirculationRoutes.Circ> circulations = new LinkedHashMap<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
@@ -99,6 +100,7 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        CirculationRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;

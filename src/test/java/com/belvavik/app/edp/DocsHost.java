@@ -40,6 +40,24 @@ public final class DocsHost {
         new UserDao().initBaseNode().toBlocking().first();
     }
 
+    /** A new member of the company, signed in on the server (switch to it with as). */
+    public BizServer.User colleague(String name) {
+        BizServer.User u = server.addUser(name, "86", "139" + (10000000 + server.users.size()), "pw123456");
+        server.join(company.id, u.id);
+        u.company = company.id;
+        server.login(u);
+        return u;
+    }
+
+    /** Makes the app's session that user's, as if the user had signed in on this device. */
+    public void as(BizServer.User u) {
+        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
+        g.setUserId(u.id);
+        g.setUserName(u.name);
+        g.setToken(u.token);
+        g.setEmpId(company.members.get(u.id));
+    }
+
     public static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
