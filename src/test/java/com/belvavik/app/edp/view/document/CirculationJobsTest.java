@@ -1,0 +1,227 @@
+package com.belvavik.app.edp.view.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvavik.app.common.utils.EmojiUtils;
+import com.belvavik.app.edp.AppHost;
+import com.belvavik.app.edp.DocsHost;
+import com.belvavik.app.edp.R;
+import com.belvavik.app.edp.beans.PassRead;
+import com.belvavik.app.edp.dao.impl.CirculationDao;
+import com.belvavik.app.edp.view.customerview.smartrefresh.SmartRefreshLayout;
+import com.belvavik.app.edp.view.document.fragment.CirculationFragment;
+import com.belvavik.app.edp.view.document.impl.CircularizeObjectsActivity;
+import com.belvavik.app.edp.view.document.impl.CirculationDetailActivity;
+import com.belvavik.app.edp.view.document.impl.SelectTargetFileActivity;
+import com.belvavik.app.edp.view.jobs.impl.UnreadCircularizeActivity;
+import com.belvavik.app.edp.view.main.impl.MainActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.BizServer;
+import server.CirculationRoutes;
+
+/** The circulation jobs with a sender and a reader of one enterprise, switching the app's session between them. */
+@RunWith(RobolectricTestRunner.class)
+public class CirculationJobsTest {
+    private DocsHost host;
+    private BizServer.User sender, reader;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new DocsHost();
+        sender = host.user;
+        reader = host.colleague("李四");
+    }
+
+    private String emp(BizServer.User u) {
+        return host.company.members.get(u.id);
+    }
+
+    private String file(String name) {
+        Map<String, Object> n = BizServer.map("id", host.server.newId("N"), "companyId", host.company.id, "pid", host.company.id,
+                "name", name, "type", 0, "suffix", "txt", "size", 12L, "opertTime", "2026-01-01 10:00:00");
+        host.server.nodes.put((String) n.get("id"), n);
+        return (String) n.get("id");
+    }
+
+    /** The sender circulates through the app's DAO (the start screen is job 1). */
+    private void send(String theme, String text, String nodeIds) {
+        host.as(sender);
+        assertTrue(new CirculationDao().startCirculation(theme, emp(reader), "", "", 0, "", 0, 0, 0,
+                EmojiUtils.str2Unicode(text), nodeIds).toBlocking().first().isSuccessfully());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int id, String name) {
+        for (int i = 0; i < count(list); i++) {
+            if (name.equals(text(row(list, i), id))) {
+                DocsHost.click(row(list, i));
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
+    }
+
+    private static <T extends Fragment> T find(Class<T> type, List<Fragment> in) {
+        for (Fragment f : in) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+            T t = find(type, f.getChildFragmentManager().getFragments());
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Picks an item of the action sheet (AlertView) on screen. */
+    private static void choose(String item) {
+        android.app.AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = java.util.Arrays.asList(shadowOf(sheet).getItems());
+        assertTrue(items + "", items.contains(item));
+        shadowOf(sheet).clickOnItem(items.indexOf(item));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent i = AppHost.next(from);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** Opens the screen the activity started and hands its result back, as the system does. */
+    private static void answer(Activity from, Intent started, Activity screen) {
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void circulationList() throws Exception {
+        send("通知一", "请阅", "");
+        host.as(reader);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.app_document_circulation));
+        assertTrue(AppHost.await(() -> find(CirculationFragment.class, main.getSupportFragmentManager().getFragments()) != null));
+        CirculationFragment list = find(CirculationFragment.class, main.getSupportFragmentManager().getFragments());
+        assertTrue(AppHost.await(() -> count(list.mRecyclerView) == 1));
+        assertEquals("通知一", text(row(list.mRecyclerView, 0), R.id.tv_type));
+        assertEquals(View.VISIBLE, row(list.mRecyclerView, 0).findViewById(R.id.iv_unread).getVisibility());
+
+        send("通知二", "再阅", "");
+        host.as(reader);
+        list.mRefreshLayout.autoRefresh();
+        assertTrue(AppHost.await(() -> count(list.mRecyclerView) == 2));
+
+        row(list.mRecyclerView, 1).performLongClick();
+        DocsHost.click(row(list.mRecyclerView, 1));
+        DocsHost.press(R.id.tv_circulation_delete);
+        DocsHost.tap(main.getString(R.string.common_confirm));
+        assertTrue(AppHost.await(() -> count(list.mRecyclerView) == 1));
+        list.mRefreshLayout.autoRefresh();
+        assertTrue(AppHost.await(() -> !list.mRefreshLayout.isRefreshing()));
+        assertEquals(1, count(list.mRecyclerView));
+
+        host.as(sender);
+        List<PassRead> mine = new CirculationDao().getCirculationList("").toBlocking().first().getList();
+        assertEquals(2, mine.size());
+        assertEquals(-1, mine.get(0).getIfOpen());
+    }
+
+    @Test
+    public void unreadCirculations() throws Exception {
+        send("通知一", "请阅", "");
+        send("通知二", "再阅", "");
+        host.as(reader);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.layout_jobs_unread));
+        UnreadCircularizeActivity unread = open(main, UnreadCircularizeActivity.class);
+        RecyclerView list = unread.findViewById(R.id.recyclerview);
+        assertTrue(AppHost.await(() -> count(list) == 2));
+
+        DocsHost.click(row(list, 0));
+        open(unread, CirculationDetailActivity.class);
+        assertEquals(1, count(list));
+        assertTrue(AppHost.await(() -> CirculationRoutes.unreadCount(host.server, host.company.id, emp(reader)) == 1));
+        SmartRefreshLayout refresh = unread.findViewById(R.id.srl_documents);
+        refresh.autoRefresh();
+        assertTrue(AppHost.await(() -> !refresh.isRefreshing()));
+        assertEquals(1, count(list));
+    }
+
+    @Test
+    public void circulationDetail() throws Exception {
+        String plan = file("计划.txt");
+        String budget = file("预算.txt");
+        send("通知", "请阅 😀", plan);
+        host.as(reader);
+        PassRead item = new CirculationDao().getCirculationList("").toBlocking().first().getList().get(0);
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), CirculationDetailActivity.class).putExtra("pass_read", item);
+        CirculationDetailActivity detail = Robolectric.buildActivity(CirculationDetailActivity.class, show).setup().get();
+        RecyclerView rv = detail.findViewById(R.id.rv_circulation_detail);
+        assertTrue(AppHost.await(() -> count(rv) >= 2));
+        assertEquals("请阅 😀", text(row(rv, 0), R.id.tv_circulation_content));
+        assertEquals(detail.getString(R.string.string_circulation_target_count, 1, 0, 0, 1), text(row(rv, 0), R.id.tv_target_count));
+        RecyclerView files = row(rv, 1).findViewById(R.id.recyclerview);
+        assertEquals("计划.txt", text(row(files, 0), R.id.name_attachment_vh));
+
+        ((TextView) detail.findViewById(R.id.et_input_reply)).setText("收到 👍");
+        DocsHost.click(detail.findViewById(R.id.btn_send_reply));
+        assertTrue(AppHost.await(() -> count(rv) == 4));
+        assertEquals("收到 👍", text(row(rv, 3), R.id.tv_reply_content));
+
+        host.as(sender);
+        detail = Robolectric.buildActivity(CirculationDetailActivity.class, show).setup().get();
+        RecyclerView mine = detail.findViewById(R.id.rv_circulation_detail);
+        assertTrue(AppHost.await(() -> count(mine) == 4));
+        assertEquals("收到 👍", text(row(mine, 3), R.id.tv_reply_content));
+
+        DocsHost.click(row(mine, 0).findViewById(R.id.iv_add_attachment));
+        choose(detail.getString(R.string.filemanageractivity_title));
+        Intent pick = shadowOf(detail).peekNextStartedActivity();
+        SelectTargetFileActivity select = open(detail, SelectTargetFileActivity.class);
+        RecyclerView folder = select.findViewById(R.id.rv_documents);
+        assertTrue(AppHost.await(() -> count(folder) == 2));
+        tapRow(folder, R.id.tv_document_name, "预算.txt");
+        DocsHost.press(R.id.tv_confirm);
+        answer(detail, pick, select);
+        assertTrue(AppHost.await(() -> count(row(mine, 1).<RecyclerView>findViewById(R.id.recyclerview)) == 2));
+
+        DocsHost.click(row(row(mine, 1).findViewById(R.id.recyclerview), 0));
+        choose(detail.getString(R.string.common_delete));
+        assertTrue(AppHost.await(() -> count(row(mine, 1).<RecyclerView>findViewById(R.id.recyclerview)) == 1));
+        assertEquals("预算.txt", String.valueOf(host.server.nodes.get(
+                host.server.circulations.get(item.getId()).files.iterator().next()).get("name")));
+        assertEquals(budget, host.server.circulations.get(item.getId()).files.iterator().next());
+    }
+}
