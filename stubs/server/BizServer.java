@@ -89,6 +89,7 @@ public class BizServer {
     public final Map<String, Map<String, Object>> nodes = new LinkedHashMap<>();
     /** stored file versions (TransferRoutes): vid to path, md5, sha512, size, name */
     public final Map<String, Map<String, Object>> versions = new LinkedHashMap<>();
+    public final Map<String, CirculationRoutes.Circ> circulations = new LinkedHashMap<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
@@ -111,6 +112,7 @@ public class BizServer {
         SealRoutes.install(s);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        CirculationRoutes.install(s);
         OrgRoutes.install(s);
         TransferRoutes.install(s);
         ApprovalRoutes.install(s);
