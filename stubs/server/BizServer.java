@@ -99,6 +99,7 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        ImRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;

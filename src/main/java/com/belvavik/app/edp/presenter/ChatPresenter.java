@@ -427,7 +427,7 @@ public class ChatPresenter extends BasePresenterImpl {
             return;
         }
         Ringtone rt = RingtoneManager.getRingtone(context, uri);
-        rt.play();
+        if (rt != null) rt.play();
     }
 
     /**

@@ -1,0 +1,150 @@
+package com.belvavik.app.edp.view.messages;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvavik.app.common.IMessageAccess;
+import com.belvavik.app.common.beans.JcsMessage;
+import com.belvavik.app.common.utils.GsonUtils;
+import com.belvavik.app.edp.AppLogin;
+import com.belvavik.app.edp.ImServer;
+import com.belvavik.app.edp.R;
+import com.belvavik.app.edp.view.main.impl.MainActivity;
+import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BizServer;
+
+/** The messages jobs: the app signs in to the message server (ejabberd on loopback) and chats with a colleague. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+    private BizServer server;
+    private BizServer.User me, mate;
+    private BizServer.Company company;
+
+    @Before
+    public void setUp() {
+        server = AppLogin.pointApp();
+        ImServer.start(server);
+        ImServer.serveBinding();
+        String phone = "1366" + (1000000 + server.users.size());
+        me = server.addUser("Lin", "86", phone, "pw1");
+        company = server.addCompany("Chat" + phone, "1", me);
+        mate = server.addUser("Mei", "86", "1377" + (1000000 + server.users.size()), "pw2");
+        server.join(company.id, mate.id);
+    }
+
+    /** The colleague's device: the message service signed in with the colleague's session. */
+    private IMessageAccess mateOnline() throws Exception {
+        IMessageAccess d = ImServer.device();
+        d.login(mate.id, (String) server.login(mate).get("token"), null, "im.acmesoft.example", "5222");
+        return d;
+    }
+
+    /** A message as the colleague's ChatPresenter builds it. */
+    private String fromMate(String text) {
+        JcsMessage m = new JcsMessage();
+        m.setId(UUID.randomUUID().toString());
+        m.setFromId(mate.id);
+        m.setFromName(mate.name);
+        m.setToId(me.id);
+        m.setToName(me.name);
+        m.setTeamId(company.id);
+        m.setContent(text);
+        m.setContentType(1);
+        m.setFromType(1);
+        m.setStamp(System.currentTimeMillis());
+        return GsonUtils.Java2Json(m);
+    }
+
+    /** Runs the main looper until done holds; the message service polls every few seconds, so up to 40 s. */
+    static void until(String what, java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 40000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private MainActivity signIn() {
+        return AppLogin.next(AppLogin.logIn(me.phone, "pw1"), MainActivity.class);
+    }
+
+    /** The messages tab's rows as "name:content:unread". */
+    private static List<String> rows(MainActivity main) {
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        RecyclerView list = f.getView().findViewById(R.id.swipe_rv_msgs);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            TextView count = row.findViewById(R.id.msg_count);
+            rows.add(text(row, R.id.name_tv) + ":" + text(row, R.id.content_tv) + ":"
+                    + (count.getVisibility() == View.VISIBLE ? count.getText() : "0"));
+        }
+        return rows;
+    }
+
+    /** The row at a position, scrolled to and laid out on a phone-sized screen (rows fill the screen). */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
+    }
+
+    private static String badge(MainActivity main) throws Exception {
+        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("mCount");
+        f.setAccessible(true);
+        TextView t = (TextView) f.get(main);
+        return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
+    }
+
+    @Test
+    public void loginToMessageServerListsConversationsWithUnreadCountsAndBadge() throws Exception {
+        IMessageAccess mateDevice = mateOnline();
+        // sent while I am away: kept by the server and fetched at my login
+        mateDevice.send(mate.id, me.id, fromMate("早上好"), 1);
+        mateDevice.send(mate.id, me.id, fromMate("文件看了吗"), 1);
+        MainActivity main = signIn();
+        main.findViewById(R.id.rb_message).performClick();
+        ShadowLooper.idleMainLooper();
+        until("two unread from Mei", () -> {
+            ((MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages")).queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return rows(main).contains("Mei:文件看了吗:2");
+        });
+        until("badge 2", () -> "2".equals(safeBadge(main)));
+    }
+
+    private static String safeBadge(MainActivity main) {
+        try {
+            return badge(main);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
