@@ -116,6 +116,7 @@ public class BizServer {
         OrgRoutes.install(s);
         TransferRoutes.install(s);
         ApprovalRoutes.install(s);
+        ImRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
