@@ -32,10 +32,8 @@ import javax.net.ssl.SSLContext;
  */
 public class BizServer {
 
-    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned; BYTES the returned byte[] (a Range asks for its tail). */
-    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, BYTES }
-    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned. */
-    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, TEXT }
+    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned; BYTES the returned byte[] (a Range asks for its tail); TEXT the returned text as a page. */
+    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, BYTES, TEXT }
 
     public interface Handler {
         Object handle(Req r) throws Exception;
