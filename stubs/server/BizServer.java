@@ -83,6 +83,7 @@ public class BizServer {
     /** web-login code to the user who confirmed it (null while waiting) */
     public final Map<String, String> webLogins = new HashMap<>();
     public final Map<String, Map<String, Object>> nodes = new LinkedHashMap<>();
+    public final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
@@ -103,6 +104,7 @@ public class BizServer {
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
         OrgRoutes.install(s);
+        ShareRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;

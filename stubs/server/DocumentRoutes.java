@@ -70,7 +70,10 @@ public final class DocumentRoutes {
             Map<String, Object> f = map("id", s.newId("N"), "companyId", parent.get("companyId"), "pid", pid,
                     "name", name, "type", 1, "suffix", "folder", "size", 0L);
             f.put("opertTime", now());
+            f.put("_creator", emp(r));
+            f.put("_created", now());
             s.nodes.put((String) f.get("id"), f);
+            log(s, r, f, "新建文件夹", path(s, f));
             return out(s, r, f, emp(r));
         });
         s.api(m + "renameBaseNode.action", Shape.GATEWAY, r -> {
@@ -81,6 +84,7 @@ public final class DocumentRoutes {
                 if (o != n && o.get("pid") != null && o.get("pid").equals(n.get("pid")) && o.get("_deleted") == null
                         && o.get("type").equals(n.get("type")) && name.equals(o.get("name"))) throw new Refused("名称已存在");
             }
+            log(s, r, n, "重命名", n.get("name") + " → " + name);
             n.put("name", name);
             n.put("opertTime", now());
             return null;
@@ -94,6 +98,7 @@ public final class DocumentRoutes {
                 }
                 n.put("isLock", lock ? 1 : 0);
                 n.put("locker", lock ? emp(r) : null);
+                log(s, r, n, lock ? "锁定" : "解锁", "");
             }
             return null;
         });
@@ -107,6 +112,7 @@ public final class DocumentRoutes {
             for (Map<String, Object> n : list) {
                 n.put("_deleted", System.currentTimeMillis());
                 n.put("_deletedBy", emp(r));
+                log(s, r, n, "删除", path(s, n));
                 gone.add(new Object[]{"dir:" + n.get("pid"), n.get("id"), System.currentTimeMillis()});
             }
             return null;
@@ -211,6 +217,172 @@ public final class DocumentRoutes {
             }
             return list;
         });
+        s.api(m + "getFolderList.action", Shape.GATEWAY, r -> {
+            // with a pid: its sub-folders; without: every folder the user may see, the two roots first, the sources' own trees left out
+            Map<String, Object> ent = folder(s, r, "root"), my = folder(s, r, "my");
+            Set<String> skip = new HashSet<>(Arrays.asList(String.valueOf(r.p("sourceId")).split(",")));
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (empty(r.p("pid"))) {
+                list.add(map("id", ent.get("id"), "pid", "root", "name", "企业文档"));
+                list.add(map("id", my.get("id"), "pid", "root", "name", "我的网盘"));
+            }
+            for (Map<String, Object> n : s.nodes.values()) {
+                if (n.get("pid") != null && (int) n.get("type") == 1 && alive(s, (String) n.get("id"))
+                        && r.company().id.equals(n.get("companyId")) && rights(s, r, n).contains("110101")
+                        && (empty(r.p("pid")) ? !under(s, n, skip) : r.p("pid").equals(n.get("pid")))) {
+                    list.add(map("id", n.get("id"), "pid", n.get("pid"), "name", n.get("name")));
+                }
+            }
+            return list;
+        });
+        s.api(m + "moveBaseNode.action", Shape.GATEWAY, r -> {
+            Map<String, Object> target = node(s, r, r.p("targetId"));
+            need(s, r, target, "1103");
+            List<Map<String, Object>> list = nodes(s, r, r.p("sourceId"));
+            for (Map<String, Object> n : list) {
+                need(s, r, n, "110202");
+                if (n.get("pid") == null) throw new Refused("根目录不能移动");
+                if (Integer.valueOf(1).equals(n.get("isLock"))) throw new Refused("文件已锁定，不能移动");
+                if (under(s, target, Set.of((String) n.get("id")))) throw new Refused("不能移动到自身或其子文件夹中");
+                unique(s, target, n, (String) n.get("name"));
+            }
+            for (Map<String, Object> n : list) {
+                gone.add(new Object[]{"dir:" + n.get("pid"), n.get("id"), System.currentTimeMillis()});
+                n.put("pid", target.get("id"));
+                log(s, r, n, "移动", "移动到 " + path(s, target));
+            }
+            return null;
+        });
+        s.api(m + "copyBaseNode.action", Shape.GATEWAY, r -> {
+            Map<String, Object> target = node(s, r, r.p("targetId"));
+            need(s, r, target, "1103");
+            List<Map<String, Object>> list = nodes(s, r, r.p("sourceId"));
+            for (Map<String, Object> n : list) {
+                if (!has(rights(s, r, n), "110203") && ShareRoutes.rights(s, r, n).isEmpty()) throw new Refused("没有权限");
+                unique(s, target, n, (String) n.get("name"));
+            }
+            for (Map<String, Object> n : list) {
+                log(s, r, copy(s, r, n, (String) target.get("id"), "1".equals(r.p("onlyDir"))), "复制", "复制自 " + path(s, n));
+            }
+            return null;
+        });
+        s.api(m + "remarkNode.action", Shape.GATEWAY, r -> {
+            for (Map<String, Object> n : nodes(s, r, r.p("ids"))) {
+                need(s, r, n, "110210");
+                n.put("_remark", r.p("remark"));
+                log(s, r, n, "备注", r.p("remark"));
+            }
+            return null;
+        });
+        s.api(m + "getNodeRemarkByNodeId.action", Shape.GATEWAY, r -> {
+            Object remark = node(s, r, r.p("nodeId")).get("_remark");
+            return remark == null ? List.of() : List.of(map("remarkContent", remark));
+        });
+        s.api(m + "updateBaseNodeAdmin.action", Shape.GATEWAY, r -> {
+            String to = r.p("tarEmpId");
+            if (!r.company().members.containsValue(to)) throw new Refused("该员工不在本企业");
+            for (Map<String, Object> n : nodes(s, r, r.p("ids"))) {
+                need(s, r, n, "1116");
+                if (n.get("_owner") != null || n.get("pid") == null) throw new Refused("该文件夹不能移交");
+                grant(s, (String) n.get("id"), to, ALL);
+                if (!to.equals(emp(r))) grants(n).remove(emp(r));
+                log(s, r, n, "移交管理员", "移交给 " + name(s, r.company(), to));
+            }
+            return null;
+        });
+        s.api(m + "getFolderInfo.action", Shape.GATEWAY_DATA, r -> {
+            Map<String, Object> n = node(s, r, r.p("id"));
+            need(s, r, n, "110101");
+            long[] count = new long[3];
+            count(s, n, count);
+            Company c = r.company();
+            Map<String, Object> attr = map("id", n.get("id"), "name", n.get("name"), "location", path(s, n),
+                    "creator", name(s, c, (String) n.get("_creator")), "createDate", n.get("_created"),
+                    "updator", name(s, c, (String) n.get("_updator")), "updateDate", n.get("opertTime"),
+                    "securityLevel", "0", "fileSize", count[0], "folderQuantity", (int) count[1], "fileQuantity", (int) count[2],
+                    "theme", n.get("_remark"), "fileMaxSize", 1L << 30, "maxCapacity", 10L << 30);
+            return attr;
+        });
+        s.api(m + "getDataOperatorFlow.action", Shape.GATEWAY_DATA, r -> {
+            Map<String, Object> n = node(s, r, r.p("id"));
+            need(s, r, n, "1108");
+            List<Map<String, Object>> all = logs(n);
+            int from = Math.min(all.size(), (r.i("flowPage", 1) - 1) * 20);
+            return map("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20))));
+        });
+        s.api(m + "getLatelyUseNodeList.action", Shape.GATEWAY_DATA, r -> {
+            String emp = emp(r);
+            List<Map<String, Object>> used = new ArrayList<>();
+            for (Map<String, Object> n : s.nodes.values()) {
+                if (used(n).containsKey(emp) && n.get("pid") != null && alive(s, (String) n.get("id"))
+                        && r.company().id.equals(n.get("companyId")) && rights(s, r, n).contains("110101")) used.add(n);
+            }
+            used.sort((a, b) -> Long.compare(used(b).get(emp), used(a).get(emp)));
+            int page = Math.max(1, r.i("currPage", 1)), from = Math.min(used.size(), (page - 1) * 20);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : used.subList(from, Math.min(used.size(), from + 20))) {
+                list.add(map("id", n.get("id"), "nodeId", n.get("id"), "nodeContent", n.get("name"), "nodePid", n.get("pid"),
+                        "nodeSize", ((Number) n.getOrDefault("size", 0L)).intValue(), "nodeType", n.get("type"),
+                        "updateDate", used(n).get(emp), "updateDateString", n.get("opertTime"), "fullName", n.get("name"),
+                        "collected", collectors(n).contains(emp) ? 1 : 0, "admin", ALL.equals(rights(s, r, n)) ? "1" : "0",
+                        "suffix", n.get("suffix"), "isLock", n.getOrDefault("isLock", 0), "vid", n.get("vid"),
+                        "pathName", path(s, s.nodes.get((String) n.get("pid"))), "rightsIds", rights(s, r, n)));
+            }
+            return map("code", "000000", "msg", "", "currPage", page, "data", list);
+        });
+        // rights: the holders of a node (the admin, then the nearest grant of each employee up the tree), and their rights
+        s.api(m + "getNodeManagerAndRight.action", Shape.GATEWAY, r -> {
+            Map<String, Object> n = node(s, r, r.p("nodeId"));
+            need(s, r, n, "1107");
+            Company c = r.company();
+            List<Map<String, Object>> list = new ArrayList<>();
+            list.add(holder(s, c, n, c.members.get(c.adminId), ALL));
+            Set<String> seen = new HashSet<>(Set.of(c.members.get(c.adminId)));
+            for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) {
+                for (Map.Entry<String, String> g : grants(o).entrySet()) {
+                    if (seen.add(g.getKey())) list.add(holder(s, c, o, g.getKey(), g.getValue()));
+                }
+            }
+            return list;
+        });
+        s.api(m + "getRigthsById.action", Shape.GATEWAY, r -> {
+            String[] id = String.valueOf(r.p("nodeRightsId")).split("\\|");
+            Map<String, Object> n = node(s, r, id[0]);
+            need(s, r, n, "1107");
+            String held = id.length > 1 ? grants(n).getOrDefault(id[1], "") : "";
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String code : ALL.split(",")) {
+                if (code.length() == 6) list.add(map("id", code, "pid", code.substring(0, 4), "name", code, "checked", has(held, code)));
+            }
+            return list;
+        });
+        s.api(m + "saveOrUpdNodeRights.action", Shape.GATEWAY, r -> {
+            Map<String, Object> n = node(s, r, r.p("nodeId"));
+            need(s, r, n, "1107");
+            String rights = empty(r.p("rights")) ? READ : expand(r.p("rights"));
+            for (String emp : String.valueOf(r.p("operateObject")).split("_")) {
+                if (!r.company().members.containsValue(emp)) throw new Refused("该员工不在本企业");
+                if (emp.equals(r.company().members.get(r.company().adminId))) throw new Refused("不能修改管理员的权限");
+            }
+            for (String emp : r.p("operateObject").split("_")) {
+                grant(s, (String) n.get("id"), emp, rights);
+                log(s, r, n, "授权", name(s, r.company(), emp) + ": " + rights);
+            }
+            return null;
+        });
+        s.api(m + "deleteNodeRights.action", Shape.GATEWAY, r -> {
+            Map<String, Object> n = node(s, r, r.p("nodeId"));
+            need(s, r, n, "1107");
+            String emp = r.p("operateObject");
+            if (emp.equals(r.company().members.get(r.company().adminId))) throw new Refused("不能删除管理员");
+            boolean found = false;
+            for (Map<String, Object> o = n; o != null && !found; o = s.nodes.get((String) o.get("pid"))) {
+                found = grants(o).remove(emp) != null;
+            }
+            if (!found) throw new Refused("该人员没有单独的权限");
+            log(s, r, n, "删除授权", name(s, r.company(), emp));
+            return null;
+        });
     }
 
     /** Grants an employee right codes on a node and everything under it. */
@@ -219,16 +391,112 @@ public final class DocumentRoutes {
         ((Map<String, String>) s.nodes.get(nodeId).computeIfAbsent("_rights", k -> new HashMap<>())).put(empId, rights);
     }
 
-    private static String emp(Req r) {
+    /** Records an operation in the node's log and in the user's recent documents. */
+    @SuppressWarnings("unchecked")
+    public static void log(BizServer s, Req r, Map<String, Object> n, String type, String remark) {
+        logs(n).add(0, map("createDateString", now(), "operateObject", n.get("name"), "createUser", r.user().name,
+                "catalogue", path(s, n), "flowRemark", remark, "equipment", "android", "operateIp", r.p("ip"), "operateType", type));
+        used(n).put(emp(r), System.currentTimeMillis());
+        n.put("_updator", emp(r));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> logs(Map<String, Object> n) {
+        return (List<Map<String, Object>>) n.computeIfAbsent("_logs", k -> new ArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Long> used(Map<String, Object> n) {
+        return (Map<String, Long>) n.computeIfAbsent("_used", k -> new HashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> grants(Map<String, Object> n) {
+        return (Map<String, String>) n.computeIfAbsent("_rights", k -> new HashMap<>());
+    }
+
+    static boolean has(String rights, String code) {
+        return Arrays.asList(rights.split(",")).contains(code);
+    }
+
+    /** Codes joined by "_" as the screen sends them; a group code (4 digits) brings its sub-rights. */
+    private static String expand(String codes) {
+        Set<String> out = new java.util.LinkedHashSet<>();
+        for (String c : codes.split("_")) {
+            out.add(c);
+            if (c.length() == 4) for (String a : ALL.split(",")) if (a.length() == 6 && a.startsWith(c)) out.add(a);
+        }
+        return String.join(",", out);
+    }
+
+    private static Map<String, Object> holder(BizServer s, Company c, Map<String, Object> at, String emp, String rights) {
+        return map("id", emp, "name", name(s, c, emp), "type", "0", "rights", rights.replace(",", "_"), "rightType", "0",
+                "nodeRightsId", at.get("id") + "|" + emp, "des", "");
+    }
+
+    /** The employee's name. */
+    static String name(BizServer s, Company c, String emp) {
+        for (Map.Entry<String, String> e : c.members.entrySet()) if (e.getValue().equals(emp)) return s.users.get(e.getKey()).name;
+        return null;
+    }
+
+    /** The node is one of ids or lies under one of them. */
+    private static boolean under(BizServer s, Map<String, Object> n, Set<String> ids) {
+        for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) if (ids.contains(o.get("id"))) return true;
+        return false;
+    }
+
+    /** Refuses a second node of the same name and kind in a folder. */
+    private static void unique(BizServer s, Map<String, Object> folder, Map<String, Object> n, String name) {
+        for (Map<String, Object> o : s.nodes.values()) {
+            if (o != n && folder.get("id").equals(o.get("pid")) && o.get("_deleted") == null && o.get("type").equals(n.get("type"))
+                    && name.equals(o.get("name"))) throw new Refused("目标文件夹中已存在同名文件");
+        }
+    }
+
+    /** A new node (and, for a folder, new nodes under it) with the same content under pid. */
+    private static Map<String, Object> copy(BizServer s, Req r, Map<String, Object> n, String pid, boolean onlyDirs) {
+        Map<String, Object> c = new HashMap<>();
+        n.forEach((k, v) -> {
+            if (!k.startsWith("_")) c.put(k, v);
+        });
+        c.put("id", s.newId("N"));
+        c.put("pid", pid);
+        c.put("isLock", 0);
+        c.put("locker", null);
+        c.put("opertTime", now());
+        c.put("_creator", emp(r));
+        c.put("_created", now());
+        s.nodes.put((String) c.get("id"), c);
+        List<Map<String, Object>> kids = new ArrayList<>();
+        for (Map<String, Object> o : s.nodes.values()) {
+            if (n.get("id").equals(o.get("pid")) && o.get("_deleted") == null && (!onlyDirs || (int) o.get("type") == 1)) kids.add(o);
+        }
+        for (Map<String, Object> kid : kids) copy(s, r, kid, (String) c.get("id"), onlyDirs);
+        return c;
+    }
+
+    /** Adds up the size, folders and files under a node. */
+    private static void count(BizServer s, Map<String, Object> n, long[] into) {
+        for (Map<String, Object> o : new ArrayList<>(s.nodes.values())) {
+            if (n.get("id").equals(o.get("pid")) && o.get("_deleted") == null) {
+                into[(int) o.get("type") == 1 ? 1 : 2]++;
+                into[0] += ((Number) o.getOrDefault("size", 0L)).longValue();
+                count(s, o, into);
+            }
+        }
+    }
+
+    static String emp(Req r) {
         return r.company().members.get(r.user().id);
     }
 
-    private static boolean admin(Req r) {
+    static boolean admin(Req r) {
         return r.company().adminId.equals(r.user().id);
     }
 
     /** "root" is the enterprise's root folder, "my" the user's net disk (made on first use). */
-    private static Map<String, Object> folder(BizServer s, Req r, String pid) {
+    static Map<String, Object> folder(BizServer s, Req r, String pid) {
         Company c = r.company();
         if ("root".equals(pid)) {
             Map<String, Object> root = s.nodes.get(c.id);
@@ -243,7 +511,7 @@ public final class DocumentRoutes {
         return node(s, r, pid);
     }
 
-    private static Map<String, Object> node(BizServer s, Req r, String id) {
+    static Map<String, Object> node(BizServer s, Req r, String id) {
         Map<String, Object> n = id == null ? null : s.nodes.get(id);
         if (n == null || n.get("_deleted") != null || !r.company().id.equals(n.get("companyId"))) {
             throw new Refused("文件不存在或已被删除");
@@ -251,7 +519,7 @@ public final class DocumentRoutes {
         return n;
     }
 
-    private static List<Map<String, Object>> nodes(BizServer s, Req r, String ids) {
+    static List<Map<String, Object>> nodes(BizServer s, Req r, String ids) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String id : String.valueOf(ids).split(",")) list.add(node(s, r, id.trim()));
         return list;
@@ -282,7 +550,7 @@ public final class DocumentRoutes {
     }
 
     /** The node and all its folders are there and not in the recycle bin. */
-    private static boolean alive(BizServer s, String id) {
+    static boolean alive(BizServer s, String id) {
         for (Map<String, Object> n = s.nodes.get(id); ; n = s.nodes.get((String) n.get("pid"))) {
             if (n == null || n.get("_deleted") != null) return false;
             if (n.get("pid") == null) return true;
@@ -291,7 +559,7 @@ public final class DocumentRoutes {
 
     /** The user's rights on a node: a net disk's owner has all, others none; in the enterprise tree the admin has all, others the nearest grant up the tree. */
     @SuppressWarnings("unchecked")
-    static String rights(BizServer s, Req r, Map<String, Object> n) {
+    private static String own(BizServer s, Req r, Map<String, Object> n) {
         String emp = emp(r);
         for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) {
             if (o.get("_owner") != null) return emp.equals(o.get("_owner")) ? ALL : "";
@@ -306,16 +574,24 @@ public final class DocumentRoutes {
         return READ;
     }
 
-    private static void need(BizServer s, Req r, Map<String, Object> n, String right) {
+    /** rights as above, with what shares to the user add (the enterprise tree and net disks alike). */
+    static String rights(BizServer s, Req r, Map<String, Object> n) {
+        Set<String> all = new java.util.LinkedHashSet<>(Arrays.asList(own(s, r, n).split(",")));
+        all.addAll(Arrays.asList(ShareRoutes.rights(s, r, n).split(",")));
+        all.remove("");
+        return String.join(",", all);
+    }
+
+    static void need(BizServer s, Req r, Map<String, Object> n, String right) {
         if (!Arrays.asList(rights(s, r, n).split(",")).contains(right)) throw new Refused("没有权限");
     }
 
     @SuppressWarnings("unchecked")
-    private static Set<String> collectors(Map<String, Object> n) {
+    static Set<String> collectors(Map<String, Object> n) {
         return (Set<String>) n.computeIfAbsent("_collectors", k -> new HashSet<String>());
     }
 
-    private static Map<String, Object> out(BizServer s, Req r, Map<String, Object> n, String emp) {
+    static Map<String, Object> out(BizServer s, Req r, Map<String, Object> n, String emp) {
         Map<String, Object> o = new HashMap<>();
         n.forEach((k, v) -> {
             if (!k.startsWith("_")) o.put(k, v);
@@ -326,11 +602,11 @@ public final class DocumentRoutes {
         return o;
     }
 
-    private static String path(BizServer s, Map<String, Object> n) {
+    static String path(BizServer s, Map<String, Object> n) {
         return n == null ? "" : (n.get("pid") == null ? "" : path(s, s.nodes.get((String) n.get("pid")))) + "/" + n.get("name");
     }
 
-    private static Map<String, Object> changes(Map<String, Object> vo, List<Object[]> gone, String key, long since) {
+    static Map<String, Object> changes(Map<String, Object> vo, List<Object[]> gone, String key, long since) {
         List<String> ids = new ArrayList<>();
         for (Object[] g : gone) if (key.equals(g[0]) && (long) g[2] >= since) ids.add((String) g[1]);
         vo.put("deleteIds", String.join(",", ids));
@@ -348,7 +624,7 @@ public final class DocumentRoutes {
         return name;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +16,11 @@ import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.DocsHost;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
+import com.belvavik.app.edp.view.customerview.TitleView;
+import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
+import com.belvavik.app.edp.view.document.impl.SelectManagerActivity;
+import com.belvavik.app.edp.view.document.impl.SelectTargetFolderActivity;
+import com.belvavik.app.edp.view.document.impl.TransferToManagerActivity;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 
 import java.util.ArrayList;
@@ -23,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.BizServer;
+import server.DocumentRoutes;
 
 /** The documents tab's jobs, from the main screen against the business-API replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +164,76 @@ public class DocumentJobsTest {
         DocsHost.click(docs.findViewById(R.id.title_back));
         DocsHost.tapIn(docs.findViewById(R.id.select_view), main.getString(R.string.string_my_sky_driver));
         assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("私人.txt"))));
+    }
+
+    /** Picks an option for the row of that name from its down arrow. */
+    private void option(String name, int option) {
+        assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
+        DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
+        DocsHost.tapIn(options(), main.getString(option));
+    }
+
+    /** Starts the screen that the activity asked for, as the system would. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent i = AppHost.next(from);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the one that started it for a result. */
+    private static void result(Activity from, Activity to) {
+        ShadowActivity done = Shadows.shadowOf(from);
+        Shadows.shadowOf(to).receiveResult(from.getIntent(), done.getResultCode(), done.getResultIntent());
+    }
+
+    /** Taps the text once that part of the screen shows it. */
+    private static void tapWhenShown(View part, String text) {
+        assertTrue(text, AppHost.await(() -> {
+            try {
+                DocsHost.tapIn(part, text);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        }));
+    }
+
+    private static void confirm(Activity a, int titleId) {
+        DocsHost.click(((TitleView) a.findViewById(titleId)).getChild(TitleView.TEXTVIEW_RIGHT));
+    }
+
+    @Test
+    public void moveRemarkAndHandOver() throws Exception {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        Map<String, Object> deals = node(host.company.id, "合同", 1);
+        BizServer.User li = host.server.addUser("李四", "86", "13700000001", "pw123456");
+        String liEmp = host.server.join(host.company.id, li.id);
+        open();
+
+        option("合同", R.string.string_move);
+        SelectTargetFolderActivity pick = started(main, SelectTargetFolderActivity.class);
+        tapWhenShown(pick.findViewById(R.id.vp_target_folder), "计划");
+        DocsHost.click(pick.findViewById(R.id.tv_move));
+        assertTrue(AppHost.await(pick::isFinishing));
+        result(pick, main);
+        assertEquals(plans.get("id"), deals.get("pid"));
+        assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("计划"))));
+
+        option("计划", R.string.string_remark);
+        InputRemarkActivity remark = started(main, InputRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.et_input_remark)).setText("年度计划");
+        confirm(remark, R.id.title_input_remark);
+        assertTrue(AppHost.await(remark::isFinishing));
+        assertEquals("年度计划", plans.get("_remark"));
+
+        option("计划", R.string.string_handover_manager);
+        TransferToManagerActivity transfer = started(main, TransferToManagerActivity.class);
+        DocsHost.click(transfer.findViewById(R.id.select_manager));
+        SelectManagerActivity managers = started(transfer, SelectManagerActivity.class);
+        tapWhenShown(managers.findViewById(R.id.recyclerview), "李四");
+        result(managers, transfer);
+        confirm(transfer, R.id.title_handover_manager);
+        assertTrue(AppHost.await(transfer::isFinishing));
+        assertEquals(DocumentRoutes.ALL, ((Map<?, ?>) plans.get("_rights")).get(liEmp));
     }
 }
