@@ -256,7 +256,7 @@ public final class DocumentRoutes {
         s.api(m + "copyBaseNode.action", Shape.GATEWAY, r -> {
             Map<String, Object> target = node(s, r, r.p("targetId"));
             need(s, r, target, "1103");
-            List<Map<String, Object>> list = nodes(s, r, r.p("sourceId"));
+            List<Map<String, Object>> list = nodes(s, r, ShareRoutes.nodeIds(s, r, r.p("sourceId")));
             for (Map<String, Object> n : list) {
                 if (!has(rights(s, r, n), "110203") && ShareRoutes.rights(s, r, n).isEmpty()) throw new Refused("没有权限");
                 unique(s, target, n, (String) n.get("name"));

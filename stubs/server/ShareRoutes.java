@@ -94,6 +94,17 @@ public final class ShareRoutes {
         return out.toString();
     }
 
+    /** The ids with each share (received) among them replaced by its nodes: the list of shares with me copies by share id. */
+    static String nodeIds(BizServer s, Req r, String ids) {
+        List<String> out = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            Map<String, Object> sh = s.shares.get(id.trim());
+            if (sh != null && to(sh).contains(DocumentRoutes.emp(r))) out.addAll(nodes(sh));
+            else out.add(id.trim());
+        }
+        return String.join(",", out);
+    }
+
     private static void add(BizServer s, Req r, List<String> to, String url) {
         List<String> ids = new ArrayList<>();
         for (Map<String, Object> n : DocumentRoutes.nodes(s, r, r.p("nodeIds"))) {
@@ -148,8 +159,9 @@ public final class ShareRoutes {
 
     @SuppressWarnings("unchecked")
     private static void visit(Map<String, Object> sh, String content, Req r) {
-        ((List<Map<String, Object>>) sh.get("visits")).add(0, map("content", content, "opertTime", DocumentRoutes.now(),
-                "equipment", "android", "ip", r.p("ip")));
+        List<Map<String, Object>> visits = (List<Map<String, Object>>) sh.get("visits");
+        Map<String, Object> v = map("content", content, "opertTime", DocumentRoutes.now(), "equipment", "android", "ip", r.p("ip"));
+        if (visits.isEmpty() || !visits.get(0).equals(v)) visits.add(0, v); // the screen's cached and fresh loads are one visit
     }
 
     @SuppressWarnings("unchecked")

@@ -7,7 +7,9 @@ import android.view.View;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +19,10 @@ import com.belvavik.app.edp.DocsHost;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.view.customerview.TitleView;
+import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
+import com.belvavik.app.edp.view.document.impl.PersonSelectActivity;
+import com.belvavik.app.edp.view.document.impl.ShareViewDetailActivity;
 import com.belvavik.app.edp.view.document.impl.SelectManagerActivity;
 import com.belvavik.app.edp.view.document.impl.SelectTargetFolderActivity;
 import com.belvavik.app.edp.view.document.impl.TransferToManagerActivity;
@@ -235,5 +240,126 @@ public class DocumentJobsTest {
         confirm(transfer, R.id.title_handover_manager);
         assertTrue(AppHost.await(transfer::isFinishing));
         assertEquals(DocumentRoutes.ALL, ((Map<?, ?>) plans.get("_rights")).get(liEmp));
+    }
+
+    /** Signs the user in as the session (as DocsHost does for the admin). */
+    private void signIn(BizServer.User u) {
+        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
+        g.setToken((String) host.server.login(u).get("token"));
+        g.setUserId(u.id);
+        g.setUserName(u.name);
+        g.setEmpId(host.company.members.get(u.id));
+    }
+
+    /** Opens one of the document kinds from the title's list (my shares, shares with me ...). */
+    private <T extends Fragment> T kind(int name, Class<T> type) {
+        View docs = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView();
+        DocsHost.click(docs.findViewById(R.id.title_back));
+        DocsHost.tapIn(docs.findViewById(R.id.select_view), main.getString(name));
+        assertTrue(AppHost.await(() -> find(type, main.getSupportFragmentManager().getFragments()) != null));
+        return find(type, main.getSupportFragmentManager().getFragments());
+    }
+
+    /** The only row of a share list. */
+    private static View firstRow(DocumentBaseFragment<?> list) {
+        assertTrue(AppHost.await(() -> list.getAdapter().getList() != null && list.getAdapter().getList().size() == 1));
+        RecyclerView rv = list.mRecyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Long-presses the first row of a share list and picks it (by its check box where it shows one). */
+    private static void pickFirst(DocumentBaseFragment<?> list) {
+        firstRow(list).performLongClick();
+        View check = firstRow(list).findViewById(R.id.cb_check);
+        DocsHost.click(check != null && check.getVisibility() == View.VISIBLE ? check : firstRow(list));
+    }
+
+    private static boolean shows(View part, String text) {
+        part.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        part.layout(0, 0, 1080, 1920);
+        if (part instanceof TextView && text.contentEquals(((TextView) part).getText())) return true;
+        if (part instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) part).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) part).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shareWithWorkmates() throws Exception {
+        Map<String, Object> doc = node(host.company.id, "说明.txt", 0);
+        BizServer.User li = host.server.addUser("李四", "86", "13700000002", "pw123456");
+        String liEmp = host.server.join(host.company.id, li.id);
+        open();
+        option("说明.txt", R.string.string_share);
+        View docs = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView();
+        ((CheckBox) docs.findViewById(R.id.cb_share_preview)).setChecked(true);
+        DocsHost.click(docs.findViewById(R.id.tv_share_user));
+        PersonSelectActivity people = started(main, PersonSelectActivity.class);
+        tapWhenShown(people.findViewById(R.id.rv_person_select), "李四");
+        confirm(people, R.id.title_person_select);
+        result(people, main);
+        assertTrue(AppHost.await(() -> host.server.shares.size() == 1));
+        assertEquals(List.of(liEmp), host.server.shares.values().iterator().next().get("to"));
+
+        // the workmate opens it under shares with me
+        signIn(li);
+        open();
+        OthersShareRootFragment others = kind(R.string.string_others_share, OthersShareRootFragment.class);
+        DocsHost.click(firstRow(others));
+        assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("说明.txt"))));
+
+        // the sharer sees the visit in the share's details and revokes it
+        signIn(host.user);
+        open();
+        MyShareRootFragment mine = kind(R.string.string_my_share, MyShareRootFragment.class);
+        pickFirst(mine);
+        DocsHost.click(docs(main).findViewById(R.id.tv_share_view_log));
+        ShareViewDetailActivity detail = started(main, ShareViewDetailActivity.class);
+        assertTrue(AppHost.await(() -> shows(detail.findViewById(R.id.recyclerview), "李四 查看了分享")));
+        if (mine.getAdapter().getPicker().getCount() == 0) pickFirst(mine);
+        DocsHost.click(docs(main).findViewById(R.id.tv_revoke));
+        DocsHost.tap(main.getString(R.string.common_confirm));
+        assertTrue(AppHost.await(() -> host.server.shares.isEmpty() && mine.getAdapter().getList().isEmpty()));
+    }
+
+    private View docs(MainActivity m) {
+        return find(DocumentFragment.class, m.getSupportFragmentManager().getFragments()).getView();
+    }
+
+    @Test
+    public void copyMakesANewNodeAndDuplicateNamesAreRefused() throws Exception {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        Map<String, Object> deals = node(host.company.id, "合同", 1);
+        node((String) deals.get("id"), "条款.txt", 0);
+        open();
+        for (int i = 0; i < 2; i++) {
+            option("合同", R.string.string_move);
+            SelectTargetFolderActivity pick = started(main, SelectTargetFolderActivity.class);
+            tapWhenShown(pick.findViewById(R.id.vp_target_folder), "计划");
+            DocsHost.click(pick.findViewById(R.id.tv_copy));
+            assertTrue(AppHost.await(pick::isFinishing));
+        }
+        assertEquals("目标文件夹中已存在同名文件", AppHost.toast());
+        List<Map<String, Object>> copies = new ArrayList<>();
+        for (Map<String, Object> n : host.server.nodes.values()) if (plans.get("id").equals(n.get("pid"))) copies.add(n);
+        assertEquals(1, copies.size());
+        assertEquals("合同", copies.get(0).get("name"));
+        assertTrue(copies.get(0).get("id") != deals.get("id") && host.server.nodes.values().stream()
+                .anyMatch(n -> copies.get(0).get("id").equals(n.get("pid")) && "条款.txt".equals(n.get("name"))));
+        assertEquals(host.company.id, deals.get("pid"));
+
+        option("合同", R.string.string_move);
+        SelectTargetFolderActivity pick = started(main, SelectTargetFolderActivity.class);
+        tapWhenShown(pick.findViewById(R.id.vp_target_folder), "计划");
+        DocsHost.click(pick.findViewById(R.id.tv_move));
+        assertTrue(AppHost.await(pick::isFinishing));
+        assertEquals("目标文件夹中已存在同名文件", AppHost.toast());
+        assertEquals(host.company.id, deals.get("pid"));
     }
 }
