@@ -88,6 +88,7 @@ public class BizServer {
     /** stored file versions (TransferRoutes): vid to path, md5, sha512, size, name */
     public final Map<String, Map<String, Object>> versions = new LinkedHashMap<>();
     public final Map<String, CirculationRoutes.Circ> circulations = new LinkedHashMap<>();
+    public final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
@@ -115,6 +116,7 @@ public class BizServer {
         TransferRoutes.install(s);
         ApprovalRoutes.install(s);
         ImRoutes.install(s);
+        ShareRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
