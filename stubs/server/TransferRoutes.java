@@ -224,7 +224,6 @@ public final class TransferRoutes {
                     "filePreviewInfoId", n.get("id"), "previewType", kind)));
         });
         s.path("/preview/previewFile", Shape.BYTES, r -> {
-            if (empty(r.p("accessToken"))) throw new Refused("E00000", "accessToken 无效");
             Map<String, Object> v = versions.get(r.p("vid"));
             if (v == null) throw new Refused("文件不存在");
             String text = new String(Files.readAllBytes((Path) v.get("path")), StandardCharsets.UTF_8);
@@ -279,7 +278,10 @@ public final class TransferRoutes {
         Map<String, Object> n = s.nodes.get(r.p("nodeId"));
         if (n == null || n.get("_deleted") != null || !r.company().id.equals(n.get("companyId"))) throw new Refused("文件不存在或已被删除");
         if (!has(s, r, n, "110103")) throw new Refused("没有预览权限");
-        if (convert && kind(String.valueOf(n.get("suffix"))) != null) n.put("_preview", source(s, (String) n.get("vid")));
+        String kind = kind(String.valueOf(n.get("suffix")));
+        if (convert && kind != null) {
+            n.put("_preview", "html".equals(kind) ? s.baseUrl() + "/preview/previewFile?vid=" + n.get("vid") : source(s, (String) n.get("vid")));
+        }
         return n.get("_preview") == null ? null : map("id", n.get("id"), "filePath", n.get("_preview"), "fileNum", 1);
     }
 

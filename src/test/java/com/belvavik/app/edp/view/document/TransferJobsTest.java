@@ -32,6 +32,12 @@ import com.belvavik.app.edp.okserver.upload.UploadTask;
 import com.belvavik.app.edp.view.user.fragment.UploadingFragment;
 import com.belvavik.app.edp.view.user.impl.UploadListActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
+import com.belvavik.app.edp.view.document.impl.CADPreviewActivity;
+import com.belvavik.app.edp.view.document.impl.DocumentImagePreviewActivity;
+import com.belvavik.app.edp.view.document.impl.DocumentPreviewActivity;
+import com.belvavik.app.edp.view.document.impl.MP4PreviewActivity;
+import com.belvavik.app.edp.view.document.impl.MusicPlayerActivity;
+import com.belvavik.app.edp.view.document.impl.PreviewCheckActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentTreeFragment;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 
@@ -326,5 +332,76 @@ public class TransferJobsTest {
         assertArrayEquals(report, Files.readAllBytes(new File(downloaded("报告.pdf").getFilePath()).toPath()));
         assertTrue(AppHost.await(() -> main.getString(R.string.download_complete, "(2)")
                 .equals(list.<android.widget.RadioButton>findViewById(R.id.rb_finish).getText().toString())));
+    }
+
+    /** Taps the file in the open folder and gives the screen that opens. */
+    private Intent open(String name) {
+        DocsHost.click(row(names().indexOf(name)));
+        return AppHost.next(main);
+    }
+
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void previewFiles() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        local("说明.txt", "第一版内容".getBytes("UTF-8"));
+        local("歌.mp3", "ID3 歌".getBytes("UTF-8"));
+        local("片.mp4", "ftyp 片".getBytes("UTF-8"));
+        local("图.png", "PNG 图".getBytes("UTF-8"));
+        local("数据.bin", "?".getBytes("UTF-8"));
+        local("图纸.dwg", "AC1027".getBytes("UTF-8"));
+        openFolder("计划");
+        uploadFiles("说明.txt", "歌.mp3", "片.mp4", "图.png", "数据.bin", "图纸.dwg");
+        assertTrue(AppHost.await(() -> UploadManager.getInstance().getFinished().size() == 6));
+        tree().mRefreshLayout.autoRefresh();
+        assertTrue(names().toString(), AppHost.await(() -> names().size() == 6));
+
+        Intent doc = open("说明.txt");
+        assertEquals(DocumentPreviewActivity.class.getName(), doc.getComponent().getClassName());
+        assertTrue(get(doc.getStringExtra("file_url_key")).contains("第一版内容"));
+        DocumentPreviewActivity page = Robolectric.buildActivity(DocumentPreviewActivity.class, doc).setup().get();
+        assertEquals(doc.getStringExtra("file_url_key"),
+                shadowOf(page.<android.webkit.WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        Intent music = open("歌.mp3");
+        assertEquals(MusicPlayerActivity.class.getName(), music.getComponent().getClassName());
+        assertEquals("ID3 歌", get(music.getStringExtra("file_url_key")));
+        // the device's player: Robolectric's, told the stream's length
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                music.getStringExtra("file_url_key")), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.buildActivity(MusicPlayerActivity.class, music).setup();
+        Intent video = open("片.mp4");
+        assertEquals(MP4PreviewActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("ftyp 片", get(video.getStringExtra("file_url_key")));
+        Robolectric.buildActivity(MP4PreviewActivity.class, video).setup();
+        Intent image = open("图.png");
+        assertEquals(DocumentImagePreviewActivity.class.getName(), image.getComponent().getClassName());
+        Robolectric.buildActivity(DocumentImagePreviewActivity.class, image).setup();
+
+        // no preview for this type: the check screen says so, and asking again gets the same answer
+        Intent check = open("数据.bin");
+        assertEquals(PreviewCheckActivity.class.getName(), check.getComponent().getClassName());
+        PreviewCheckActivity why = Robolectric.buildActivity(PreviewCheckActivity.class, check).setup().get();
+        String text = main.getString(R.string.string_no_support_application_to_preview);
+        assertEquals(text, why.<android.widget.TextView>findViewById(R.id.tv_content).getText().toString());
+        DocsHost.click(why.findViewById(R.id.btn_sure));
+        AppHost.await(() -> false);
+        assertEquals(text, why.<android.widget.TextView>findViewById(R.id.tv_content).getText().toString());
+        assertNull(shadowOf(why).getNextStartedActivity());
+
+        // a drawing reaches the CAD viewer from the check screen (as the list opens it after a failed check)
+        Intent cad = new Intent(main, PreviewCheckActivity.class).putExtra("reason", "unknown")
+                .putExtra("key_node_id", (BaseNode) tree().getAdapter().getList().get(names().indexOf("图纸.dwg")));
+        why = Robolectric.buildActivity(PreviewCheckActivity.class, cad).setup().get();
+        DocsHost.click(why.findViewById(R.id.btn_sure));
+        Intent viewer = AppHost.next(why);
+        assertEquals(CADPreviewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(get(viewer.getStringExtra("file_url_key")).contains("AC1027"));
+        Robolectric.buildActivity(CADPreviewActivity.class, viewer).setup();
     }
 }
