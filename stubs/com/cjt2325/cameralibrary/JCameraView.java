@@ -1,5 +1,5 @@
 // Stand-in for cjt2325's camera view (a device library, not served by any registry): this host has
-// no camera, so the view shows its tip and a back button and never captures.
+// no camera, so the view shows its tip, a back button and a shutter that "captures" a blank frame.
 package com.cjt2325.cameralibrary;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ import com.cjt2325.cameralibrary.listener.JCameraListener;
 public class JCameraView extends FrameLayout {
     private final TextView tip;
     private final Button back;
+    /** the shutter: hands the listener a blank 640x480 frame, as a capture would */
+    public final Button shutter;
     private JCameraListener listener;
     private String saveVideoPath;
     private int features;
@@ -25,6 +27,12 @@ public class JCameraView extends FrameLayout {
         back = new Button(context);
         back.setText("<");
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+        shutter = new Button(context);
+        shutter.setText("O");
+        shutter.setOnClickListener(v -> {
+            if (listener != null) listener.captureSuccess(android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888));
+        });
+        addView(shutter, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     public void setSaveVideoPath(String path) {

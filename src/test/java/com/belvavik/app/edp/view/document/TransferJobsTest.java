@@ -32,7 +32,12 @@ import com.belvavik.app.edp.okserver.upload.UploadTask;
 import com.belvavik.app.edp.view.user.fragment.UploadingFragment;
 import com.belvavik.app.edp.view.user.impl.UploadListActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
+import com.belvavik.app.edp.view.document.adapter.ImageGridAdapter;
 import com.belvavik.app.edp.view.document.impl.CADPreviewActivity;
+import com.belvavik.app.edp.view.document.impl.ImageGridActivity;
+import com.belvavik.app.edp.view.document.impl.ImagePreviewActivity;
+import com.belvavik.app.edp.view.document.impl.SelectImageFolderActivity;
+import com.belvavik.app.edp.view.user.impl.CameraViewActivity;
 import com.belvavik.app.edp.view.document.impl.DocumentImagePreviewActivity;
 import com.belvavik.app.edp.view.document.impl.DocumentPreviewActivity;
 import com.belvavik.app.edp.view.document.impl.MP4PreviewActivity;
@@ -403,5 +408,106 @@ public class TransferJobsTest {
         assertEquals(CADPreviewActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(get(viewer.getStringExtra("file_url_key")).contains("AC1027"));
         Robolectric.buildActivity(CADPreviewActivity.class, viewer).setup();
+    }
+
+    /** The device's media store (a stand-in provider): the pictures under DCIM/Camera. */
+    public static class MediaStand extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                c.addRow(new Object[]{i + 1, files[i].getPath(), files[i].getName(), files[i].length()});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A finger's tap at the middle of the list's first row (the folder list reads touches, not clicks). */
+    static void touchFirstRow(RecyclerView list) {
+        View v = row(list, 0);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.await(() -> true);
+    }
+
+    @Test
+    public void pickPicturesAndTakeAPhoto() throws Exception {
+        Robolectric.setupContentProvider(MediaStand.class, "media");
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        byte[] beach = random(7000), hill = random(9000);
+        Files.write(new File(camera, "海边.jpg").toPath(), beach);
+        Files.write(new File(camera, "山.jpg").toPath(), hill);
+        Map<String, Object> photos = folder("照片");
+        openFolder("照片");
+
+        addMenu(R.string.album);
+        SelectImageFolderActivity folders = follow(main, SelectImageFolderActivity.class);
+        RecyclerView list = folders.findViewById(R.id.rv_image_folders);
+        assertTrue(AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        touchFirstRow(list);
+        Intent gridIntent = shadowOf(folders).getNextStartedActivityForResult().intent;
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, gridIntent).setup().get();
+        android.widget.GridView images = grid.findViewById(R.id.gv_images);
+        assertTrue(AppHost.await(() -> images.getAdapter() != null && images.getAdapter().getCount() == 2));
+        images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        images.layout(0, 0, 1080, 1920);
+        DocsHost.click(images.getChildAt(0).findViewById(R.id.cb_check));
+        // the full-size preview of the folder's pictures (the grid takes its answer as request 1003; nothing in
+        // the app opens it): the second is picked there, then "done"
+        ImageGridAdapter adapter = (ImageGridAdapter) images.getAdapter();
+        Intent look = new Intent(grid, ImagePreviewActivity.class).putExtra("position", 1).putExtra(
+                ImageGridActivity.INTENT_CODE_IMAGE_LIST, new ArrayList<>(List.of(adapter.getItem(0), adapter.getItem(1))));
+        grid.startActivityForResult(look, 1003);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, look).setup().get();
+        DocsHost.click(preview.findViewById(R.id.cb_check));
+        DocsHost.click(preview.findViewById(R.id.btn_ok));
+        shadowOf(grid).receiveResult(look, shadowOf(preview).getResultCode(), null);
+        shadowOf(folders).receiveResult(gridIntent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        assertTrue(AppHost.await(() -> file(photos, "海边.jpg") != null && file(photos, "山.jpg") != null));
+        assertArrayEquals(beach, stored(file(photos, "海边.jpg")));
+        assertArrayEquals(hill, stored(file(photos, "山.jpg")));
+
+        // the camera (a stand-in with a shutter that gives a blank frame): the photo goes into the folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        addMenu(R.string.string_take_photo);
+        CameraViewActivity shot = follow(main, CameraViewActivity.class);
+        DocsHost.click(shot.<com.cjt2325.cameralibrary.JCameraView>findViewById(R.id.camera_view).shutter);
+        assertTrue(AppHost.await(() -> {
+            for (Map<String, Object> n : host.server.nodes.values()) {
+                if (photos.get("id").equals(n.get("pid")) && String.valueOf(n.get("name")).endsWith(".jpg")
+                        && !n.get("name").equals("海边.jpg") && !n.get("name").equals("山.jpg")) return true;
+            }
+            return false;
+        }));
     }
 }
