@@ -61,6 +61,9 @@ public class BizServer {
         public String id, name, industryId, adminId;
         /** user id to employee id */
         public final Map<String, String> members = new LinkedHashMap<>();
+        /** department id to {id, pid (null = top level), name}; employee id to department id (none = top level) */
+        public final Map<String, Map<String, Object>> depts = new LinkedHashMap<>();
+        public final Map<String, String> deptOf = new HashMap<>();
     }
 
     public static final Gson GSON = new Gson();
@@ -80,6 +83,7 @@ public class BizServer {
     /** web-login code to the user who confirmed it (null while waiting) */
     public final Map<String, String> webLogins = new HashMap<>();
     public final Map<String, Map<String, Object>> nodes = new LinkedHashMap<>();
+    public final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     /** stored file versions (TransferRoutes): vid to path, md5, sha512, size, name */
     public final Map<String, Map<String, Object>> versions = new LinkedHashMap<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
@@ -101,6 +105,8 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        OrgRoutes.install(s);
+        ShareRoutes.install(s);
         TransferRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
