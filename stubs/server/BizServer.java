@@ -85,6 +85,7 @@ public class BizServer {
     /** web-login code to the user who confirmed it (null while waiting) */
     public final Map<String, String> webLogins = new HashMap<>();
     public final Map<String, Map<String, Object>> nodes = new LinkedHashMap<>();
+    public final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     /** stored file versions (TransferRoutes): vid to path, md5, sha512, size, name */
     public final Map<String, Map<String, Object>> versions = new LinkedHashMap<>();
     public final Map<String, CirculationRoutes.Circ> circulations = new LinkedHashMap<>();
@@ -117,6 +118,7 @@ public class BizServer {
         ApprovalRoutes.install(s);
         ImRoutes.install(s);
         ShareRoutes.install(s);
+        TransferRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
