@@ -129,14 +129,15 @@ public class ApprovalJobsTest {
 
     /** The form page in the WebView has loaded. */
     static void pageLoaded(WebView w) {
-        shadowOf(w).performSuccessfulPageLoadClientCallbacks();
-        waitFor(() -> true);
+        String url = shadowOf(w).getLastLoadedUrl();
+        shadowOf(w).getWebViewClient().onPageStarted(w, url, null);
+        shadowOf(w).getWebViewClient().onPageFinished(w, url);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     /** The form page's script answers the app's validateFormBeforeSave with the reason field's value. */
     static void pageAnswers(WebView w, String reason) {
-        assertTrue(shadowOf(w).getLastEvaluatedJavascript().contains("ApplicationForm.validateFormBeforeSave"));
+        assertTrue(AppHost.toast(), String.valueOf(shadowOf(w).getLastEvaluatedJavascript()).contains("ApplicationForm.validateFormBeforeSave"));
         shadowOf(w).getLastEvaluatedJavascriptCallback().onReceiveValue(reason == null ? "{\"success\":false}"
                 : "{\"success\":true,\"postData\":{\"propArray\":" + props(reason) + "}}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,6 +146,20 @@ public class ApprovalJobsTest {
     /** Types on the SDK's password keyboard of the newest window. */
     static void typePassword(String pw) throws Exception {
         for (char c : pw.toCharArray()) DocsHost.tap(String.valueOf(c));
+    }
+
+    /** Picks the item of the newest action sheet. */
+    static void pick(String item) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListView lv = d.getListView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(lv.getAdapter().getItem(i)))) {
+                shadowOf(d).clickOnItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
     }
 
     static void typeText(int id, String text) throws Exception {
@@ -199,6 +214,12 @@ public class ApprovalJobsTest {
         return rv;
     }
 
+    private static View row(Fragment f, int id, int position) {
+        RecyclerView rv = f.getView().findViewById(id);
+        rv.scrollToPosition(position);
+        return list(f, id).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static int count(Fragment f, int id) {
         RecyclerView.Adapter<?> a = ((RecyclerView) f.getView().findViewById(id)).getAdapter();
         return a == null ? 0 : a.getItemCount();
@@ -227,27 +248,15 @@ public class ApprovalJobsTest {
         assertTrue(waitFor(() -> count(todo, R.id.rv_approval) == 23));
 
         // read one: the count goes down, also on the server
-        RecyclerView rv = list(todo, R.id.rv_approval);
-        DocsHost.click(rv.findViewHolderForAdapterPosition(0).itemView);
+        DocsHost.click(row(todo, R.id.rv_approval, 0));
         Intent detail = AppHost.next(a);
         assertEquals(ApprovalDetailActivity.class.getName(), detail.getComponent().getClassName());
         open(ApprovalDetailActivity.class, detail);
         assertTrue(waitFor(() -> dao.getApprovalReadOrUnreadCount(host.company.id, admin.id).toBlocking().first()
                 .getData().getUndoCount() == 22));
 
-        // the cached list is what shows without a network
-        assertTrue(waitFor(() -> dao.getLocalTodoApprovalFormList(0, true, 0).toBlocking().first() != null));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        form(ids.get(5)).put("applName", "服务器上已改名");
-        todo.pageSelect();
-        assertTrue(waitFor(() -> count(todo, R.id.rv_approval) == 23 && !shows(todo.getView(), "服务器上已改名")));
-        shadowOf(cm).setActiveNetworkInfo(online);
-
         // batch: long press, select all, agree with an opinion and the approval password
-        rv = list(todo, R.id.rv_approval);
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row(todo, R.id.rv_approval, 0).performLongClick();
         DocsHost.click(a.findViewById(R.id.tv_right));
         assertEquals(a.getString(R.string.string_cancel_all_pick), ((TextView) a.findViewById(R.id.tv_right)).getText().toString());
         DocsHost.click(todo.getView().findViewById(R.id.btn_batch_pass));
@@ -258,6 +267,13 @@ public class ApprovalJobsTest {
         for (String id : ids) assertEquals(2, form(id).get("status"));
         assertEquals("批量同意", ApprovalRoutes.comments(form(ids.get(0))).get(1).get("opinion"));
         assertTrue(waitFor(() -> todo.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
+
+        // without a network the list comes from the local database, where the approved forms are still cached
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        todo.pageSelect();
+        assertTrue(waitFor(() -> count(todo, R.id.rv_approval) == 23
+                && todo.getView().findViewById(R.id.empty_view).getVisibility() != View.VISIBLE));
     }
 
     @Test
@@ -266,17 +282,18 @@ public class ApprovalJobsTest {
         st.orgs.put(host.company.members.get(applicant.id), new ArrayList<>(List.of(BizServer.map("orgId", "D1", "orgStr", "财务部"))));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), StartApprovalActivity.class)
                 .putExtra("type", 0).putExtra("approvalType", 0).putExtra("nodeId", nodeId);
+        int before = st.forms.size();
         StartApprovalActivity a = open(StartApprovalActivity.class, start);
         EditText title = a.findViewById(R.id.et_title);
         assertTrue(waitFor(() -> "李四的权限申请".equals(title.getText().toString())));
-        String id = st.forms.keySet().iterator().next();
+        String id = new ArrayList<>(st.forms.keySet()).get(before);
         WebView web = a.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/pc/viewApplicationFormAppUI?applicationFormId=" + id));
         assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("ApplicationForm={validateFormBeforeSave"));
         pageLoaded(web);
 
         DocsHost.click(a.findViewById(R.id.select_dep));
-        DocsHost.tap("财务部");
+        pick("财务部");
         assertTrue(shows(a.findViewById(R.id.select_dep), "财务部"));
 
         // save a draft
@@ -309,11 +326,10 @@ public class ApprovalJobsTest {
 
         // a new application left without saving is cancelled
         StartApprovalActivity c = open(StartApprovalActivity.class, start);
-        assertTrue(waitFor(() -> st.forms.size() == 2 && c.findViewById(R.id.et_title) != null
-                && ((EditText) c.findViewById(R.id.et_title)).length() > 0));
+        assertTrue(waitFor(() -> st.forms.size() == before + 2 && ((EditText) c.findViewById(R.id.et_title)).length() > 0));
         c.onBackPressed();
         DocsHost.tap(c.getString(R.string.common_no));
-        assertTrue(waitFor(() -> st.forms.size() == 1));
+        assertTrue(waitFor(() -> st.forms.size() == before + 1));
     }
 
     @Test
@@ -388,17 +404,18 @@ public class ApprovalJobsTest {
         assertTrue(waitFor(() -> add.getVisibility() == View.VISIBLE));
         slow();
         DocsHost.click(add);
-        ApprovalLinkSelectActivity pick = open(ApprovalLinkSelectActivity.class, AppHost.next(a));
+        Intent toPick = AppHost.next(a);
+        ApprovalLinkSelectActivity pick = open(ApprovalLinkSelectActivity.class, toPick);
         LinkFormFragment mine = (LinkFormFragment) pick.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> count(mine, R.id.rv_approval_form) == 1));
-        DocsHost.click(list(mine, R.id.rv_approval_form).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_check));
+        DocsHost.click(row(mine, R.id.rv_approval_form, 0).findViewById(R.id.cb_check));
         DocsHost.click(pick.findViewById(R.id.tv_right));
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        shadowOf(a).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertTrue(waitFor(() -> shows(a.findViewById(R.id.layout_related_approval), "设备采购")));
 
         DocsHost.tapIn(a.findViewById(R.id.layout_related_approval), a.getString(R.string.string_title_append, "设备采购"));
-        DocsHost.tap("删除");
+        pick("删除");
         assertTrue(waitFor(() -> !shows(a.findViewById(R.id.layout_related_approval), "设备采购")));
         assertEquals(0, dao.getLinkedForms(second).toBlocking().first().getData().size());
         assertTrue(form(first) != null);
@@ -414,7 +431,7 @@ public class ApprovalJobsTest {
         SearchApprovalActivity search = open(SearchApprovalActivity.class, AppHost.next(a));
         EditText key = search.findViewById(R.id.et_search);
         key.setText("预算");
-        key.requestFocus();
+        shadowOf(search).setCurrentFocus(key);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = search.findViewById(R.id.rv_search);
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 1));
