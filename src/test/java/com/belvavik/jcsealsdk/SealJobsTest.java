@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class SealJobsTest {
         String n = s.newId("");
         mobile = "1380" + String.format("%07d", Integer.parseInt(n));
         SealManager.getInstance().init(caller, s.baseUrl(), app[0], app[1], "company-1", "user-" + n, mobile);
+    }
+
+    @After
+    public void tearDown() {
+        FingerprintIdentify.enrolled = false;
     }
 
     private SealRoutes.SealUser sealUser() {
@@ -199,6 +205,7 @@ public class SealJobsTest {
         keys(reset, "246802");
         keys(reset, "246802");
         assertEquals(set.getString(R.string.seal_register_reset_sign_psw_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(SealTools.checkSignPassword(set, "246802"));
 
         // sign by fingerprint, the second seal chosen from the full list
         SealManager.getInstance().sealSign(caller, doc("doc-2"), 8, signed::set);
