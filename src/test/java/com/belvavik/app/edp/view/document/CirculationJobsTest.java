@@ -22,7 +22,10 @@ import com.belvavik.app.edp.view.customerview.smartrefresh.SmartRefreshLayout;
 import com.belvavik.app.edp.view.document.fragment.CirculationFragment;
 import com.belvavik.app.edp.view.document.impl.CircularizeObjectsActivity;
 import com.belvavik.app.edp.view.document.impl.CirculationDetailActivity;
+import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
+import com.belvavik.app.edp.view.document.impl.PersonSelectActivity;
 import com.belvavik.app.edp.view.document.impl.SelectTargetFileActivity;
+import com.belvavik.app.edp.view.document.impl.StartCircularizeActivity;
 import com.belvavik.app.edp.view.jobs.impl.UnreadCircularizeActivity;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 
@@ -81,7 +84,8 @@ public class CirculationJobsTest {
 
     private static void tapRow(RecyclerView list, int id, String name) {
         for (int i = 0; i < count(list); i++) {
-            if (name.equals(text(row(list, i), id))) {
+            TextView v = row(list, i).findViewById(id);
+            if (v != null && name.contentEquals(v.getText())) {
                 DocsHost.click(row(list, i));
                 return;
             }
@@ -124,6 +128,71 @@ public class CirculationJobsTest {
     /** Opens the screen the activity started and hands its result back, as the system does. */
     private static void answer(Activity from, Intent started, Activity screen) {
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void startCirculation() throws Exception {
+        BizServer.User third = host.colleague("王五");
+        file("计划.txt");
+        StartCircularizeActivity start = Robolectric.buildActivity(StartCircularizeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartCircularizeActivity.class)).setup().get();
+        View confirm = start.findViewById(R.id.title_startcc).findViewById(R.id.tv_right);
+        DocsHost.click(confirm);
+        assertEquals("必须填写主题", AppHost.toast());
+
+        DocsHost.click(start.findViewById(R.id.horzitems_theme_startcc));
+        Intent asked = shadowOf(start).peekNextStartedActivity();
+        InputRemarkActivity theme = open(start, InputRemarkActivity.class);
+        ((TextView) theme.findViewById(R.id.et_input_remark)).setText("季度通知");
+        DocsHost.click(theme.findViewById(R.id.title_input_remark).findViewById(R.id.tv_right));
+        answer(start, asked, theme);
+        DocsHost.click(confirm);
+        assertEquals("传阅对象不能为空", AppHost.toast());
+
+        DocsHost.click(start.findViewById(R.id.horzitems_objects_startcc));
+        asked = shadowOf(start).peekNextStartedActivity();
+        CircularizeObjectsActivity objects = open(start, CircularizeObjectsActivity.class);
+        DocsHost.click(objects.findViewById(R.id.btn_1));
+        Intent people = shadowOf(objects).peekNextStartedActivity();
+        PersonSelectActivity select = open(objects, PersonSelectActivity.class);
+        RecyclerView persons = select.findViewById(R.id.rv_person_select);
+        assertTrue(AppHost.await(() -> count(persons) >= 5));
+        tapRow(persons, R.id.tv_person_name, "李四");
+        tapRow(persons, R.id.tv_person_name, "王五");
+        DocsHost.click(select.findViewById(R.id.title_person_select).findViewById(R.id.tv_right));
+        answer(objects, people, select);
+        RecyclerView readers = objects.findViewById(R.id.recyclerview);
+        assertEquals(2, count(readers));
+        for (int i = 0; i < count(readers); i++) {
+            if ("王五".equals(text(row(readers, i), R.id.name_unread_vh))) DocsHost.click(row(readers, i).findViewById(R.id.del_btn_auth_menu));
+        }
+        assertEquals(1, count(readers));
+        DocsHost.click(objects.findViewById(R.id.title_view).findViewById(R.id.title_back));
+        answer(start, asked, objects);
+
+        ((TextView) start.findViewById(R.id.et_input_startcc)).setText("请阅 😀");
+        DocsHost.click(start.findViewById(R.id.attachment_startcc));
+        choose(start.getString(R.string.filemanageractivity_title));
+        asked = shadowOf(start).peekNextStartedActivity();
+        SelectTargetFileActivity files = open(start, SelectTargetFileActivity.class);
+        RecyclerView folder = files.findViewById(R.id.rv_documents);
+        assertTrue(AppHost.await(() -> count(folder) == 1));
+        tapRow(folder, R.id.tv_document_name, "计划.txt");
+        DocsHost.click(files.findViewById(R.id.tv_confirm));
+        answer(start, asked, files);
+        assertEquals(1, count(start.findViewById(R.id.rv_startcc)));
+
+        DocsHost.click(confirm);
+        assertTrue(AppHost.toast(), AppHost.await(start::isFinishing));
+        assertEquals(start.getString(R.string.send_circulation_success), AppHost.toast());
+
+        host.as(third);
+        assertTrue(new CirculationDao().getCirculationList("").toBlocking().first().getList().isEmpty());
+        host.as(reader);
+        PassRead got = new CirculationDao().getUnreadCirculationList("").toBlocking().first().getList().get(0);
+        assertEquals("季度通知", got.getTheme());
+        assertEquals("请阅 😀", EmojiUtils.unicode2Str(got.getContent()));
+        assertEquals(1, got.getIsAttach());
     }
 
     @Test
