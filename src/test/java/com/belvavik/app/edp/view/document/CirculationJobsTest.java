@@ -250,8 +250,9 @@ public class CirculationJobsTest {
 
     @Test
     public void circulationDetail() throws Exception {
+        BizServer.User third = host.colleague("王五");
         String plan = file("计划.txt");
-        String budget = file("预算.txt");
+        file("预算.txt");
         send("通知", "请阅 😀", plan);
         host.as(reader);
         PassRead item = new CirculationDao().getCirculationList("").toBlocking().first().getList().get(0);
@@ -289,8 +290,40 @@ public class CirculationJobsTest {
         DocsHost.click(row(row(mine, 1).findViewById(R.id.recyclerview), 0));
         choose(detail.getString(R.string.common_delete));
         assertTrue(AppHost.await(() -> count(row(mine, 1).<RecyclerView>findViewById(R.id.recyclerview)) == 1));
-        assertEquals("预算.txt", String.valueOf(host.server.nodes.get(
-                host.server.circulations.get(item.getId()).files.iterator().next()).get("name")));
-        assertEquals(budget, host.server.circulations.get(item.getId()).files.iterator().next());
+
+        host.as(reader);
+        CirculationDetailActivity theirs = Robolectric.buildActivity(CirculationDetailActivity.class, show).setup().get();
+        RecyclerView their = theirs.findViewById(R.id.rv_circulation_detail);
+        assertTrue(AppHost.await(() -> count(their) == 4));
+        RecyclerView left = row(their, 1).findViewById(R.id.recyclerview);
+        assertEquals(1, count(left));
+        assertEquals("预算.txt", text(row(left, 0), R.id.name_attachment_vh));
+
+        host.as(sender);
+        DocsHost.click(row(mine, 0).findViewById(R.id.layout_circulation_target));
+        Intent asked = shadowOf(detail).peekNextStartedActivity();
+        CircularizeObjectsActivity objects = open(detail, CircularizeObjectsActivity.class);
+        RecyclerView readers = objects.findViewById(R.id.recyclerview);
+        assertEquals(1, count(readers));
+        DocsHost.click(objects.findViewById(R.id.btn_1));
+        Intent people = shadowOf(objects).peekNextStartedActivity();
+        PersonSelectActivity select2 = open(objects, PersonSelectActivity.class);
+        RecyclerView persons = select2.findViewById(R.id.rv_person_select);
+        assertTrue(AppHost.await(() -> count(persons) >= 5));
+        tapRow(persons, R.id.tv_person_name, "王五");
+        DocsHost.click(select2.findViewById(R.id.title_person_select).findViewById(R.id.tv_right));
+        answer(objects, people, select2);
+        assertTrue(AppHost.await(() -> count(readers) == 2));
+        DocsHost.click(row(readers, 0).findViewById(R.id.del_btn_auth_menu));
+        assertTrue(AppHost.await(() -> count(readers) == 1));
+        assertEquals("王五", text(row(readers, 0), R.id.name_unread_vh));
+        DocsHost.click(objects.findViewById(R.id.title_view).findViewById(R.id.title_back));
+        answer(detail, asked, objects);
+        assertEquals(detail.getString(R.string.string_circulation_target_count, 1, 0, 1, 1), text(row(mine, 0), R.id.tv_target_count));
+
+        host.as(third);
+        assertEquals(1, new CirculationDao().getUnreadCirculationList("").toBlocking().first().getList().size());
+        host.as(reader);
+        assertTrue(new CirculationDao().getCirculationList("").toBlocking().first().getList().isEmpty());
     }
 }
