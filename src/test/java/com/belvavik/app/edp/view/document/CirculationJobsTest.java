@@ -20,6 +20,7 @@ import com.belvavik.app.edp.beans.PassRead;
 import com.belvavik.app.edp.dao.impl.CirculationDao;
 import com.belvavik.app.edp.view.customerview.smartrefresh.SmartRefreshLayout;
 import com.belvavik.app.edp.view.document.fragment.CirculationFragment;
+import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
 import com.belvavik.app.edp.view.document.impl.CircularizeObjectsActivity;
 import com.belvavik.app.edp.view.document.impl.CirculationDetailActivity;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
@@ -125,7 +126,7 @@ public class CirculationJobsTest {
         return Robolectric.buildActivity(screen, i).setup().get();
     }
 
-    /** Opens the screen the activity started and hands its result back, as the system does. */
+    /** Hands the screen's result back to the activity that started it, as the system does. */
     private static void answer(Activity from, Intent started, Activity screen) {
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
@@ -134,8 +135,12 @@ public class CirculationJobsTest {
     public void startCirculation() throws Exception {
         BizServer.User third = host.colleague("王五");
         file("计划.txt");
-        StartCircularizeActivity start = Robolectric.buildActivity(StartCircularizeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StartCircularizeActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.app_document_circulation));
+        assertTrue(AppHost.await(() -> find(CirculationFragment.class, main.getSupportFragmentManager().getFragments()) != null));
+        DocsHost.click(find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView()
+                .findViewById(R.id.ib_right_second));
+        StartCircularizeActivity start = open(main, StartCircularizeActivity.class);
         View confirm = start.findViewById(R.id.title_startcc).findViewById(R.id.tv_right);
         DocsHost.click(confirm);
         assertEquals("必须填写主题", AppHost.toast());
