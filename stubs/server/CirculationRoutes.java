@@ -196,8 +196,8 @@ public final class CirculationRoutes {
                 continue;
             }
             BizServer.User u = user(s, r.company(), x.owner);
-            list.add(map("id", x.id, "companyId", cid, "theme", x.theme, "content", x.content, "createUserStr", u.name,
-                    "personIcon", u.icon, "ifOpen", st == null ? -1 : (int) st[0], "isAttach", x.files.isEmpty() ? 0 : 1,
+            list.add(map("id", x.id, "companyId", cid, "theme", x.theme, "content", x.content, "createUserStr", u == null ? "" : u.name,
+                    "personIcon", u == null ? null : u.icon, "ifOpen", st == null ? -1 : (int) st[0], "isAttach", x.files.isEmpty() ? 0 : 1,
                     "updateDate", x.updated, "updateDateString", time(x.updated)));
         }
         return map("queryTime", String.valueOf(System.currentTimeMillis()), "deleteIds", String.join(",", gone), "list", list);

@@ -104,4 +104,20 @@ public class CirculationRulesTest {
         assertTrue(dao.addPassReadObjects(id, emp(other), "", "").toBlocking().first().isSuccessfully());
         assertEquals(2, dao.getCirculationDetail(id, "").toBlocking().first().getData().getPassReadObject().size());
     }
+
+    @Test
+    public void aReaderDeletesForHimselfTheSenderForAll() {
+        assertTrue(send("通知", emp(reader) + "_" + emp(other)).isSuccessfully());
+        String id = mine(sender).getId();
+        host.as(reader);
+        assertTrue(dao.deleteCirculation(id).toBlocking().first().isSuccessfully());
+        assertEquals(null, mine(reader));
+        assertEquals(id, mine(other).getId());
+        assertEquals(id, mine(sender).getId());
+
+        host.as(sender);
+        assertTrue(dao.deleteCirculation(id).toBlocking().first().isSuccessfully());
+        assertEquals(null, mine(other));
+        assertEquals(null, mine(sender));
+    }
 }
