@@ -20,9 +20,13 @@ import com.belvavik.app.edp.beans.PassRead;
 import com.belvavik.app.edp.dao.impl.CirculationDao;
 import com.belvavik.app.edp.view.customerview.smartrefresh.SmartRefreshLayout;
 import com.belvavik.app.edp.view.document.fragment.CirculationFragment;
+import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
 import com.belvavik.app.edp.view.document.impl.CircularizeObjectsActivity;
 import com.belvavik.app.edp.view.document.impl.CirculationDetailActivity;
+import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
+import com.belvavik.app.edp.view.document.impl.PersonSelectActivity;
 import com.belvavik.app.edp.view.document.impl.SelectTargetFileActivity;
+import com.belvavik.app.edp.view.document.impl.StartCircularizeActivity;
 import com.belvavik.app.edp.view.jobs.impl.UnreadCircularizeActivity;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 
@@ -81,7 +85,8 @@ public class CirculationJobsTest {
 
     private static void tapRow(RecyclerView list, int id, String name) {
         for (int i = 0; i < count(list); i++) {
-            if (name.equals(text(row(list, i), id))) {
+            TextView v = row(list, i).findViewById(id);
+            if (v != null && name.contentEquals(v.getText())) {
                 DocsHost.click(row(list, i));
                 return;
             }
@@ -121,9 +126,78 @@ public class CirculationJobsTest {
         return Robolectric.buildActivity(screen, i).setup().get();
     }
 
-    /** Opens the screen the activity started and hands its result back, as the system does. */
+    /** Hands the screen's result back to the activity that started it, as the system does. */
     private static void answer(Activity from, Intent started, Activity screen) {
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void startCirculation() throws Exception {
+        BizServer.User third = host.colleague("王五");
+        file("计划.txt");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.app_document_circulation));
+        assertTrue(AppHost.await(() -> find(CirculationFragment.class, main.getSupportFragmentManager().getFragments()) != null));
+        DocsHost.click(find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView()
+                .findViewById(R.id.ib_right_second));
+        StartCircularizeActivity start = open(main, StartCircularizeActivity.class);
+        View confirm = start.findViewById(R.id.title_startcc).findViewById(R.id.tv_right);
+        DocsHost.click(confirm);
+        assertEquals("必须填写主题", AppHost.toast());
+
+        DocsHost.click(start.findViewById(R.id.horzitems_theme_startcc));
+        Intent asked = shadowOf(start).peekNextStartedActivity();
+        InputRemarkActivity theme = open(start, InputRemarkActivity.class);
+        ((TextView) theme.findViewById(R.id.et_input_remark)).setText("季度通知");
+        DocsHost.click(theme.findViewById(R.id.title_input_remark).findViewById(R.id.tv_right));
+        answer(start, asked, theme);
+        DocsHost.click(confirm);
+        assertEquals("传阅对象不能为空", AppHost.toast());
+
+        DocsHost.click(start.findViewById(R.id.horzitems_objects_startcc));
+        asked = shadowOf(start).peekNextStartedActivity();
+        CircularizeObjectsActivity objects = open(start, CircularizeObjectsActivity.class);
+        DocsHost.click(objects.findViewById(R.id.btn_1));
+        Intent people = shadowOf(objects).peekNextStartedActivity();
+        PersonSelectActivity select = open(objects, PersonSelectActivity.class);
+        RecyclerView persons = select.findViewById(R.id.rv_person_select);
+        assertTrue(AppHost.await(() -> count(persons) >= 5));
+        tapRow(persons, R.id.tv_person_name, "李四");
+        tapRow(persons, R.id.tv_person_name, "王五");
+        DocsHost.click(select.findViewById(R.id.title_person_select).findViewById(R.id.tv_right));
+        answer(objects, people, select);
+        RecyclerView readers = objects.findViewById(R.id.recyclerview);
+        assertEquals(2, count(readers));
+        for (int i = 0; i < count(readers); i++) {
+            if ("王五".equals(text(row(readers, i), R.id.name_unread_vh))) DocsHost.click(row(readers, i).findViewById(R.id.del_btn_auth_menu));
+        }
+        assertEquals(1, count(readers));
+        DocsHost.click(objects.findViewById(R.id.title_view).findViewById(R.id.title_back));
+        answer(start, asked, objects);
+
+        ((TextView) start.findViewById(R.id.et_input_startcc)).setText("请阅 😀");
+        DocsHost.click(start.findViewById(R.id.attachment_startcc));
+        choose(start.getString(R.string.filemanageractivity_title));
+        asked = shadowOf(start).peekNextStartedActivity();
+        SelectTargetFileActivity files = open(start, SelectTargetFileActivity.class);
+        RecyclerView folder = files.findViewById(R.id.rv_documents);
+        assertTrue(AppHost.await(() -> count(folder) == 1));
+        tapRow(folder, R.id.tv_document_name, "计划.txt");
+        DocsHost.click(files.findViewById(R.id.tv_confirm));
+        answer(start, asked, files);
+        assertEquals(1, count(start.findViewById(R.id.rv_startcc)));
+
+        DocsHost.click(confirm);
+        assertTrue(AppHost.toast(), AppHost.await(start::isFinishing));
+        assertEquals(start.getString(R.string.send_circulation_success), AppHost.toast());
+
+        host.as(third);
+        assertTrue(new CirculationDao().getCirculationList("").toBlocking().first().getList().isEmpty());
+        host.as(reader);
+        PassRead got = new CirculationDao().getUnreadCirculationList("").toBlocking().first().getList().get(0);
+        assertEquals("季度通知", got.getTheme());
+        assertEquals("请阅 😀", EmojiUtils.unicode2Str(got.getContent()));
+        assertEquals(1, got.getIsAttach());
     }
 
     @Test
@@ -181,8 +255,9 @@ public class CirculationJobsTest {
 
     @Test
     public void circulationDetail() throws Exception {
+        BizServer.User third = host.colleague("王五");
         String plan = file("计划.txt");
-        String budget = file("预算.txt");
+        file("预算.txt");
         send("通知", "请阅 😀", plan);
         host.as(reader);
         PassRead item = new CirculationDao().getCirculationList("").toBlocking().first().getList().get(0);
@@ -220,8 +295,40 @@ public class CirculationJobsTest {
         DocsHost.click(row(row(mine, 1).findViewById(R.id.recyclerview), 0));
         choose(detail.getString(R.string.common_delete));
         assertTrue(AppHost.await(() -> count(row(mine, 1).<RecyclerView>findViewById(R.id.recyclerview)) == 1));
-        assertEquals("预算.txt", String.valueOf(host.server.nodes.get(
-                host.server.circulations.get(item.getId()).files.iterator().next()).get("name")));
-        assertEquals(budget, host.server.circulations.get(item.getId()).files.iterator().next());
+
+        host.as(reader);
+        CirculationDetailActivity theirs = Robolectric.buildActivity(CirculationDetailActivity.class, show).setup().get();
+        RecyclerView their = theirs.findViewById(R.id.rv_circulation_detail);
+        assertTrue(AppHost.await(() -> count(their) == 4));
+        RecyclerView left = row(their, 1).findViewById(R.id.recyclerview);
+        assertEquals(1, count(left));
+        assertEquals("预算.txt", text(row(left, 0), R.id.name_attachment_vh));
+
+        host.as(sender);
+        DocsHost.click(row(mine, 0).findViewById(R.id.layout_circulation_target));
+        Intent asked = shadowOf(detail).peekNextStartedActivity();
+        CircularizeObjectsActivity objects = open(detail, CircularizeObjectsActivity.class);
+        RecyclerView readers = objects.findViewById(R.id.recyclerview);
+        assertEquals(1, count(readers));
+        DocsHost.click(objects.findViewById(R.id.btn_1));
+        Intent people = shadowOf(objects).peekNextStartedActivity();
+        PersonSelectActivity select2 = open(objects, PersonSelectActivity.class);
+        RecyclerView persons = select2.findViewById(R.id.rv_person_select);
+        assertTrue(AppHost.await(() -> count(persons) >= 5));
+        tapRow(persons, R.id.tv_person_name, "王五");
+        DocsHost.click(select2.findViewById(R.id.title_person_select).findViewById(R.id.tv_right));
+        answer(objects, people, select2);
+        assertTrue(AppHost.await(() -> count(readers) == 2));
+        DocsHost.click(row(readers, 0).findViewById(R.id.del_btn_auth_menu));
+        assertTrue(AppHost.await(() -> count(readers) == 1));
+        assertEquals("王五", text(row(readers, 0), R.id.name_unread_vh));
+        DocsHost.click(objects.findViewById(R.id.title_view).findViewById(R.id.title_back));
+        answer(detail, asked, objects);
+        assertEquals(detail.getString(R.string.string_circulation_target_count, 1, 0, 1, 1), text(row(mine, 0), R.id.tv_target_count));
+
+        host.as(third);
+        assertEquals(1, new CirculationDao().getUnreadCirculationList("").toBlocking().first().getList().size());
+        host.as(reader);
+        assertTrue(new CirculationDao().getCirculationList("").toBlocking().first().getList().isEmpty());
     }
 }
