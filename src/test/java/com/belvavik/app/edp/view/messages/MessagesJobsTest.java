@@ -15,6 +15,10 @@ import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.ImServer;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
+import com.belvavik.app.common.view.keyboard.XhsEmoticonsKeyBoard;
+import com.belvavik.app.edp.beans.LocalMessage;
+import com.belvavik.app.edp.dao.impl.MessageDao;
+import com.belvavik.app.edp.view.messages.impl.ChatActivity;
 import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
 
 import java.util.ArrayList;
@@ -138,6 +142,75 @@ public class MessagesJobsTest {
             return rows(main).contains("Mei:文件看了吗:2");
         });
         until("badge 2", () -> "2".equals(safeBadge(main)));
+    }
+
+    /** Waits (up to 40 s) for the next message the device hands out. */
+    private static JcsMessage accept(IMessageAccess device) throws Exception {
+        long end = System.currentTimeMillis() + 40000;
+        for (String m; System.currentTimeMillis() < end; ) {
+            if ((m = device.accept()) != null) return GsonUtils.Json2Java(m, JcsMessage.class);
+        }
+        throw new AssertionError("no message reached the device");
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean listShows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (shows(row(list, i), text)) return true;
+        return false;
+    }
+
+    /** Opens the chat from the colleague's row in the messages tab, once their message is listed. */
+    private ChatActivity openChat(MainActivity main) {
+        main.findViewById(R.id.rb_message).performClick();
+        ShadowLooper.idleMainLooper();
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        RecyclerView list = f.getView().findViewById(R.id.swipe_rv_msgs);
+        until("Mei listed", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return listShows(list, "Mei");
+        });
+        for (int i = 0; ; i++) {
+            View row = row(list, i);
+            if (shows(row, "Mei")) {
+                row.performClick();
+                break;
+            }
+        }
+        return AppLogin.next(main, ChatActivity.class);
+    }
+
+    @Test
+    public void chatWithColleagueBothWaysAndSentState() throws Exception {
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("在吗"), 1);
+        ChatActivity chat = openChat(signIn());
+        XhsEmoticonsKeyBoard keys = chat.findViewById(R.id.ek_bar);
+        keys.getEtChat().setText("在的\uD83D\uDE00马上到");
+        keys.getBtnSend().performClick();
+        ShadowLooper.idleMainLooper();
+        JcsMessage got = accept(mateDevice);
+        assertEquals("在的\uD83D\uDE00马上到", got.getContent());
+        assertEquals(me.id, got.getFromId());
+        assertEquals(company.id, got.getTeamId());
+        // the sent message is marked sent in my store
+        until("sent state", () -> {
+            for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) {
+                if (m.getId().equals(got.getId())) return m.getSendStatus() == 1;
+            }
+            return false;
+        });
+        // the colleague's answer comes live into the open chat
+        mateDevice.send(mate.id, me.id, fromMate("好的\uD83D\uDC4D"), 1);
+        RecyclerView talk = chat.findViewById(R.id.rv_chat_list);
+        until("answer shown", () -> listShows(talk, "好的\uD83D\uDC4D"));
     }
 
     private static String safeBadge(MainActivity main) {
