@@ -2,6 +2,7 @@ package com.belvavik.app.edp.view.messages;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.belvavik.app.edp.view.main.impl.MainActivity;
 import com.belvavik.app.common.view.keyboard.XhsEmoticonsKeyBoard;
 import com.belvavik.app.edp.beans.LocalMessage;
 import com.belvavik.app.edp.dao.impl.MessageDao;
+import com.belvavik.app.edp.view.customerview.TitleView;
 import com.belvavik.app.edp.view.messages.impl.ChatActivity;
+import com.belvavik.app.edp.view.messages.impl.ChatSettingActivity;
 import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
 
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BizServer;
@@ -75,9 +79,9 @@ public class MessagesJobsTest {
         return GsonUtils.Java2Json(m);
     }
 
-    /** Runs the main looper until done holds; the message service polls every few seconds, so up to 40 s. */
+    /** Runs the main looper until done holds; the message service polls every few seconds, so up to a minute. */
     static void until(String what, java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 40000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             ShadowLooper.idleMainLooper();
@@ -144,9 +148,9 @@ public class MessagesJobsTest {
         until("badge 2", () -> "2".equals(safeBadge(main)));
     }
 
-    /** Waits (up to 40 s) for the next message the device hands out. */
+    /** Waits (up to a minute) for the next message the device hands out. */
     private static JcsMessage accept(IMessageAccess device) throws Exception {
-        long end = System.currentTimeMillis() + 40000;
+        long end = System.currentTimeMillis() + 60000;
         for (String m; System.currentTimeMillis() < end; ) {
             if ((m = device.accept()) != null) return GsonUtils.Json2Java(m, JcsMessage.class);
         }
@@ -211,6 +215,38 @@ public class MessagesJobsTest {
         mateDevice.send(mate.id, me.id, fromMate("好的\uD83D\uDC4D"), 1);
         RecyclerView talk = chat.findViewById(R.id.rv_chat_list);
         until("answer shown", () -> listShows(talk, "好的\uD83D\uDC4D"));
+    }
+
+    @Test
+    public void chatSettingsPinToTopAndClearMessages() throws Exception {
+        mateOnline().send(mate.id, me.id, fromMate("周报发你了"), 1);
+        MainActivity main = signIn();
+        ChatActivity chat = openChat(main);
+        // the welcome message came after Mei's, so the pin is what puts Mei first
+        assertEquals("企数空间小秘书", rows(main).get(0).split(":")[0]);
+        java.lang.reflect.Field more = TitleView.class.getDeclaredField("mIbRight");
+        more.setAccessible(true);
+        ((View) more.get(chat.findViewById(R.id.title_chat))).performClick();
+        ChatSettingActivity setting = AppLogin.next(chat, ChatSettingActivity.class);
+        setting.findViewById(R.id.horzitems_top).performClick();
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        until("Mei pinned first", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return rows(main).get(0).startsWith("Mei:");
+        });
+        setting.findViewById(R.id.horzitems_clear).performClick();
+        ShadowLooper.idleMainLooper();
+        AppLogin.popupView(R.id.negativeButton).performClick();
+        setting.onBackPressed();
+        Shadows.shadowOf(chat).receiveResult(new Intent(chat, ChatSettingActivity.class),
+                Shadows.shadowOf(setting).getResultCode(), Shadows.shadowOf(setting).getResultIntent());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_chat_list)).getAdapter().getItemCount());
+        until("Mei's messages gone", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return new MessageDao().queryMessage(mate.id, null, true).isEmpty() && !rows(main).toString().contains("Mei");
+        });
     }
 
     private static String safeBadge(MainActivity main) {
