@@ -1,6 +1,7 @@
 package com.belvavik.app.edp.view.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +21,11 @@ import com.belvavik.app.common.view.keyboard.XhsEmoticonsKeyBoard;
 import com.belvavik.app.edp.beans.LocalMessage;
 import com.belvavik.app.edp.dao.impl.MessageDao;
 import com.belvavik.app.edp.view.customerview.TitleView;
+import com.belvavik.app.edp.DocsHost;
+import com.belvavik.app.edp.view.messages.impl.AbnormalMessageActivity;
 import com.belvavik.app.edp.view.messages.impl.ChatActivity;
+import com.belvavik.app.edp.view.messages.impl.DocumentMessagesActivity;
+import com.belvavik.app.edp.view.messages.impl.DocumentMsgDetailActivity;
 import com.belvavik.app.edp.view.messages.impl.ChatSettingActivity;
 import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
 
@@ -247,6 +252,87 @@ public class MessagesJobsTest {
             ShadowLooper.idleMainLooper();
             return new MessageDao().queryMessage(mate.id, null, true).isEmpty() && !rows(main).toString().contains("Mei");
         });
+    }
+
+    /** The business system's notice account (its fixed id) on the message server. */
+    private IMessageAccess systemOnline(String id, String name) throws Exception {
+        BizServer.User sys = new BizServer.User();
+        sys.id = id;
+        sys.name = name;
+        server.users.put(id, sys);
+        IMessageAccess d = ImServer.device();
+        d.login(id, (String) server.login(sys).get("token"), null, "im.acmesoft.example", "5222");
+        return d;
+    }
+
+    private String notice(String fromId, String fromName, Object body) {
+        JcsMessage m = GsonUtils.Json2Java(fromMate(GsonUtils.Java2Json(body)), JcsMessage.class);
+        m.setFromId(fromId);
+        m.setFromName(fromName);
+        m.setFromType(0);
+        return GsonUtils.Java2Json(m);
+    }
+
+    /** Taps the messages-tab row of a sender and builds the screen it starts. */
+    private <T extends android.app.Activity> T openRow(MainActivity main, String name, Class<T> screen) {
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        RecyclerView list = f.getView().findViewById(R.id.swipe_rv_msgs);
+        until(name + " listed", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return listShows(list, name);
+        });
+        for (int i = 0; ; i++) {
+            View row = row(list, i);
+            if (shows(row, name)) {
+                try {
+                    Thread.sleep(800); // taps closer than 700 ms are ignored
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                row.performClick();
+                return AppLogin.next(main, screen);
+            }
+        }
+    }
+
+    /** Long-presses the first row and picks delete in the menu at the finger. */
+    private static void deleteFirst(RecyclerView list) throws Exception {
+        row(list, 0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        DocsHost.tap("删除");
+    }
+
+    @Test
+    public void documentAndAbnormalMessagesListOpenDelete() throws Exception {
+        systemOnline("100000", "文档管理").send("100000", me.id, notice("100000", "文档管理",
+                BizServer.map("id", "F77", "type", "0", "name", "合同", "message", "张三共享了文件夹合同")), 1);
+        systemOnline("100005", "异常告警").send("100005", me.id, notice("100005", "异常告警",
+                BizServer.map("fromEmpName", "李四", "operationObjName", "报价单", "operationContent", "频繁下载")), 1);
+        MainActivity main = signIn();
+        main.findViewById(R.id.rb_message).performClick();
+        ShadowLooper.idleMainLooper();
+
+        DocumentMessagesActivity docs = openRow(main, "文档管理", DocumentMessagesActivity.class);
+        RecyclerView docList = docs.findViewById(R.id.rv_doc_msg);
+        until("notice listed", () -> docList.getAdapter().getItemCount() == 1);
+        assertTrue(shows(row(docList, 0), "张三共享了文件夹合同"));
+        row(docList, 0).performClick();
+        Intent open = Shadows.shadowOf(docs).getNextStartedActivity();
+        assertEquals(DocumentMsgDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("F77", open.getStringExtra("parentId"));
+        assertEquals("合同", open.getStringExtra("parentName"));
+        deleteFirst(docList);
+        assertEquals(0, docList.getAdapter().getItemCount());
+        until("notice deleted", () -> new MessageDao().queryMessage("100000", null, true).isEmpty());
+
+        AbnormalMessageActivity alarms = openRow(main, "异常告警", AbnormalMessageActivity.class);
+        RecyclerView alarmList = alarms.findViewById(R.id.rv_msg);
+        until("alarm listed", () -> alarmList.getAdapter().getItemCount() == 1);
+        assertTrue(shows(row(alarmList, 0), "李四频繁下载"));
+        deleteFirst(alarmList);
+        assertEquals(0, alarmList.getAdapter().getItemCount());
+        until("alarm deleted", () -> new MessageDao().queryMessage("100005", null, true).isEmpty());
     }
 
     private static String safeBadge(MainActivity main) {
