@@ -36,9 +36,9 @@ final class AccountRoutes {
         s.path(uc + "getVerifyCode.do", Shape.PLAIN, r -> {
             String phone = r.p("phoneNum"), type = r.p("type");
             if (empty(phone)) throw new Refused("手机号不能为空");
-            boolean known = s.userByPhone("86", phone) != null;
-            if ("1".equals(type) && known) throw new Refused("该手机号已注册");
-            if (!"1".equals(type) && !known) throw new Refused("该手机号未注册");
+            boolean known = s.userByPhone("86", phone) != null, fresh = "1".equals(type) || "4".equals(type); // 4: binding a phone
+            if (fresh && known) throw new Refused("该手机号已注册");
+            if (!fresh && !known) throw new Refused("该手机号未注册");
             s.issueCode(type, phone);
             return null;
         });

@@ -32,8 +32,19 @@ import javax.net.ssl.SSLContext;
  */
 public class BizServer {
 
-    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned. */
-    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW }
+    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned; PAGE a Page as it is (404 when refused). */
+    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, PAGE }
+
+    /** A page or file answered as it is. */
+    public static final class Page {
+        final String type;
+        final byte[] body;
+
+        public Page(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
 
     public interface Handler {
         Object handle(Req r) throws Exception;
@@ -83,6 +94,10 @@ public class BizServer {
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
+    /** the jobs tab's counts (undoItem, unreadPassRead, otherShare, latelyRead), each counted by the routes that keep its state */
+    public final Map<String, java.util.function.ToIntFunction<Req>> counts = new HashMap<>();
+    /** employee id to the function rights granted to that employee (an enterprise's admin has them all) */
+    public final Map<String, Set<String>> rights = new HashMap<>();
 
     private BizServer(HttpServer http) {
         this.http = http;
@@ -99,6 +114,7 @@ public class BizServer {
         BizServer s = new BizServer(h);
         AccountRoutes.install(s);
         DocumentRoutes.install(s);
+        MeRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
         return s;
@@ -107,6 +123,15 @@ public class BizServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         System.out.println(start(new InetSocketAddress("127.0.0.1", port), null).baseUrl());
+    }
+
+    /** Serves the same routes and state on another address too (the TLS gateway and static host on 443). */
+    public HttpServer listen(InetSocketAddress at, SSLContext ssl) throws IOException {
+        HttpServer h = ssl == null ? HttpServer.create(at, 0) : HttpsServer.create(at, 0);
+        if (ssl != null) ((HttpsServer) h).setHttpsConfigurator(new HttpsConfigurator(ssl));
+        h.createContext("/", this::serve);
+        h.start();
+        return h;
     }
 
     public String baseUrl() {
@@ -131,12 +156,22 @@ public class BizServer {
         Req r = new Req(this, ex);
         String trx = r.query.get("trxCode");
         Object[] route = routes.get(trx != null ? "?" + (trx.startsWith("/") ? trx : "/" + trx) : ex.getRequestURI().getPath());
-        byte[] b = (route == null ? GSON.toJson(map("code", "404", "msg", "no such action"))
+        Page page = route != null && route[0] == Shape.PAGE ? page((Handler) route[1], r) : null;
+        if (page == null && route != null && route[0] == Shape.PAGE) route = null;
+        byte[] b = page != null ? page.body : (route == null ? GSON.toJson(map("code", "404", "msg", "no such action"))
                 : answer((Shape) route[0], (Handler) route[1], r)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", page != null ? page.type : "application/json;charset=utf-8");
         ex.sendResponseHeaders(route == null ? 404 : 200, b.length);
         ex.getResponseBody().write(b);
         ex.close();
+    }
+
+    private synchronized Page page(Handler h, Req r) {
+        try {
+            return (Page) h.handle(r);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private synchronized String answer(Shape shape, Handler h, Req r) {
@@ -252,12 +287,16 @@ public class BizServer {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> form = new HashMap<>();
         public JsonObject json;
+        /** the request body as sent, and its Content-Type (for multipart uploads) */
+        public final byte[] raw;
+        public final String type;
 
         Req(BizServer server, HttpExchange ex) throws IOException {
             this.server = server;
             decode(ex.getRequestURI().getRawQuery(), query);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
+            type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (body.startsWith("{")) json = JsonParser.parseString(body).getAsJsonObject();
             else if (type.contains("urlencoded")) decode(body, form);
         }

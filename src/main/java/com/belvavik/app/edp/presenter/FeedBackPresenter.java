@@ -241,7 +241,7 @@ public class FeedBackPresenter extends BasePresenterImpl {
      */
     public void deleteAttach(String id, Progress progress) {
         iFeedbackDao.deleteAttach(id, GlobalInfoEDP.getInstance().getSystemAppId(),
-                GlobalInfoEDP.getInstance().getSystemAppToken(), progress.getTag()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NettyResponseObject>() {
+                GlobalInfoEDP.getInstance().getSystemAppToken(), new String(progress.getExtra1Byte())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NettyResponseObject>() {
             @Override
             public void call(NettyResponseObject o) {
                 if (iFeedbackView != null) {

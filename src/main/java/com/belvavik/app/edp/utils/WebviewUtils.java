@@ -30,6 +30,10 @@ public class WebviewUtils {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setVerticalScrollBarEnabled(false);
+        // the pages call the app through the same bridge as the support page
+        if (context instanceof android.app.Activity) {
+            webView.addJavascriptInterface(new JSInvoke((android.app.Activity) context, webView), "AndroidWebView");
+        }
     }
 
     /**

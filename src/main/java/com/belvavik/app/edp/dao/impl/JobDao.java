@@ -147,13 +147,13 @@ public class JobDao implements IJobDao {
                                 nettyResponseObject.getData().contains("data")) {
                             // This chain is built but never subscribed, so nothing is inserted,
                             // and the map always emits null.
-                            Observable.from(GsonUtils.<AppAdvert>fromJsonArray(nettyResponseObject.getData(), AppAdvert.class).getData())
+                            return Observable.from(GsonUtils.<AppAdvert>fromJsonArray(nettyResponseObject.getData(), AppAdvert.class).getData())
                                     .flatMap(new Func1<AppAdvert, Observable<AppAdvert>>() {
                                         @Override
                                         public Observable<AppAdvert> call(AppAdvert advert) {
                                             return GreenDaoHelper.getDaoSession().getAppAdvertDao().rx().insertOrReplace(advert);
                                         }
-                                    }).toList();
+                                    }).toList().toBlocking().single();
                         }
                         return null;
                     }
