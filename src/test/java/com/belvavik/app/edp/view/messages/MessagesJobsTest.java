@@ -24,6 +24,10 @@ import com.belvavik.app.edp.view.customerview.TitleView;
 import com.belvavik.app.edp.DocsHost;
 import com.belvavik.app.edp.view.messages.impl.AbnormalMessageActivity;
 import com.belvavik.app.edp.view.messages.impl.ChatActivity;
+import com.belvavik.app.edp.view.messages.impl.ContactActivity;
+import com.belvavik.app.edp.view.messages.impl.ContactInfoActivity;
+import com.belvavik.app.edp.view.messages.impl.FreqContactActivity;
+import com.belvavik.app.edp.view.messages.impl.WorkmateActivity;
 import com.belvavik.app.edp.view.messages.impl.DocumentMessagesActivity;
 import com.belvavik.app.edp.view.messages.impl.DocumentMsgDetailActivity;
 import com.belvavik.app.edp.view.messages.impl.ChatSettingActivity;
@@ -41,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BizServer;
+import server.OrgRoutes;
 
 /** The messages jobs: the app signs in to the message server (ejabberd on loopback) and chats with a colleague. */
 @RunWith(RobolectricTestRunner.class)
@@ -333,6 +338,51 @@ public class MessagesJobsTest {
         deleteFirst(alarmList);
         assertEquals(0, alarmList.getAdapter().getItemCount());
         until("alarm deleted", () -> new MessageDao().queryMessage("100005", null, true).isEmpty());
+    }
+
+    /** Taps the row showing a text in a list (rows are laid out one at a time). */
+    private static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (shows(row, text)) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void contactsOrganisationCardAndFrequentContacts() throws Exception {
+        String dept = OrgRoutes.addDept(server, company.id, null, "研发部");
+        OrgRoutes.place(server, company.id, mate.id, dept);
+        mateOnline().send(mate.id, me.id, fromMate("有空吗"), 1);
+        MainActivity main = signIn();
+        main.findViewById(R.id.rb_message).performClick();
+        ShadowLooper.idleMainLooper();
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        f.getView().findViewById(R.id.title_back).performClick();
+        ContactActivity contacts = AppLogin.next(main, ContactActivity.class);
+        RecyclerView people = contacts.findViewById(R.id.rv_recently_contact);
+        until("the company's people", () -> listShows(people, "Mei") && listShows(people, "Lin"));
+
+        row(people, 0).findViewById(R.id.layout_workmate).performClick();
+        WorkmateActivity orgs = AppLogin.next(contacts, WorkmateActivity.class);
+        RecyclerView top = orgs.getSupportFragmentManager().findFragmentByTag("root").getView().findViewById(R.id.rv_org_person);
+        until("departments and top-level people", () -> listShows(top, "研发部") && listShows(top, "Lin") && !listShows(top, "Mei"));
+        tapRow(top, "研发部");
+        RecyclerView inDept = orgs.getSupportFragmentManager().findFragmentByTag(dept).getView().findViewById(R.id.rv_org_person);
+        until("the department's people", () -> listShows(inDept, "Mei"));
+        tapRow(inDept, "Mei");
+        ContactInfoActivity card = AppLogin.next(orgs, ContactInfoActivity.class);
+        View cardView = card.getWindow().getDecorView();
+        until("Mei's card with her enterprise", () -> shows(cardView, mate.phone) && shows(cardView, company.name));
+        assertEquals("Mei", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+
+        FreqContactActivity freq = org.robolectric.Robolectric.buildActivity(FreqContactActivity.class).setup().get();
+        RecyclerView recent = freq.findViewById(R.id.rv_recently_contact);
+        until("Mei among frequent contacts", () -> listShows(recent, "Mei"));
     }
 
     private static String safeBadge(MainActivity main) {
