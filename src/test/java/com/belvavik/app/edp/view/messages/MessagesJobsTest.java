@@ -1,7 +1,9 @@
 package com.belvavik.app.edp.view.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,20 @@ import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.ImServer;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
+import com.belvavik.app.common.view.keyboard.XhsEmoticonsKeyBoard;
+import com.belvavik.app.edp.beans.LocalMessage;
+import com.belvavik.app.edp.dao.impl.MessageDao;
+import com.belvavik.app.edp.view.customerview.TitleView;
+import com.belvavik.app.edp.DocsHost;
+import com.belvavik.app.edp.view.messages.impl.AbnormalMessageActivity;
+import com.belvavik.app.edp.view.messages.impl.ChatActivity;
+import com.belvavik.app.edp.view.messages.impl.ContactActivity;
+import com.belvavik.app.edp.view.messages.impl.ContactInfoActivity;
+import com.belvavik.app.edp.view.messages.impl.FreqContactActivity;
+import com.belvavik.app.edp.view.messages.impl.WorkmateActivity;
+import com.belvavik.app.edp.view.messages.impl.DocumentMessagesActivity;
+import com.belvavik.app.edp.view.messages.impl.DocumentMsgDetailActivity;
+import com.belvavik.app.edp.view.messages.impl.ChatSettingActivity;
 import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
 
 import java.util.ArrayList;
@@ -25,9 +41,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BizServer;
+import server.OrgRoutes;
 
 /** The messages jobs: the app signs in to the message server (ejabberd on loopback) and chats with a colleague. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +89,9 @@ public class MessagesJobsTest {
         return GsonUtils.Java2Json(m);
     }
 
-    /** Runs the main looper until done holds; the message service polls every few seconds, so up to 40 s. */
+    /** Runs the main looper until done holds; the message service polls every few seconds, so up to a minute. */
     static void until(String what, java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 40000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             ShadowLooper.idleMainLooper();
@@ -138,6 +156,233 @@ public class MessagesJobsTest {
             return rows(main).contains("Mei:文件看了吗:2");
         });
         until("badge 2", () -> "2".equals(safeBadge(main)));
+    }
+
+    /** Waits (up to a minute) for the next message the device hands out. */
+    private static JcsMessage accept(IMessageAccess device) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        for (String m; System.currentTimeMillis() < end; ) {
+            if ((m = device.accept()) != null) return GsonUtils.Json2Java(m, JcsMessage.class);
+        }
+        throw new AssertionError("no message reached the device");
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean listShows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (shows(row(list, i), text)) return true;
+        return false;
+    }
+
+    /** Opens the chat from the colleague's row in the messages tab, once their message is listed. */
+    private ChatActivity openChat(MainActivity main) {
+        main.findViewById(R.id.rb_message).performClick();
+        ShadowLooper.idleMainLooper();
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        RecyclerView list = f.getView().findViewById(R.id.swipe_rv_msgs);
+        until("Mei listed", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return listShows(list, "Mei");
+        });
+        for (int i = 0; ; i++) {
+            View row = row(list, i);
+            if (shows(row, "Mei")) {
+                row.performClick();
+                break;
+            }
+        }
+        return AppLogin.next(main, ChatActivity.class);
+    }
+
+    @Test
+    public void chatWithColleagueBothWaysAndSentState() throws Exception {
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("在吗"), 1);
+        ChatActivity chat = openChat(signIn());
+        XhsEmoticonsKeyBoard keys = chat.findViewById(R.id.ek_bar);
+        keys.getEtChat().setText("在的\uD83D\uDE00马上到");
+        keys.getBtnSend().performClick();
+        ShadowLooper.idleMainLooper();
+        JcsMessage got = accept(mateDevice);
+        assertEquals("在的\uD83D\uDE00马上到", got.getContent());
+        assertEquals(me.id, got.getFromId());
+        assertEquals(company.id, got.getTeamId());
+        // the sent message is marked sent in my store
+        until("sent state", () -> {
+            for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) {
+                if (m.getId().equals(got.getId())) return m.getSendStatus() == 1;
+            }
+            return false;
+        });
+        // the colleague's answer comes live into the open chat
+        mateDevice.send(mate.id, me.id, fromMate("好的\uD83D\uDC4D"), 1);
+        RecyclerView talk = chat.findViewById(R.id.rv_chat_list);
+        until("answer shown", () -> listShows(talk, "好的\uD83D\uDC4D"));
+    }
+
+    @Test
+    public void chatSettingsPinToTopAndClearMessages() throws Exception {
+        mateOnline().send(mate.id, me.id, fromMate("周报发你了"), 1);
+        MainActivity main = signIn();
+        ChatActivity chat = openChat(main);
+        // the welcome message came after Mei's, so the pin is what puts Mei first
+        assertEquals("企数空间小秘书", rows(main).get(0).split(":")[0]);
+        java.lang.reflect.Field more = TitleView.class.getDeclaredField("mIbRight");
+        more.setAccessible(true);
+        ((View) more.get(chat.findViewById(R.id.title_chat))).performClick();
+        ChatSettingActivity setting = AppLogin.next(chat, ChatSettingActivity.class);
+        setting.findViewById(R.id.horzitems_top).performClick();
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        until("Mei pinned first", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return rows(main).get(0).startsWith("Mei:");
+        });
+        setting.findViewById(R.id.horzitems_clear).performClick();
+        ShadowLooper.idleMainLooper();
+        AppLogin.popupView(R.id.negativeButton).performClick();
+        setting.onBackPressed();
+        Shadows.shadowOf(chat).receiveResult(new Intent(chat, ChatSettingActivity.class),
+                Shadows.shadowOf(setting).getResultCode(), Shadows.shadowOf(setting).getResultIntent());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_chat_list)).getAdapter().getItemCount());
+        until("Mei's messages gone", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return new MessageDao().queryMessage(mate.id, null, true).isEmpty() && !rows(main).toString().contains("Mei");
+        });
+    }
+
+    /** The business system's notice account (its fixed id) on the message server. */
+    private IMessageAccess systemOnline(String id, String name) throws Exception {
+        BizServer.User sys = new BizServer.User();
+        sys.id = id;
+        sys.name = name;
+        server.users.put(id, sys);
+        IMessageAccess d = ImServer.device();
+        d.login(id, (String) server.login(sys).get("token"), null, "im.acmesoft.example", "5222");
+        return d;
+    }
+
+    private String notice(String fromId, String fromName, Object body) {
+        JcsMessage m = GsonUtils.Json2Java(fromMate(GsonUtils.Java2Json(body)), JcsMessage.class);
+        m.setFromId(fromId);
+        m.setFromName(fromName);
+        m.setFromType(0);
+        return GsonUtils.Java2Json(m);
+    }
+
+    /** Taps the messages-tab row of a sender and builds the screen it starts. */
+    private <T extends android.app.Activity> T openRow(MainActivity main, String name, Class<T> screen) {
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        RecyclerView list = f.getView().findViewById(R.id.swipe_rv_msgs);
+        until(name + " listed", () -> {
+            f.queryLocalData();
+            ShadowLooper.idleMainLooper();
+            return listShows(list, name);
+        });
+        for (int i = 0; ; i++) {
+            View row = row(list, i);
+            if (shows(row, name)) {
+                try {
+                    Thread.sleep(800); // taps closer than 700 ms are ignored
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                row.performClick();
+                return AppLogin.next(main, screen);
+            }
+        }
+    }
+
+    /** Long-presses the first row and picks delete in the menu at the finger. */
+    private static void deleteFirst(RecyclerView list) throws Exception {
+        row(list, 0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        DocsHost.tap("删除");
+    }
+
+    @Test
+    public void documentAndAbnormalMessagesListOpenDelete() throws Exception {
+        systemOnline("100000", "文档管理").send("100000", me.id, notice("100000", "文档管理",
+                BizServer.map("id", "F77", "type", "0", "name", "合同", "message", "张三共享了文件夹合同")), 1);
+        systemOnline("100005", "异常告警").send("100005", me.id, notice("100005", "异常告警",
+                BizServer.map("fromEmpName", "李四", "operationObjName", "报价单", "operationContent", "频繁下载")), 1);
+        MainActivity main = signIn();
+        main.findViewById(R.id.rb_message).performClick();
+        ShadowLooper.idleMainLooper();
+
+        DocumentMessagesActivity docs = openRow(main, "文档管理", DocumentMessagesActivity.class);
+        RecyclerView docList = docs.findViewById(R.id.rv_doc_msg);
+        until("notice listed", () -> docList.getAdapter().getItemCount() == 1);
+        assertTrue(shows(row(docList, 0), "张三共享了文件夹合同"));
+        row(docList, 0).performClick();
+        Intent open = Shadows.shadowOf(docs).getNextStartedActivity();
+        assertEquals(DocumentMsgDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("F77", open.getStringExtra("parentId"));
+        assertEquals("合同", open.getStringExtra("parentName"));
+        deleteFirst(docList);
+        assertEquals(0, docList.getAdapter().getItemCount());
+        until("notice deleted", () -> new MessageDao().queryMessage("100000", null, true).isEmpty());
+
+        AbnormalMessageActivity alarms = openRow(main, "异常告警", AbnormalMessageActivity.class);
+        RecyclerView alarmList = alarms.findViewById(R.id.rv_msg);
+        until("alarm listed", () -> alarmList.getAdapter().getItemCount() == 1);
+        assertTrue(shows(row(alarmList, 0), "李四频繁下载"));
+        deleteFirst(alarmList);
+        assertEquals(0, alarmList.getAdapter().getItemCount());
+        until("alarm deleted", () -> new MessageDao().queryMessage("100005", null, true).isEmpty());
+    }
+
+    /** Taps the row showing a text in a list (rows are laid out one at a time). */
+    private static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (shows(row, text)) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void contactsOrganisationCardAndFrequentContacts() throws Exception {
+        String dept = OrgRoutes.addDept(server, company.id, null, "研发部");
+        OrgRoutes.place(server, company.id, mate.id, dept);
+        mateOnline().send(mate.id, me.id, fromMate("有空吗"), 1);
+        MainActivity main = signIn();
+        main.findViewById(R.id.rb_message).performClick();
+        ShadowLooper.idleMainLooper();
+        MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
+        f.getView().findViewById(R.id.title_back).performClick();
+        ContactActivity contacts = AppLogin.next(main, ContactActivity.class);
+        RecyclerView people = contacts.findViewById(R.id.rv_recently_contact);
+        until("the company's people", () -> listShows(people, "Mei") && listShows(people, "Lin"));
+
+        row(people, 0).findViewById(R.id.layout_workmate).performClick();
+        WorkmateActivity orgs = AppLogin.next(contacts, WorkmateActivity.class);
+        RecyclerView top = orgs.getSupportFragmentManager().findFragmentByTag("root").getView().findViewById(R.id.rv_org_person);
+        until("departments and top-level people", () -> listShows(top, "研发部") && listShows(top, "Lin") && !listShows(top, "Mei"));
+        tapRow(top, "研发部");
+        RecyclerView inDept = orgs.getSupportFragmentManager().findFragmentByTag(dept).getView().findViewById(R.id.rv_org_person);
+        until("the department's people", () -> listShows(inDept, "Mei"));
+        tapRow(inDept, "Mei");
+        ContactInfoActivity card = AppLogin.next(orgs, ContactInfoActivity.class);
+        View cardView = card.getWindow().getDecorView();
+        until("Mei's card with her enterprise", () -> shows(cardView, mate.phone) && shows(cardView, company.name));
+        assertEquals("Mei", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+
+        FreqContactActivity freq = org.robolectric.Robolectric.buildActivity(FreqContactActivity.class).setup().get();
+        RecyclerView recent = freq.findViewById(R.id.rv_recently_contact);
+        until("Mei among frequent contacts", () -> listShows(recent, "Mei"));
     }
 
     private static String safeBadge(MainActivity main) {
