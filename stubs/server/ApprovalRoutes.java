@@ -296,8 +296,8 @@ public final class ApprovalRoutes {
             st.passwords.put(u.id, pw);
             return null;
         });
-        s.path("/pc/viewApplicationFormAppUI", Shape.TEXT, r -> formPage(s, st, r));
-        s.path("/pc/workflowChartAppUI", Shape.TEXT, r -> chartPage(s, st, r));
+        s.path("/pc/viewApplicationFormAppUI", Shape.PAGE, r -> html(formPage(s, st, r)));
+        s.path("/pc/workflowChartAppUI", Shape.PAGE, r -> html(chartPage(s, st, r)));
     }
 
     /** A refusal that carries data (the app reads it from the answer's data). */
@@ -501,6 +501,10 @@ public final class ApprovalRoutes {
     }
 
     /** The form page the app's WebView shows: its fields and the script the app calls to validate and collect them. */
+    private static BizServer.Page html(String page) {
+        return new BizServer.Page("text/html;charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private static String formPage(BizServer s, State st, Req r) {
         r.user();
         Map<String, Object> f = form(st, r);

@@ -32,10 +32,8 @@ import javax.net.ssl.SSLContext;
  */
 public class BizServer {
 
-    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned; BYTES the returned byte[] (a Range asks for its tail); TEXT the returned text as a page. */
-    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, BYTES, TEXT }
-    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned; PAGE a Page as it is (404 when refused). */
-    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, PAGE }
+    /** PLAIN {code,msg,data}; GATEWAY {resultCode,resultMessage,data:"PLAIN as text"}; GATEWAY_DATA data is the text of data itself; RAW as returned; PAGE a Page as it is (404 when refused); BYTES the returned byte[] (a Range asks for its tail). */
+    public enum Shape { PLAIN, GATEWAY, GATEWAY_DATA, RAW, PAGE, BYTES }
 
     /** A page or file answered as it is. */
     public static final class Page {
@@ -102,7 +100,6 @@ public class BizServer {
     /** stored file versions (TransferRoutes): vid to path, md5, sha512, size, name */
     public final Map<String, Map<String, Object>> versions = new LinkedHashMap<>();
     public final Map<String, CirculationRoutes.Circ> circulations = new LinkedHashMap<>();
-    public final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     public final List<Map<String, Object>> adverts = new ArrayList<>();
     public final List<Map<String, Object>> industries = new ArrayList<>();
     public Map<String, Object> latestVersion;
@@ -135,7 +132,6 @@ public class BizServer {
         ApprovalRoutes.install(s);
         ImRoutes.install(s);
         ShareRoutes.install(s);
-        TransferRoutes.install(s);
         MeRoutes.install(s);
         h.createContext("/", s::serve);
         h.start();
@@ -187,9 +183,6 @@ public class BizServer {
             TransferRoutes.send(this, ex, r, (Handler) route[1]);
             return;
         }
-        byte[] b = (route == null ? GSON.toJson(map("code", "404", "msg", "no such action"))
-                : answer((Shape) route[0], (Handler) route[1], r)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", route != null && route[0] == Shape.TEXT ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         Page page = route != null && route[0] == Shape.PAGE ? page((Handler) route[1], r) : null;
         if (page == null && route != null && route[0] == Shape.PAGE) route = null;
         byte[] b = page != null ? page.body : (route == null ? GSON.toJson(map("code", "404", "msg", "no such action"))
@@ -223,7 +216,6 @@ public class BizServer {
         }
         boolean ok = "000000".equals(code);
         if (shape == Shape.RAW && ok) return GSON.toJson(data);
-        if (shape == Shape.TEXT) return ok ? String.valueOf(data) : msg;
         String plain = GSON.toJson(map("code", code, "msg", msg, "data", data));
         if (shape == Shape.PLAIN || shape == Shape.RAW) return plain;
         String gwCode = ok ? code : code.startsWith("E") || shape == Shape.GATEWAY_DATA ? "E00000" : "000000";
@@ -323,8 +315,6 @@ public class BizServer {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> form = new HashMap<>();
         public JsonObject json;
-        /** the request body as sent (multipart uploads) */
-        public byte[] body;
         /** the request body as sent, and its Content-Type (for multipart uploads) */
         public final byte[] raw;
         public final String type;
@@ -332,9 +322,6 @@ public class BizServer {
         Req(BizServer server, HttpExchange ex) throws IOException {
             this.server = server;
             decode(ex.getRequestURI().getRawQuery(), query);
-            this.body = ex.getRequestBody().readAllBytes();
-            String body = new String(this.body, StandardCharsets.UTF_8).trim();
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             raw = ex.getRequestBody().readAllBytes();
             String body = new String(raw, StandardCharsets.UTF_8).trim();
             type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

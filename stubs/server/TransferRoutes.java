@@ -62,7 +62,7 @@ public final class TransferRoutes {
         // md5 check and chunks answer {code,msg,data}; the merge (a form post to the same URL) {resultCode,data:{fileKey}}
         s.path("/webuploader/fileUpload", Shape.RAW, r -> {
             boolean merge = "chunksMerge".equals(r.p("status"));
-            Map<String, Object> form = r.form.isEmpty() ? multipart(r.body) : null;
+            Map<String, Object> form = r.form.isEmpty() ? multipart(r.raw) : null;
             try {
                 if (empty(form != null ? (String) form.get("accessToken") : r.p("accessToken"))) {
                     throw new Refused("E00000", "accessToken 无效");
