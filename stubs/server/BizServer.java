@@ -160,7 +160,7 @@ public class BizServer {
         if (shape == Shape.TEXT) return ok ? String.valueOf(data) : msg;
         String plain = GSON.toJson(map("code", code, "msg", msg, "data", data));
         if (shape == Shape.PLAIN || shape == Shape.RAW) return plain;
-        String gwCode = ok ? code : code.startsWith("E") || shape == Shape.GATEWAY_DATA ? "E00000" : "000000";
+        String gwCode = ok ? code : "E00000".equals(code) || shape == Shape.GATEWAY_DATA ? "E00000" : "000000";
         return GSON.toJson(map("resultCode", gwCode, "resultMessage", msg,
                 "data", ok && shape == Shape.GATEWAY_DATA ? GSON.toJson(data) : plain));
     }

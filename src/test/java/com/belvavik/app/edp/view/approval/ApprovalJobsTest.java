@@ -469,4 +469,60 @@ public class ApprovalJobsTest {
         assertTrue(waitFor(d::isFinishing));
         assertTrue(dao.validateApprovalPassword("112233").toBlocking().first().isSuccessfully());
     }
+
+    @Test
+    public void onlyTheCurrentStepsApproverMayAct() {
+        User second = addMember("王五");
+        ApprovalRoutes.workflow(s, host.company.id, 0).add(BizServer.map("name", "复核",
+                "approvers", new ArrayList<>(List.of(host.company.members.get(second.id)))));
+        String id = apply("借款申请");
+        ResponseObject own = dao.operateApprovalForm(id, "", props("出差"), "同意").toBlocking().first();
+        assertEquals("您不是当前步骤的审批人", own.getMsg());
+        as(second);
+        assertFalse(dao.operateApprovalForm(id, "", props("出差"), "同意").toBlocking().first().isSuccessfully());
+        as(admin);
+        assertTrue(dao.operateApprovalForm(id, "可以", props("出差"), "同意").toBlocking().first().isSuccessfully());
+        assertEquals(1, form(id).get("status"));
+        assertFalse(dao.operateApprovalForm(id, "", props("出差"), "同意").toBlocking().first().isSuccessfully());
+        as(second);
+        assertTrue(dao.operateApprovalForm(id, "复核通过", props("出差"), "同意").toBlocking().first().isSuccessfully());
+        assertEquals(2, form(id).get("status"));
+        assertEquals("E06029", dao.operateApprovalForm(id, "", props("出差"), "不同意").toBlocking().first().getCode());
+        as(applicant);
+        assertFalse(dao.cancelApplicationForm(id).toBlocking().first().isSuccessfully());
+    }
+
+    @Test
+    public void batchApprovalOfSeveralFormsReportsTheOnesItCouldNot() {
+        String a = apply("甲"), b = apply("乙"), done = apply("丙");
+        as(admin);
+        assertTrue(dao.operateApprovalForm(done, "", props("出差"), "不同意").toBlocking().first().isSuccessfully());
+        ResponseObject<com.belvavik.app.edp.beans.ErrorFormBean> r =
+                dao.onBatchApprovalEvent(1, a + "," + done + "," + b, "同意", null, 0).toBlocking().first();
+        assertEquals("E06032", r.getCode());
+        assertEquals(List.of(form(done).get("applNo")), r.getData().getOhterList());
+        assertEquals(2, form(a).get("status"));
+        assertEquals(2, form(b).get("status"));
+        assertEquals(-1, form(done).get("status"));
+    }
+
+    @Test
+    public void passwordAndRequiredFieldsAreChecked() {
+        as(admin);
+        assertEquals("请先设置审批密码", dao.validateApprovalPassword("123456").toBlocking().first().getMsg());
+        st.passwords.put(admin.id, "123456");
+        assertEquals("审批密码错误", dao.validateApprovalPassword("654321").toBlocking().first().getMsg());
+        assertTrue(dao.validateApprovalPassword("123456").toBlocking().first().isSuccessfully());
+
+        as(applicant);
+        String id = dao.startApproval(0, nodeId).toBlocking().first().getData().getId();
+        assertEquals("申请理由不能为空", dao.submitApplicationForm(id, "请假", props(" "), "提交", 1, host.company.id, 1)
+                .toBlocking().first().getMsg());
+        assertEquals("标题不能为空", dao.submitApplicationForm(id, "", props("病假"), "提交", 1, host.company.id, 1)
+                .toBlocking().first().getMsg());
+        assertEquals("请选择申请部门", dao.submitApplicationForm(id, "请假", props("病假"), "提交", 1, "别的部门", 1)
+                .toBlocking().first().getMsg());
+        assertEquals(0, form(id).get("status"));
+        assertTrue(dao.submitApplicationForm(id, "请假", props("病假"), "提交", 1, host.company.id, 1).toBlocking().first().isSuccessfully());
+    }
 }
