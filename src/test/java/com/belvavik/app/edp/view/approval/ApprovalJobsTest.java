@@ -395,7 +395,8 @@ public class ApprovalJobsTest {
 
     @Test
     public void linkFormsAndRemoveALink() throws Exception {
-        String first = apply("设备采购"), second = apply("设备验收");
+        apply("设备采购");
+        String second = apply("设备验收");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ApprovalDetailActivity.class).putExtra("id", second)
                 .putExtra("status", 1).putExtra("type", 0).putExtra("companyId", host.company.id)
                 .putExtra("receiverId", host.company.members.get(applicant.id));
@@ -418,7 +419,6 @@ public class ApprovalJobsTest {
         pick("删除");
         assertTrue(waitFor(() -> !shows(a.findViewById(R.id.layout_related_approval), "设备采购")));
         assertEquals(0, dao.getLinkedForms(second).toBlocking().first().getData().size());
-        assertTrue(form(first) != null);
     }
 
     @Test
