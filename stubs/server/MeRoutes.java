@@ -165,7 +165,7 @@ final class MeRoutes {
                 if (!id.isEmpty() && !files.containsKey(id)) return map("code", "100001", "message", "附件不存在");
             }
             orders.add(0, map("userId", r.p("userId"), "source", r.p("source"), "name", r.p("classify"), "content", r.p("content"),
-                    "attachments", attachments, "submitDate", String.valueOf(System.currentTimeMillis() / 1000), "operateStatus", 0));
+                    "attachments", attachments, "submitDate", String.valueOf(System.currentTimeMillis() / 1000), "operateStatus", 1, "result", ""));
             return map("code", "000000", "message", "提交成功");
         });
         s.path("/work_order/find_list_by_user", Shape.RAW, r -> {
