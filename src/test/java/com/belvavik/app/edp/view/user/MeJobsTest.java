@@ -445,6 +445,37 @@ public class MeJobsTest {
                 .contains("name=Sun&userid=02" + user.id + "&phone=" + user.phone));
     }
 
+    /** Sharing a document to WeChat, as this host allows: no WeChat client, so the app asks to install it and shares nothing. */
+    @Test
+    public void shareToWeChatAsTheHostAllows() throws Exception {
+        DocsHost host = new DocsHost();
+        String id = host.server.newId("N");
+        host.server.nodes.put(id, BizServer.map("id", id, "companyId", host.company.id, "pid", host.company.id, "name", "说明.txt",
+                "type", 0, "suffix", "txt", "size", 12L, "opertTime", "2026-01-01 10:00:00"));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_documents));
+        View docs = main.getSupportFragmentManager().findFragmentByTag("documents").getView();
+        until("file listed", () -> list(docs) != null);
+        androidx.recyclerview.widget.RecyclerView files = list(docs);
+        files.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        files.layout(0, 0, 1080, 1920);
+        DocsHost.click(files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_down_option));
+        DocsHost.tapIn(docs.findViewById(R.id.document_options), main.getString(R.string.string_share));
+        ((android.widget.CheckBox) docs.findViewById(R.id.cb_share_preview)).setChecked(true);
+        DocsHost.click(docs.findViewById(R.id.tv_share_wechat));
+        assertEquals(main.getString(R.string.tips_install_wechat), AppHost.toast());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView list(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
+                && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() > 0) return (androidx.recyclerview.widget.RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView f = list(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     private static View multi(View v) {
         if (v instanceof com.belvavik.app.edp.view.customerview.MultiImageView) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
