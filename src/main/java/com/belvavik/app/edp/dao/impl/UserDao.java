@@ -321,14 +321,17 @@ public class UserDao implements IUserDao {
         UserInfoDao userInfoDao = session.getUserInfoDao();
         List<UserInfo> userInfos = userInfoDao.queryBuilder().where(UserInfoDao.Properties.UserId.eq(userInfoVo.getUserId())).list();
         // Default settings (wifi only, landscape, alerts all 1) are set only for a user not yet
-        // stored. On update the row is replaced by a new object, so settings already stored are
-        // overwritten with whatever the new object holds.
+        // stored. On update the row is replaced by a new object that carries the stored settings over.
         if (userInfos == null || userInfos.isEmpty()) {
             userInfo.setWifiOnly(1);
             userInfo.setLandscapse(1);
             userInfo.setAlertMessage(1);
             userInfoDao.insertOrReplaceInTx(userInfo);
         } else {
+            // keep the user's settings (the new object has none)
+            userInfo.setWifiOnly(userInfos.get(0).getWifiOnly());
+            userInfo.setLandscapse(userInfos.get(0).getLandscapse());
+            userInfo.setAlertMessage(userInfos.get(0).getAlertMessage());
             userInfoDao.insertOrReplaceInTx(userInfo);
         }
 

@@ -349,6 +349,23 @@ public class MeJobsTest {
         assertTrue(android.text.TextUtils.isEmpty(GlobalInfoEDP.getInstance().getToken()));
     }
 
+    /** The switches are the user's: kept when the user's details are refreshed and used again at the next sign-in. */
+    @Test
+    public void settingsSurviveRefreshAndSignIn() throws Exception {
+        signIn();
+        me();
+        until("details saved", () -> new UserDao().queryLocalSetting(user.id).getQueryTime() != null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        DocsHost.click(settings.findViewById(R.id.horzitems_notification));
+        tap(me().findViewById(R.id.tv_logout));
+        confirm();
+        GlobalInfoEDP.setWifiOnly(-1);
+        GlobalInfoEDP.setNotification(-1);
+        signIn();
+        assertEquals(1, GlobalInfoEDP.getWifiOnly());
+        assertEquals(0, GlobalInfoEDP.getNotification());
+    }
+
     /** The Wi-Fi-only setting decides the networks the new version may be downloaded over. */
     @Test
     public void wifiOnlyLimitsTheDownload() {
