@@ -44,7 +44,9 @@ import com.belvavik.app.edp.view.document.impl.MP4PreviewActivity;
 import com.belvavik.app.edp.view.document.impl.MusicPlayerActivity;
 import com.belvavik.app.edp.view.document.impl.PreviewCheckActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentTreeFragment;
+import com.belvavik.app.edp.view.document.impl.SelectTargetFolderActivity;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
+import com.belvavik.app.edp.view.main.impl.ShareUploadToEdpActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -509,5 +511,48 @@ public class TransferJobsTest {
             }
             return false;
         }));
+    }
+
+    /** Taps the text once that part of the screen shows it. */
+    private static void tapWhenShown(View part, String text) {
+        assertTrue(text, AppHost.await(() -> {
+            try {
+                DocsHost.tapIn(part, text);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void fileSharedFromAnotherApp() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] minutes = random(5000);
+        File shared = local("会议纪要.docx", minutes);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/msword")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(shared));
+        List<android.content.pm.ResolveInfo> apps = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(1, apps.size());
+        send.setClassName(apps.get(0).activityInfo.packageName, apps.get(0).activityInfo.name);
+
+        ShareUploadToEdpActivity share = Robolectric.buildActivity(ShareUploadToEdpActivity.class, send).setup().get();
+        android.widget.TextView target = share.findViewById(R.id.tv_folder_name);
+        assertTrue(AppHost.await(() -> share.getString(R.string.string_my_sky_driver).equals(target.getText().toString())));
+        DocsHost.click(share.findViewById(R.id.layout_enterprise_document));
+        Intent pickIntent = AppHost.next(share);
+        SelectTargetFolderActivity pick = Robolectric.buildActivity(SelectTargetFolderActivity.class, pickIntent).setup().get();
+        DocsHost.click(pick.findViewById(R.id.rb_enterprise_document));
+        tapWhenShown(pick.findViewById(R.id.vp_target_folder), "计划");
+        DocsHost.click(pick.findViewById(R.id.tv_confirm));
+        assertTrue(AppHost.await(pick::isFinishing));
+        shadowOf(share).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("计划", target.getText().toString());
+
+        DocsHost.click(((com.belvavik.app.edp.view.customerview.TitleView) share.findViewById(R.id.title_upload_to_edp))
+                .getChild(com.belvavik.app.edp.view.customerview.TitleView.TEXTVIEW_RIGHT));
+        assertTrue(AppHost.await(() -> file(plans, "会议纪要.docx") != null));
+        assertArrayEquals(minutes, stored(file(plans, "会议纪要.docx")));
+        assertEquals(MainActivity.class.getName(), AppHost.next(share).getComponent().getClassName());
     }
 }
