@@ -229,7 +229,7 @@ public final class TransferRoutes {
             String text = new String(Files.readAllBytes((Path) v.get("path")), StandardCharsets.UTF_8);
             return ("<html><body><h3>" + esc((String) v.get("name")) + "</h3><pre>" + esc(text) + "</pre></body></html>");
         });
-        s.path("/preview/source", Shape.BYTES, r -> {
+        s.path("/version/file", Shape.BYTES, r -> {
             Map<String, Object> v = versions.get(r.p("vid"));
             if (v == null) throw new Refused("文件不存在");
             return Files.readAllBytes((Path) v.get("path"));
@@ -273,6 +273,15 @@ public final class TransferRoutes {
         ex.close();
     }
 
+    /** Stores bytes as a new version (as an upload would) and gives its vid; its public address is /version/file?vid=. */
+    public static synchronized String store(BizServer s, String name, byte[] bytes) throws IOException {
+        Path p = Files.createTempFile("bizserver-file", "");
+        Files.write(p, bytes);
+        String vid = s.newId("V");
+        s.versions.put(vid, map("path", p, "md5", md5(bytes), "sha512", digest(bytes, "SHA-512"), "size", (long) bytes.length, "name", name));
+        return vid;
+    }
+
     /** The converted preview of a file node (made on previewFile, then found by doBeforePreviewFile). */
     private static Object preview(BizServer s, Req r, boolean convert) {
         Map<String, Object> n = s.nodes.get(r.p("nodeId"));
@@ -286,7 +295,7 @@ public final class TransferRoutes {
     }
 
     private static String source(BizServer s, String vid) {
-        return s.baseUrl() + "/preview/source?vid=" + vid;
+        return s.baseUrl() + "/version/file?vid=" + vid;
     }
 
     /** "html", "image", "video" or "audio" by the suffix, null when it can't be previewed. */
@@ -337,7 +346,7 @@ public final class TransferRoutes {
         return form;
     }
 
-    static String md5(byte[] b) {
+    public static String md5(byte[] b) {
         return digest(b, "MD5");
     }
 

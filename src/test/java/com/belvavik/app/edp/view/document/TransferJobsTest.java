@@ -555,4 +555,64 @@ public class TransferJobsTest {
         assertArrayEquals(minutes, stored(file(plans, "会议纪要.docx")));
         assertEquals(MainActivity.class.getName(), AppHost.next(share).getComponent().getClassName());
     }
+
+    /** The device's download service as the app queries it (Robolectric's cursor gives sizes only as longs). */
+    @org.robolectric.annotation.Implements(android.app.DownloadManager.class)
+    public static class DeviceDownloads extends org.robolectric.shadows.ShadowDownloadManager {
+        @org.robolectric.annotation.Implementation
+        protected android.database.Cursor query(android.app.DownloadManager.Query query) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.app.DownloadManager.COLUMN_ID,
+                    android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES,
+                    android.app.DownloadManager.COLUMN_STATUS});
+            for (long id = 0; id <= getRequestCount(); id++) {
+                if (getRequest(id) == null) continue;
+                org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(getRequest(id));
+                c.addRow(new Object[]{id, r.getBytesSoFar(), r.getTotalSize(), r.getStatus()});
+            }
+            return c;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = DeviceDownloads.class)
+    public void systemDownloadOfANewVersion() throws Exception {
+        byte[] apk = random(300000);
+        String vid = server.TransferRoutes.store(host.server, "edp.apk", apk);
+        com.belvavik.app.edp.beans.Version v = BizServer.GSON.fromJson(BizServer.GSON.toJson(BizServer.map("version", "1.16.0",
+                "summary", "修复问题", "mode", 0, "packgeUrl", host.server.baseUrl() + "/version/file?vid=" + vid,
+                "packgeSize", (long) apk.length, "md5", server.TransferRoutes.md5(apk))), com.belvavik.app.edp.beans.Version.class);
+        int wifiOnly = com.belvavik.app.edp.common.GlobalInfoEDP.getWifiOnly();
+        com.belvavik.app.edp.common.GlobalInfoEDP.setWifiOnly(1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // what the main screen's version check shows
+        com.belvavik.app.edp.upgrade.DownloadDialog.getInstance(main, v).show();
+        AppHost.await(() -> true);
+        DocsHost.tap(main.getString(R.string.common_confirm));
+
+        android.app.DownloadManager dm = main.getSystemService(android.app.DownloadManager.class);
+        assertTrue(AppHost.await(() -> shadowOf(dm).getRequestCount() == 1));
+        long id = 0;
+        while (shadowOf(dm).getRequest(id) == null) id++;
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
+        assertEquals(android.app.DownloadManager.Request.NETWORK_WIFI, request.getAllowedNetworkTypes());
+        com.belvavik.app.edp.common.GlobalInfoEDP.setWifiOnly(wifiOnly);
+        // the device's download service: fetches the package into the destination and reports it done
+        byte[] got;
+        try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+            got = in.readAllBytes();
+        }
+        // (where a device puts it: the app's external files folder; Robolectric's own path differs)
+        Files.write(new File(main.getExternalFilesDir(null), new File(request.getDestination().getPath()).getName()).toPath(), got);
+        request.setTotalSize(got.length);
+        request.setBytesSoFar(got.length);
+        request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        assertTrue(AppHost.await(() -> {
+            main.getContentResolver().notifyChange(com.belvavik.app.edp.upgrade.DownloadManagerPro.CONTENT_URI, null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.belvavik.app.edp.upgrade".equals(i.getAction())) return "1.16.0.apk".equals(i.getStringExtra("fileName"));
+            }
+            return false;
+        }));
+    }
 }
