@@ -513,6 +513,32 @@ public class TransferJobsTest {
         }));
     }
 
+    @Test
+    public void aRefusedUploadFailsAndStartsOver() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] big = random(2 * 1048576 + 7);
+        local("大.bin", big);
+        openFolder("计划");
+        String emp;
+        synchronized (host.server) {
+            uploadFiles("大.bin");
+            assertTrue(AppHost.await(() -> status("大.bin") == Progress.LOADING));
+            // no longer a member: the file server refuses the chunks
+            emp = host.company.members.remove(host.user.id);
+        }
+        assertTrue(AppHost.await(() -> status("大.bin") == Progress.ERROR));
+        assertNull(file(plans, "大.bin"));
+        UploadListActivity list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
+        View row = row(uploading(list), 0);
+        assertEquals(main.getString(R.string.string_upload_error),
+                ((android.widget.TextView) row.findViewById(R.id.document_rate_upload_vh)).getText().toString());
+
+        host.company.members.put(host.user.id, emp);
+        DocsHost.click(row.findViewById(R.id.progressBar_upload_vh));
+        assertTrue(AppHost.await(() -> status("大.bin") == Progress.FINISH && file(plans, "大.bin") != null));
+        assertArrayEquals(big, stored(file(plans, "大.bin")));
+    }
+
     /** Taps the text once that part of the screen shows it. */
     private static void tapWhenShown(View part, String text) {
         assertTrue(text, AppHost.await(() -> {
