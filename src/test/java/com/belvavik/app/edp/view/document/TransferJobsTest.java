@@ -327,7 +327,14 @@ public class TransferJobsTest {
         // Wi-Fi only: off Wi-Fi the task waits in the download list until "start all" on Wi-Fi
         wifi(false);
         option("报告.pdf", R.string.string_download);
-        DocsHost.tap(main.getString(R.string.wifi_download));
+        assertTrue(AppHost.await(() -> {
+            try {
+                DocsHost.tap(main.getString(R.string.wifi_download));
+                return true;
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        }));
         assertTrue(AppHost.await(() -> DownloadManager.getInstance().getDownloading().size() == 1
                 && DownloadManager.getInstance().getDownloading().get(0).getStatus() == Progress.PAUSE));
         DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
