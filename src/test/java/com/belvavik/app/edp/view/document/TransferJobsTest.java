@@ -546,6 +546,30 @@ public class TransferJobsTest {
         assertArrayEquals(big, stored(file(plans, "大.bin")));
     }
 
+    private static android.widget.CheckBox checkBox(View v) {
+        if (v instanceof android.widget.CheckBox) return (android.widget.CheckBox) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.CheckBox c = checkBox(((android.view.ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void watermarkSettingsShow() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        plans.put("previewWatermark", 1);
+        // the admin's functional rights (getUserRight.action, not in the replacement yet): security and watermarks
+        com.belvavik.app.edp.common.GlobalInfoEDP.getInstance().setRight("p1102,1142,1143,1144,1145,1146,1147");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_documents));
+        option("计划", R.string.security_settings);
+        com.belvavik.app.edp.view.customerview.SecurityView security = main.findViewById(R.id.document_security);
+        assertTrue(AppHost.await(security::isShown));
+        assertTrue(checkBox(security.findViewById(R.id.preview_watermark_switch)).isChecked());
+        assertTrue(!checkBox(security.findViewById(R.id.share_watermark_switch)).isChecked());
+    }
+
     /** Taps the text once that part of the screen shows it. */
     private static void tapWhenShown(View part, String text) {
         assertTrue(text, AppHost.await(() -> {
