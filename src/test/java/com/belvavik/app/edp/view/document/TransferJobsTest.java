@@ -559,10 +559,11 @@ public class TransferJobsTest {
     public void watermarkSettingsShow() throws Exception {
         Map<String, Object> plans = folder("计划");
         plans.put("previewWatermark", 1);
-        // the admin's functional rights (getUserRight.action, not in the replacement yet): security and watermarks
-        com.belvavik.app.edp.common.GlobalInfoEDP.getInstance().setRight("p1102,1142,1143,1144,1145,1146,1147");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DocsHost.click(main.findViewById(R.id.rb_documents));
+        assertTrue(AppHost.await(() -> names().contains("计划")));
+        // the admin's functional rights for security settings and watermarks (1142 is not among getUserRight's yet)
+        com.belvavik.app.edp.common.GlobalInfoEDP.getInstance().setRight("p1102,1142,1143,1144,1145,1146,1147");
         option("计划", R.string.security_settings);
         com.belvavik.app.edp.view.customerview.SecurityView security = main.findViewById(R.id.document_security);
         assertTrue(AppHost.await(security::isShown));
