@@ -546,6 +546,23 @@ public class TransferJobsTest {
         assertArrayEquals(big, stored(file(plans, "大.bin")));
     }
 
+    @Test
+    public void downloadAFolderAsAZip() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] budget = random(70000);
+        Map<String, Object> n = BizServer.map("id", host.server.newId("N"), "companyId", host.company.id, "pid", plans.get("id"),
+                "name", "预算.xlsx", "type", 0, "suffix", "xlsx", "size", (long) budget.length, "versionCode", 0,
+                "vid", server.TransferRoutes.store(host.server, "预算.xlsx", budget), "opertTime", "2026-01-01 10:00:00");
+        host.server.nodes.put((String) n.get("id"), n);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_documents));
+        option("计划", R.string.string_download);
+        assertTrue(AppHost.await(() -> downloaded("计划.zip") != null));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(downloaded("计划.zip").getFilePath())) {
+            assertArrayEquals(budget, zip.getInputStream(zip.getEntry("预算.xlsx")).readAllBytes());
+        }
+    }
+
     private static android.widget.CheckBox checkBox(View v) {
         if (v instanceof android.widget.CheckBox) return (android.widget.CheckBox) v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
