@@ -177,7 +177,7 @@ public class TransferJobsTest {
         DocsHost.click(main.findViewById(R.id.rb_documents));
         assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
         DocsHost.click(row(names().indexOf(name)));
-        assertTrue(AppHost.await(() -> !names().contains(name)));
+        assertTrue(AppHost.await(() -> !names().contains(name) && tree().getParentRights() != null));
     }
 
     private void addMenu(int item) throws Exception {
@@ -193,11 +193,17 @@ public class TransferJobsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Picks local files in the file manager and uploads them into the open folder. */
-    private void uploadFiles(String... names) throws Exception {
+    /** Picks local files in the file manager (opened from the add menu) for the open folder. */
+    private Activity pickFiles(String... names) throws Exception {
         addMenu(R.string.string_upload_file);
         Activity files = follow(main, com.belvavik.app.edp.view.document.impl.FileManagerActivity.class);
         for (String n : names) tapRow(files.findViewById(R.id.recyclerview), n);
+        return files;
+    }
+
+    /** Picks local files in the file manager and uploads them into the open folder. */
+    private void uploadFiles(String... names) throws Exception {
+        Activity files = pickFiles(names);
         DocsHost.tap(files.getString(R.string.right_upload));
     }
 
@@ -245,9 +251,10 @@ public class TransferJobsTest {
         local("小.txt", "稍后".getBytes("UTF-8"));
         openFolder("计划");
         UploadListActivity list;
+        Activity files = pickFiles("大.bin");
         synchronized (host.server) {
             // the replacement answers nothing while held: the task stays on its first request
-            uploadFiles("大.bin");
+            DocsHost.tap(files.getString(R.string.right_upload));
             assertTrue(AppHost.await(() -> status("大.bin") == Progress.LOADING));
             list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
             DocsHost.click(row(uploading(list), 0).findViewById(R.id.progressBar_upload_vh));
@@ -302,7 +309,7 @@ public class TransferJobsTest {
         tree().mRefreshLayout.autoRefresh();
         assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
         DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(action));
+        tapWhenShown(options(), main.getString(action));
     }
 
     private static Progress downloaded(String name) {
@@ -527,8 +534,9 @@ public class TransferJobsTest {
         local("大.bin", big);
         openFolder("计划");
         String emp;
+        Activity files = pickFiles("大.bin");
         synchronized (host.server) {
-            uploadFiles("大.bin");
+            DocsHost.tap(files.getString(R.string.right_upload));
             assertTrue(AppHost.await(() -> status("大.bin") == Progress.LOADING));
             // no longer a member: the file server refuses the chunks
             emp = host.company.members.remove(host.user.id);
