@@ -44,7 +44,9 @@ import com.belvavik.app.edp.view.document.impl.MP4PreviewActivity;
 import com.belvavik.app.edp.view.document.impl.MusicPlayerActivity;
 import com.belvavik.app.edp.view.document.impl.PreviewCheckActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentTreeFragment;
+import com.belvavik.app.edp.view.document.impl.SelectTargetFolderActivity;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
+import com.belvavik.app.edp.view.main.impl.ShareUploadToEdpActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -175,7 +177,7 @@ public class TransferJobsTest {
         DocsHost.click(main.findViewById(R.id.rb_documents));
         assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
         DocsHost.click(row(names().indexOf(name)));
-        assertTrue(AppHost.await(() -> !names().contains(name)));
+        assertTrue(AppHost.await(() -> !names().contains(name) && tree().getParentRights() != null));
     }
 
     private void addMenu(int item) throws Exception {
@@ -191,11 +193,17 @@ public class TransferJobsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Picks local files in the file manager and uploads them into the open folder. */
-    private void uploadFiles(String... names) throws Exception {
+    /** Picks local files in the file manager (opened from the add menu) for the open folder. */
+    private Activity pickFiles(String... names) throws Exception {
         addMenu(R.string.string_upload_file);
         Activity files = follow(main, com.belvavik.app.edp.view.document.impl.FileManagerActivity.class);
         for (String n : names) tapRow(files.findViewById(R.id.recyclerview), n);
+        return files;
+    }
+
+    /** Picks local files in the file manager and uploads them into the open folder. */
+    private void uploadFiles(String... names) throws Exception {
+        Activity files = pickFiles(names);
         DocsHost.tap(files.getString(R.string.right_upload));
     }
 
@@ -243,9 +251,10 @@ public class TransferJobsTest {
         local("小.txt", "稍后".getBytes("UTF-8"));
         openFolder("计划");
         UploadListActivity list;
+        Activity files = pickFiles("大.bin");
         synchronized (host.server) {
             // the replacement answers nothing while held: the task stays on its first request
-            uploadFiles("大.bin");
+            DocsHost.tap(files.getString(R.string.right_upload));
             assertTrue(AppHost.await(() -> status("大.bin") == Progress.LOADING));
             list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
             DocsHost.click(row(uploading(list), 0).findViewById(R.id.progressBar_upload_vh));
@@ -300,7 +309,7 @@ public class TransferJobsTest {
         tree().mRefreshLayout.autoRefresh();
         assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
         DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(action));
+        tapWhenShown(options(), main.getString(action));
     }
 
     private static Progress downloaded(String name) {
@@ -325,7 +334,14 @@ public class TransferJobsTest {
         // Wi-Fi only: off Wi-Fi the task waits in the download list until "start all" on Wi-Fi
         wifi(false);
         option("报告.pdf", R.string.string_download);
-        DocsHost.tap(main.getString(R.string.wifi_download));
+        assertTrue(AppHost.await(() -> {
+            try {
+                DocsHost.tap(main.getString(R.string.wifi_download));
+                return true;
+            } catch (Exception | AssertionError e) {
+                return false;
+            }
+        }));
         assertTrue(AppHost.await(() -> DownloadManager.getInstance().getDownloading().size() == 1
                 && DownloadManager.getInstance().getDownloading().get(0).getStatus() == Progress.PAUSE));
         DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
@@ -506,6 +522,178 @@ public class TransferJobsTest {
             for (Map<String, Object> n : host.server.nodes.values()) {
                 if (photos.get("id").equals(n.get("pid")) && String.valueOf(n.get("name")).endsWith(".jpg")
                         && !n.get("name").equals("海边.jpg") && !n.get("name").equals("山.jpg")) return true;
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void aRefusedUploadFailsAndStartsOver() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] big = random(2 * 1048576 + 7);
+        local("大.bin", big);
+        openFolder("计划");
+        String emp;
+        Activity files = pickFiles("大.bin");
+        synchronized (host.server) {
+            DocsHost.tap(files.getString(R.string.right_upload));
+            assertTrue(AppHost.await(() -> status("大.bin") == Progress.LOADING));
+            // no longer a member: the file server refuses the chunks
+            emp = host.company.members.remove(host.user.id);
+        }
+        assertTrue(AppHost.await(() -> status("大.bin") == Progress.ERROR));
+        assertNull(file(plans, "大.bin"));
+        UploadListActivity list = Robolectric.buildActivity(UploadListActivity.class).setup().get();
+        View row = row(uploading(list), 0);
+        assertEquals(main.getString(R.string.string_upload_error),
+                ((android.widget.TextView) row.findViewById(R.id.document_rate_upload_vh)).getText().toString());
+
+        host.company.members.put(host.user.id, emp);
+        DocsHost.click(row.findViewById(R.id.progressBar_upload_vh));
+        assertTrue(AppHost.await(() -> status("大.bin") == Progress.FINISH && file(plans, "大.bin") != null));
+        assertArrayEquals(big, stored(file(plans, "大.bin")));
+    }
+
+    @Test
+    public void downloadAFolderAsAZip() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] budget = random(70000);
+        Map<String, Object> n = BizServer.map("id", host.server.newId("N"), "companyId", host.company.id, "pid", plans.get("id"),
+                "name", "预算.xlsx", "type", 0, "suffix", "xlsx", "size", (long) budget.length, "versionCode", 0,
+                "vid", server.TransferRoutes.store(host.server, "预算.xlsx", budget), "opertTime", "2026-01-01 10:00:00");
+        host.server.nodes.put((String) n.get("id"), n);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_documents));
+        option("计划", R.string.string_download);
+        assertTrue(AppHost.await(() -> downloaded("计划.zip") != null));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(downloaded("计划.zip").getFilePath())) {
+            assertArrayEquals(budget, zip.getInputStream(zip.getEntry("预算.xlsx")).readAllBytes());
+        }
+    }
+
+    private static android.widget.CheckBox checkBox(View v) {
+        if (v instanceof android.widget.CheckBox) return (android.widget.CheckBox) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.CheckBox c = checkBox(((android.view.ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void watermarkSettingsShow() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        plans.put("previewWatermark", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_documents));
+        assertTrue(AppHost.await(() -> names().contains("计划")));
+        // the admin's functional rights for security settings and watermarks (1142 is not among getUserRight's yet)
+        com.belvavik.app.edp.common.GlobalInfoEDP.getInstance().setRight("p1102,1142,1143,1144,1145,1146,1147");
+        option("计划", R.string.security_settings);
+        com.belvavik.app.edp.view.customerview.SecurityView security = main.findViewById(R.id.document_security);
+        assertTrue(AppHost.await(security::isShown));
+        assertTrue(checkBox(security.findViewById(R.id.preview_watermark_switch)).isChecked());
+        assertTrue(!checkBox(security.findViewById(R.id.share_watermark_switch)).isChecked());
+    }
+
+    /** Taps the text once that part of the screen shows it. */
+    private static void tapWhenShown(View part, String text) {
+        assertTrue(text, AppHost.await(() -> {
+            try {
+                DocsHost.tapIn(part, text);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void fileSharedFromAnotherApp() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        byte[] minutes = random(5000);
+        File shared = local("会议纪要.docx", minutes);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/msword")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(shared));
+        List<android.content.pm.ResolveInfo> apps = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(1, apps.size());
+        send.setClassName(apps.get(0).activityInfo.packageName, apps.get(0).activityInfo.name);
+
+        ShareUploadToEdpActivity share = Robolectric.buildActivity(ShareUploadToEdpActivity.class, send).setup().get();
+        android.widget.TextView target = share.findViewById(R.id.tv_folder_name);
+        assertTrue(AppHost.await(() -> share.getString(R.string.string_my_sky_driver).equals(target.getText().toString())));
+        DocsHost.click(share.findViewById(R.id.layout_enterprise_document));
+        Intent pickIntent = AppHost.next(share);
+        SelectTargetFolderActivity pick = Robolectric.buildActivity(SelectTargetFolderActivity.class, pickIntent).setup().get();
+        DocsHost.click(pick.findViewById(R.id.rb_enterprise_document));
+        tapWhenShown(pick.findViewById(R.id.vp_target_folder), "计划");
+        DocsHost.click(pick.findViewById(R.id.tv_confirm));
+        assertTrue(AppHost.await(pick::isFinishing));
+        shadowOf(share).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("计划", target.getText().toString());
+
+        DocsHost.click(((com.belvavik.app.edp.view.customerview.TitleView) share.findViewById(R.id.title_upload_to_edp))
+                .getChild(com.belvavik.app.edp.view.customerview.TitleView.TEXTVIEW_RIGHT));
+        assertTrue(AppHost.await(() -> file(plans, "会议纪要.docx") != null));
+        assertArrayEquals(minutes, stored(file(plans, "会议纪要.docx")));
+        assertEquals(MainActivity.class.getName(), AppHost.next(share).getComponent().getClassName());
+    }
+
+    /** The device's download service as the app queries it (Robolectric's cursor gives sizes only as longs). */
+    @org.robolectric.annotation.Implements(android.app.DownloadManager.class)
+    public static class DeviceDownloads extends org.robolectric.shadows.ShadowDownloadManager {
+        @org.robolectric.annotation.Implementation
+        protected android.database.Cursor query(android.app.DownloadManager.Query query) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.app.DownloadManager.COLUMN_ID,
+                    android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES,
+                    android.app.DownloadManager.COLUMN_STATUS});
+            for (long id = 0; id <= getRequestCount(); id++) {
+                if (getRequest(id) == null) continue;
+                org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(getRequest(id));
+                c.addRow(new Object[]{id, r.getBytesSoFar(), r.getTotalSize(), r.getStatus()});
+            }
+            return c;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = DeviceDownloads.class)
+    public void systemDownloadOfANewVersion() throws Exception {
+        byte[] apk = random(300000);
+        String vid = server.TransferRoutes.store(host.server, "edp.apk", apk);
+        com.belvavik.app.edp.beans.Version v = BizServer.GSON.fromJson(BizServer.GSON.toJson(BizServer.map("version", "1.16.0",
+                "summary", "修复问题", "mode", 0, "packgeUrl", host.server.baseUrl() + "/version/file?vid=" + vid,
+                "packgeSize", (long) apk.length, "md5", server.TransferRoutes.md5(apk))), com.belvavik.app.edp.beans.Version.class);
+        int wifiOnly = com.belvavik.app.edp.common.GlobalInfoEDP.getWifiOnly();
+        com.belvavik.app.edp.common.GlobalInfoEDP.setWifiOnly(1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // what the main screen's version check shows
+        com.belvavik.app.edp.upgrade.DownloadDialog.getInstance(main, v).show();
+        AppHost.await(() -> true);
+        DocsHost.tap(main.getString(R.string.common_confirm));
+
+        android.app.DownloadManager dm = main.getSystemService(android.app.DownloadManager.class);
+        assertTrue(AppHost.await(() -> shadowOf(dm).getRequestCount() == 1));
+        long id = 0;
+        while (shadowOf(dm).getRequest(id) == null) id++;
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
+        assertEquals(android.app.DownloadManager.Request.NETWORK_WIFI, request.getAllowedNetworkTypes());
+        com.belvavik.app.edp.common.GlobalInfoEDP.setWifiOnly(wifiOnly);
+        // the device's download service: fetches the package into the destination and reports it done
+        byte[] got;
+        try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+            got = in.readAllBytes();
+        }
+        // (where a device puts it: the app's external files folder; Robolectric's own path differs)
+        Files.write(new File(main.getExternalFilesDir(null), new File(request.getDestination().getPath()).getName()).toPath(), got);
+        request.setTotalSize(got.length);
+        request.setBytesSoFar(got.length);
+        request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        assertTrue(AppHost.await(() -> {
+            main.getContentResolver().notifyChange(com.belvavik.app.edp.upgrade.DownloadManagerPro.CONTENT_URI, null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.belvavik.app.edp.upgrade".equals(i.getAction())) return "1.16.0.apk".equals(i.getStringExtra("fileName"));
             }
             return false;
         }));
