@@ -22,7 +22,7 @@ import server.BizServer.User;
 
 final class MeRoutes {
     /** the function rights an enterprise's admin has: net disk, security settings */
-    static final List<String> ALL_RIGHTS = List.of("p1102", "1143", "1144", "1145", "1146", "1147");
+    static final List<String> ALL_RIGHTS = List.of("p1102", "1142", "1143", "1144", "1145", "1146", "1147");
 
     private MeRoutes() {
     }
