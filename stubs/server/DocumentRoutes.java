@@ -157,7 +157,7 @@ public final class DocumentRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> n : s.nodes.values()) {
                 if (emp.equals(n.get("_deletedBy")) && cid.equals(n.get("companyId"))) {
-                    list.add(map("nodeId", n.get("id"), "companyId", cid, "name", n.get("name"), "type", n.get("type"),
+                    list.add(map("nodeId", n.get("id"), "companyId", cid, "name", bare(n), "type", n.get("type"),
                             "opertTime", n.get("_deleted"), "size", n.get("size"), "suffix", n.get("suffix"),
                             "vid", n.get("vid"), "empId", emp));
                 }
@@ -432,6 +432,13 @@ public final class DocumentRoutes {
     private static Map<String, Object> holder(BizServer s, Company c, Map<String, Object> at, String emp, String rights) {
         return map("id", emp, "name", name(s, c, emp), "type", "0", "rights", rights.replace(",", "_"), "rightType", "0",
                 "nodeRightsId", at.get("id") + "|" + emp, "des", "");
+    }
+
+    /** A file's name without its suffix, for beans that the app shows as name + "." + suffix. */
+    static String bare(Map<String, Object> n) {
+        String name = String.valueOf(n.get("name")), suffix = (String) n.get("suffix");
+        return (int) n.get("type") == 0 && suffix != null && name.endsWith("." + suffix)
+                ? name.substring(0, name.length() - suffix.length() - 1) : name;
     }
 
     /** The employee's name. */

@@ -130,8 +130,7 @@ public final class ShareRoutes {
         for (Map<String, Object> sh : s.shares.values()) {
             if (!c.id.equals(sh.get("companyId")) || !(mine ? emp.equals(sh.get("from")) : to(sh).contains(emp))) continue;
             Map<String, Object> first = s.nodes.get(nodes(sh).get(0));
-            String name = String.valueOf(first.get("name")), suffix = (String) first.get("suffix");
-            if (suffix != null && name.endsWith("." + suffix)) name = name.substring(0, name.length() - suffix.length() - 1);
+            String name = DocumentRoutes.bare(first), suffix = (String) first.get("suffix");
             String from = (String) sh.get("from");
             @SuppressWarnings("unchecked") List<Object> visits = (List<Object>) sh.get("visits");
             list.add(map("id", sh.get("id"), "name", name + (nodes(sh).size() > 1 ? "等" : ""), "companyId", c.id,

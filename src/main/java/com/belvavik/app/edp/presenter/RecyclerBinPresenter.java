@@ -154,10 +154,10 @@ public class RecyclerBinPresenter extends BasePresenterImpl {
     /**
      * 重新挂载恢复文档
      *
-     * @param folderId  文件夹ID
      * @param sourceIds 文档ID
+     * @param folderId  文件夹ID
      */
-    public void mountRecoverDocument(final String folderId, String sourceIds) {
+    public void mountRecoverDocument(final String sourceIds, String folderId) {
         mDocumentDao.mountRecoverDocument(folderId, sourceIds)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -172,8 +172,7 @@ public class RecyclerBinPresenter extends BasePresenterImpl {
                     @Override
                     public void call(ResponseObject responseObject) {
                         mRecycleBinView.dismissLoading();
-                        // The target folder id is passed back, not the sourceIds.
-                        mRecycleBinView.showMountRecoverResult(responseObject, folderId);
+                        mRecycleBinView.showMountRecoverResult(responseObject, sourceIds);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -20,6 +20,7 @@ import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.view.customerview.TitleView;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.edp.dao.impl.DocumentDao;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
 import com.belvavik.app.edp.view.document.impl.PersonSelectActivity;
 import com.belvavik.app.edp.view.document.impl.ShareViewDetailActivity;
@@ -203,6 +204,23 @@ public class DocumentJobsTest {
         }));
     }
 
+    /** Taps a button of the popup that shows the message, once it shows. */
+    private static void tapWhenShown(String message, String button) {
+        assertTrue(message, AppHost.await(() -> {
+            try {
+                for (View root : DocsHost.windows()) {
+                    if (shows(root, message)) {
+                        DocsHost.tapIn(root, button);
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        }));
+    }
+
     private static void confirm(Activity a, int titleId) {
         DocsHost.click(((TitleView) a.findViewById(titleId)).getChild(TitleView.TEXTVIEW_RIGHT));
     }
@@ -268,6 +286,24 @@ public class DocumentJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The row of a list (shares, recycle bin) that shows the name. */
+    private static View rowOf(DocumentBaseFragment<?> list, String name) {
+        View[] row = new View[1];
+        assertTrue(name, AppHost.await(() -> {
+            RecyclerView rv = list.mRecyclerView;
+            for (int i = 0; i < rv.getAdapter().getItemCount() && row[0] == null; i++) {
+                rv.scrollToPosition(i);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 1920);
+                View v = rv.findViewHolderForAdapterPosition(i).itemView;
+                if (shows(v, name)) row[0] = v;
+            }
+            return row[0] != null;
+        }));
+        return row[0];
     }
 
     /** Long-presses the first row of a share list and picks it (by its check box where it shows one). */
@@ -361,5 +397,44 @@ public class DocumentJobsTest {
         assertTrue(AppHost.await(pick::isFinishing));
         assertEquals("目标文件夹中已存在同名文件", AppHost.toast());
         assertEquals(host.company.id, deals.get("pid"));
+    }
+
+    @Test
+    public void recoverIntoAChosenFolderWhenTheOldOneIsGone() throws Exception {
+        Map<String, Object> old = node(host.company.id, "旧", 1);
+        Map<String, Object> fresh = node(host.company.id, "新", 1);
+        Map<String, Object> report = node((String) old.get("id"), "报告.txt", 0);
+        DocumentDao dao = new DocumentDao();
+        dao.deleteFile((String) report.get("id")).toBlocking().first();
+        dao.deleteFile((String) old.get("id")).toBlocking().first();
+        open();
+        RecyclerBinRootFragment bin = kind(R.string.string_recycle_bin, RecyclerBinRootFragment.class);
+        DocsHost.click(rowOf(bin, "报告.txt").findViewById(R.id.iv_down_option));
+        DocsHost.click(docs(main).findViewById(R.id.tv_recover));
+        DocsHost.tap(main.getString(R.string.common_confirm));
+        tapWhenShown(main.getString(R.string.string_alert_orginal_folder_not_exits), main.getString(R.string.common_confirm));
+        SelectTargetFolderActivity pick = started(main, SelectTargetFolderActivity.class);
+        tapWhenShown(pick.findViewById(R.id.vp_target_folder), "新");
+        DocsHost.click(pick.findViewById(R.id.tv_confirm));
+        result(pick, main);
+        assertTrue(AppHost.await(() -> report.get("_deleted") == null));
+        assertEquals(fresh.get("id"), report.get("pid"));
+        assertTrue(AppHost.await(() -> bin.getAdapter().getList().size() == 1));
+    }
+
+    @Test
+    public void recoveringNeedsTheOldFolderOrAChosenOne() {
+        Map<String, Object> old = node(host.company.id, "旧", 1);
+        Map<String, Object> report = node((String) old.get("id"), "报告.txt", 0);
+        DocumentDao dao = new DocumentDao();
+        dao.deleteFile((String) report.get("id")).toBlocking().first();
+        dao.deleteFile((String) old.get("id")).toBlocking().first();
+        assertEquals("原文件夹已不存在", dao.directRecoverDocument((String) report.get("id")).toBlocking().first().getMsg());
+        assertEquals(Integer.valueOf(0), dao.checkIfParentFolderExist((String) report.get("id")).toBlocking().first());
+        assertTrue(report.get("_deleted") != null);
+        assertTrue(dao.directRecoverDocument((String) old.get("id")).toBlocking().first().isSuccessfully());
+        assertEquals(Integer.valueOf(1), dao.checkIfParentFolderExist((String) report.get("id")).toBlocking().first());
+        assertEquals(null, report.get("_deleted"));
+        assertEquals(old.get("id"), report.get("pid"));
     }
 }
