@@ -207,16 +207,9 @@ public final class DocumentRoutes {
             }
             return map("currentPage", 1, "totalPage", 1, "list", list);
         });
-        s.api(m + "getSearchFolderTree.action", Shape.GATEWAY, r -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            String root = folder(s, r, "root").get("id").toString();
-            for (Map<String, Object> n : s.nodes.values()) {
-                if (root.equals(n.get("pid")) && (int) n.get("type") == 1 && n.get("_deleted") == null) {
-                    list.add(map("id", n.get("id"), "name", n.get("name")));
-                }
-            }
-            return list;
-        });
+        // the search screen's ranges, which it knows by these names
+        s.api(m + "getSearchFolderTree.action", Shape.GATEWAY, r -> List.of(map("id", "", "name", "全部"),
+                map("id", folder(s, r, "root").get("id"), "name", "企业文档"), map("id", folder(s, r, "my").get("id"), "name", "我的网盘")));
         s.api(m + "getFolderList.action", Shape.GATEWAY, r -> {
             // with a pid: its sub-folders; without: every folder the user may see, the two roots first, the sources' own trees left out
             Map<String, Object> ent = folder(s, r, "root"), my = folder(s, r, "my");

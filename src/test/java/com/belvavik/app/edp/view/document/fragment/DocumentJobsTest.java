@@ -8,7 +8,9 @@ import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +23,10 @@ import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.view.customerview.TitleView;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.dao.impl.DocumentDao;
+import com.belvavik.app.edp.view.document.impl.DocumentSearchActivity;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
+import com.belvavik.app.edp.view.jobs.adapter.RecentViewAdapter;
+import com.belvavik.app.edp.view.jobs.impl.RecentViewActivity;
 import com.belvavik.app.edp.view.document.impl.PersonSelectActivity;
 import com.belvavik.app.edp.view.document.impl.ShareViewDetailActivity;
 import com.belvavik.app.edp.view.document.impl.SelectManagerActivity;
@@ -313,10 +318,14 @@ public class DocumentJobsTest {
         DocsHost.click(check != null && check.getVisibility() == View.VISIBLE ? check : firstRow(list));
     }
 
-    private static boolean shows(View part, String text) {
+    private static void lay(View part) {
         part.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         part.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean shows(View part, String text) {
+        lay(part);
         if (part instanceof TextView && text.contentEquals(((TextView) part).getText())) return true;
         if (part instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) part).getChildCount(); i++) {
@@ -436,5 +445,51 @@ public class DocumentJobsTest {
         assertEquals(Integer.valueOf(1), dao.checkIfParentFolderExist((String) report.get("id")).toBlocking().first());
         assertEquals(null, report.get("_deleted"));
         assertEquals(old.get("id"), report.get("pid"));
+    }
+
+    @Test
+    public void recentDocuments() throws Exception {
+        Map<String, Object> plan = node(host.company.id, "计划.txt", 0);
+        node(host.company.id, "说明.txt", 0);
+        new DocumentDao().renameFile((String) plan.get("id"), "方案.txt").toBlocking().first();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_jobs));
+        DocsHost.click(main.findViewById(R.id.layout_jobs_recent_reading));
+        RecentViewActivity recent = started(main, RecentViewActivity.class);
+        RecentViewAdapter list = (RecentViewAdapter) ((RecyclerView) recent.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(AppHost.await(() -> list.getDataList() != null && list.getDataList().size() == 1
+                && "方案.txt".equals(list.getDataList().get(0).getFullName())));
+    }
+
+    @Test
+    public void searchDocuments() throws Exception {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        node((String) plans.get("id"), "预算.txt", 0);
+        node(host.company.id, "预算表.xls", 0);
+        node(host.company.id, "说明.txt", 0);
+        new DocumentDao().getEnterpriseNodeList(2, "my", null).toBlocking().first();
+        node("my" + host.company.members.get(host.user.id), "预算草稿.txt", 0);
+        open();
+        DocsHost.click(docs(main).findViewById(R.id.layout_search));
+        DocumentSearchActivity search = started(main, DocumentSearchActivity.class);
+        Spinner range = search.findViewById(R.id.spinner_range);
+        assertTrue(AppHost.await(() -> range.getCount() == 3));
+        RecyclerView results = search.findViewById(R.id.rv_search_file_result);
+        EditText key = search.findViewById(R.id.et_search_file);
+        Shadows.shadowOf(search).setCurrentFocus(key);
+        key.setText("预算");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.await(() -> results.getAdapter().getItemCount() == 2));
+
+        range.setSelection(0);
+        assertTrue(AppHost.await(() -> {
+            lay(search.getWindow().getDecorView());
+            return results.getAdapter().getItemCount() == 3;
+        }));
+        key.setText("");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        long later = System.currentTimeMillis() + 1000;
+        AppHost.await(() -> System.currentTimeMillis() > later);
+        assertEquals(3, results.getAdapter().getItemCount());
     }
 }
