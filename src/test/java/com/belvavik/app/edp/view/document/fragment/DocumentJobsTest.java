@@ -24,6 +24,8 @@ import com.belvavik.app.edp.view.customerview.TitleView;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.dao.impl.DocumentDao;
 import com.belvavik.app.edp.view.document.impl.DocumentSearchActivity;
+import com.belvavik.app.edp.view.document.impl.FileAttributeActivity;
+import com.belvavik.app.edp.view.document.impl.ReadLogActivity;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
 import com.belvavik.app.edp.view.jobs.adapter.RecentViewAdapter;
 import com.belvavik.app.edp.view.jobs.impl.RecentViewActivity;
@@ -491,5 +493,25 @@ public class DocumentJobsTest {
         long later = System.currentTimeMillis() + 1000;
         AppHost.await(() -> System.currentTimeMillis() > later);
         assertEquals(3, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void attributesAndLogs() throws Exception {
+        DocumentDao dao = new DocumentDao();
+        BaseNode plans = dao.createFolder("计划", "root").toBlocking().first();
+        node(plans.getId(), "预算.txt", 0);
+        node(plans.getId(), "进度.txt", 0);
+        dao.renameFile(plans.getId(), "年度计划").toBlocking().first();
+        open();
+        option("年度计划", R.string.string_attr);
+        FileAttributeActivity attr = started(main, FileAttributeActivity.class);
+        assertTrue(AppHost.await(() -> attr.findViewById(R.id.vp_attribute) != null
+                && shows(attr.findViewById(R.id.vp_attribute), "张三") && shows(attr.findViewById(R.id.vp_attribute), "2")
+                && shows(attr.findViewById(R.id.vp_attribute), "/测试企业/年度计划")));
+
+        option("年度计划", R.string.string_view_lock);
+        ReadLogActivity logs = started(main, ReadLogActivity.class);
+        assertTrue(AppHost.await(() -> shows(logs.findViewById(R.id.recyclerview), "重命名")
+                && shows(logs.findViewById(R.id.recyclerview), "新建文件夹")));
     }
 }
