@@ -31,6 +31,13 @@ public final class DocumentRoutes {
     /** What other members may do in the enterprise tree unless granted more. */
     public static final String READ = "1101,110101,110102,110103";
 
+    /** The names of the sub-rights. */
+    private static final Map<String, String> SUB = Map.ofEntries(Map.entry("110101", "浏览"), Map.entry("110102", "收藏"),
+            Map.entry("110103", "在线预览"), Map.entry("110104", "打印"), Map.entry("110105", "下载PDF"), Map.entry("110106", "下载源文件"),
+            Map.entry("110201", "重命名"), Map.entry("110202", "移动"), Map.entry("110203", "复制"), Map.entry("110204", "加标签"),
+            Map.entry("110205", "签入"), Map.entry("110206", "删除"), Map.entry("110207", "属性"), Map.entry("110208", "锁定"),
+            Map.entry("110209", "解锁"), Map.entry("110210", "修订"));
+
     private DocumentRoutes() {
     }
 
@@ -345,7 +352,7 @@ public final class DocumentRoutes {
             String held = id.length > 1 ? grants(n).getOrDefault(id[1], "") : "";
             List<Map<String, Object>> list = new ArrayList<>();
             for (String code : ALL.split(",")) {
-                if (code.length() == 6) list.add(map("id", code, "pid", code.substring(0, 4), "name", code, "checked", has(held, code)));
+                if (code.length() == 6) list.add(map("id", code, "pid", code.substring(0, 4), "name", SUB.get(code), "checked", has(held, code)));
             }
             return list;
         });

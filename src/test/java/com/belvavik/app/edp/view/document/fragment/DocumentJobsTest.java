@@ -22,7 +22,10 @@ import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.view.customerview.TitleView;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.edp.dao.impl.AuthorityDao;
 import com.belvavik.app.edp.dao.impl.DocumentDao;
+import com.belvavik.app.edp.view.document.impl.AuthorityActivity;
+import com.belvavik.app.edp.view.document.impl.AuthorityManagementActivity;
 import com.belvavik.app.edp.view.document.impl.DocumentSearchActivity;
 import com.belvavik.app.edp.view.document.impl.FileAttributeActivity;
 import com.belvavik.app.edp.view.document.impl.ReadLogActivity;
@@ -264,7 +267,7 @@ public class DocumentJobsTest {
         result(managers, transfer);
         confirm(transfer, R.id.title_handover_manager);
         assertTrue(AppHost.await(transfer::isFinishing));
-        assertEquals(DocumentRoutes.ALL, ((Map<?, ?>) plans.get("_rights")).get(liEmp));
+        assertEquals(DocumentRoutes.ALL, grantOf(plans, liEmp));
     }
 
     /** Signs the user in as the session (as DocsHost does for the admin). */
@@ -297,9 +300,12 @@ public class DocumentJobsTest {
 
     /** The row of a list (shares, recycle bin) that shows the name. */
     private static View rowOf(DocumentBaseFragment<?> list, String name) {
+        return rowOf(list.mRecyclerView, name);
+    }
+
+    private static View rowOf(RecyclerView rv, String name) {
         View[] row = new View[1];
         assertTrue(name, AppHost.await(() -> {
-            RecyclerView rv = list.mRecyclerView;
             for (int i = 0; i < rv.getAdapter().getItemCount() && row[0] == null; i++) {
                 rv.scrollToPosition(i);
                 rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -513,5 +519,58 @@ public class DocumentJobsTest {
         ReadLogActivity logs = started(main, ReadLogActivity.class);
         assertTrue(AppHost.await(() -> shows(logs.findViewById(R.id.recyclerview), "重命名")
                 && shows(logs.findViewById(R.id.recyclerview), "新建文件夹")));
+    }
+
+    private static Object grantOf(Map<String, Object> node, String emp) {
+        return node.get("_rights") == null ? null : ((Map<?, ?>) node.get("_rights")).get(emp);
+    }
+
+    @Test
+    public void rightsOfAFolder() throws Exception {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        BizServer.User li = host.server.addUser("李四", "86", "13700000003", "pw123456");
+        String liEmp = host.server.join(host.company.id, li.id);
+        open();
+        option("计划", R.string.string_permission);
+        AuthorityActivity rights = started(main, AuthorityActivity.class);
+        rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "张三");
+        DocsHost.click(((TitleView) rights.findViewById(R.id.title)).getChild(TitleView.IMAGEVIEW_RIGHT));
+        PersonSelectActivity people = started(rights, PersonSelectActivity.class);
+        tapWhenShown(people.findViewById(R.id.rv_person_select), "李四");
+        confirm(people, R.id.title_person_select);
+        result(people, rights);
+        assertTrue(AppHost.await(() -> DocumentRoutes.READ.equals(grantOf(plans, liEmp))));
+
+        DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四"));
+        AuthorityManagementActivity manage = started(rights, AuthorityManagementActivity.class);
+        DocsHost.click(rowOf((RecyclerView) manage.findViewById(R.id.recyclerview), com.belvavik.app.edp.common.AuthorityRight.EDIT.getRight()));
+        confirm(manage, R.id.title_view);
+        assertTrue(AppHost.await(manage::isFinishing));
+        assertTrue(String.valueOf(grantOf(plans, liEmp)).contains("110201"));
+
+        DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四").findViewById(R.id.del_btn_auth_menu));
+        assertTrue(AppHost.await(() -> grantOf(plans, liEmp) == null));
+    }
+
+    @Test
+    public void rightsDecideWhatAUserMayDo() {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        Map<String, Object> doc = node((String) plans.get("id"), "预算.txt", 0);
+        BizServer.User li = host.server.addUser("李四", "86", "13700000004", "pw123456");
+        String liEmp = host.server.join(host.company.id, li.id);
+        signIn(li);
+        DocumentDao dao = new DocumentDao();
+        assertEquals("没有权限", dao.renameFile((String) doc.get("id"), "预算2.txt").toBlocking().first().getMsg());
+        assertEquals(1, dao.getEnterpriseNodeList(2, (String) plans.get("id"), null).toBlocking().first().getList().size());
+        assertEquals("没有权限", new AuthorityDao().getObject((String) plans.get("id"))
+                .toBlocking().first().getMsg());
+
+        signIn(host.user);
+        new AuthorityDao().updateAuthority(null, (String) plans.get("id"), "1101_1102", "0", liEmp, 0)
+                .toBlocking().first();
+        signIn(li);
+        assertTrue(dao.renameFile((String) doc.get("id"), "预算2.txt").toBlocking().first().isSuccessfully());
+        assertEquals("预算2.txt", doc.get("name"));
+        assertEquals(null, dao.createFolder("子", (String) plans.get("id")).toBlocking().first());
     }
 }
