@@ -28,6 +28,7 @@ import com.belvavik.app.edp.view.document.impl.AuthorityActivity;
 import com.belvavik.app.edp.view.document.impl.AuthorityManagementActivity;
 import com.belvavik.app.edp.view.document.impl.DocumentSearchActivity;
 import com.belvavik.app.edp.view.document.impl.FileAttributeActivity;
+import com.belvavik.app.edp.view.document.impl.FileManagerActivity;
 import com.belvavik.app.edp.view.document.impl.ReadLogActivity;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
 import com.belvavik.app.edp.view.jobs.adapter.RecentViewAdapter;
@@ -572,5 +573,25 @@ public class DocumentJobsTest {
         assertTrue(dao.renameFile((String) doc.get("id"), "预算2.txt").toBlocking().first().isSuccessfully());
         assertEquals("预算2.txt", doc.get("name"));
         assertEquals(null, dao.createFolder("子", (String) plans.get("id")).toBlocking().first());
+    }
+
+    @Test
+    public void fileManagerFromTheTree() throws Exception {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "资料");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        java.nio.file.Files.writeString(new java.io.File(dir, "合同.pdf").toPath(), "pdf");
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        open();
+        assertTrue(AppHost.await(() -> tree() != null && tree().getParentRights() != null));
+        DocsHost.click(docs(main).findViewById(R.id.ib_right_second));
+        DocsHost.tap(main.getString(R.string.string_upload_file));
+        FileManagerActivity files = started(main, FileManagerActivity.class);
+        assertEquals("root", files.getIntent().getStringExtra(DocumentTreeFragment.KEY_PARENT_ID));
+        DocsHost.tapIn(files.findViewById(R.id.recyclerview), "资料");
+        DocsHost.tapIn(files.findViewById(R.id.recyclerview), "合同.pdf");
+        confirm(files, R.id.title_view);
+        tapWhenShown(main.getString(R.string.tips_network_not_wifi_upload), main.getString(R.string.mobile_data_upload));
+        assertEquals(main.getString(R.string.string_already_add_to_upload_list), AppHost.toast());
+        assertTrue(files.isFinishing());
     }
 }
