@@ -187,7 +187,7 @@ public class DocumentJobsTest {
     private void option(String name, int option) {
         assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
         DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(option));
+        tapWhenShown(options(), main.getString(option)); // a folder's options come after asking whether the user manages it
     }
 
     /** Starts the screen that the activity asked for, as the system would. */
