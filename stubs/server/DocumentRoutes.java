@@ -22,7 +22,9 @@ import server.BizServer.Shape;
 /**
  * Nodes live in BizServer.nodes; keys starting with "_" stay on the server: _owner (on a net disk's root: the
  * employee whose it is), _rights (employee id to right codes, inherited down the tree), _deleted/_deletedBy (in the
- * recycle bin), _collectors. Removals are kept as events so that cached lists get their deleteIds.
+ * recycle bin), _collectors, _remark, _creator/_created/_updator, _logs (the operation log, newest first) and _used
+ * (employee id to when they last worked on it: the recent documents). Removals are kept as events so that cached
+ * lists get their deleteIds.
  */
 public final class DocumentRoutes {
     /** What the company admin and a net disk's owner may do. */

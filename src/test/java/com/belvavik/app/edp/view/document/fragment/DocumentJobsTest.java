@@ -150,14 +150,14 @@ public class DocumentJobsTest {
 
         int i = names().indexOf("合同");
         DocsHost.click(row(i).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(R.string.string_rename));
+        tapWhenShown(options(), main.getString(R.string.string_rename));
         DocsHost.type(R.id.et_input_text, "合同2026");
         DocsHost.press(R.id.tv_confirm);
         assertTrue(names().toString(), AppHost.await(() -> names().contains("合同2026") && !names().contains("合同")));
 
         assertTrue(names().toString(), names().contains("计划"));
         DocsHost.click(row(names().indexOf("计划")).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(R.string.common_delete));
+        tapWhenShown(options(), main.getString(R.string.common_delete));
         DocsHost.tap(main.getApplication().getString(R.string.string_confirm_delete_file));
         assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("合同2026"))));
     }
@@ -169,7 +169,7 @@ public class DocumentJobsTest {
         open();
         assertTrue(AppHost.await(() -> names().size() == 1));
         DocsHost.click(row(0).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(R.string.string_collect));
+        tapWhenShown(options(), main.getString(R.string.string_collect));
         assertTrue(AppHost.await(() -> ((BaseNode) tree().getAdapter().getList().get(0)).getCollected() == 1));
 
         View docs = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView();
