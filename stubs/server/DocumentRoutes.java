@@ -22,7 +22,9 @@ import server.BizServer.Shape;
 /**
  * Nodes live in BizServer.nodes; keys starting with "_" stay on the server: _owner (on a net disk's root: the
  * employee whose it is), _rights (employee id to right codes, inherited down the tree), _deleted/_deletedBy (in the
- * recycle bin), _collectors. Removals are kept as events so that cached lists get their deleteIds.
+ * recycle bin), _collectors, _remark, _creator/_created/_updator, _logs (the operation log, newest first) and _used
+ * (employee id to when they last worked on it: the recent documents). Removals are kept as events so that cached
+ * lists get their deleteIds.
  */
 public final class DocumentRoutes {
     /** What the company admin and a net disk's owner may do. */
@@ -30,6 +32,13 @@ public final class DocumentRoutes {
             + "110204,110205,110206,110207,110208,110209,110210,1103,1104,1105,1106,1107,1108,1116,1142";
     /** What other members may do in the enterprise tree unless granted more. */
     public static final String READ = "1101,110101,110102,110103";
+
+    /** The names of the sub-rights. */
+    private static final Map<String, String> SUB = Map.ofEntries(Map.entry("110101", "浏览"), Map.entry("110102", "收藏"),
+            Map.entry("110103", "在线预览"), Map.entry("110104", "打印"), Map.entry("110105", "下载PDF"), Map.entry("110106", "下载源文件"),
+            Map.entry("110201", "重命名"), Map.entry("110202", "移动"), Map.entry("110203", "复制"), Map.entry("110204", "加标签"),
+            Map.entry("110205", "签入"), Map.entry("110206", "删除"), Map.entry("110207", "属性"), Map.entry("110208", "锁定"),
+            Map.entry("110209", "解锁"), Map.entry("110210", "修订"));
 
     private DocumentRoutes() {
     }
@@ -157,7 +166,7 @@ public final class DocumentRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> n : s.nodes.values()) {
                 if (emp.equals(n.get("_deletedBy")) && cid.equals(n.get("companyId"))) {
-                    list.add(map("nodeId", n.get("id"), "companyId", cid, "name", n.get("name"), "type", n.get("type"),
+                    list.add(map("nodeId", n.get("id"), "companyId", cid, "name", bare(n), "type", n.get("type"),
                             "opertTime", n.get("_deleted"), "size", n.get("size"), "suffix", n.get("suffix"),
                             "vid", n.get("vid"), "empId", emp));
                 }
@@ -207,16 +216,9 @@ public final class DocumentRoutes {
             }
             return map("currentPage", 1, "totalPage", 1, "list", list);
         });
-        s.api(m + "getSearchFolderTree.action", Shape.GATEWAY, r -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            String root = folder(s, r, "root").get("id").toString();
-            for (Map<String, Object> n : s.nodes.values()) {
-                if (root.equals(n.get("pid")) && (int) n.get("type") == 1 && n.get("_deleted") == null) {
-                    list.add(map("id", n.get("id"), "name", n.get("name")));
-                }
-            }
-            return list;
-        });
+        // the search screen's ranges, which it knows by these names
+        s.api(m + "getSearchFolderTree.action", Shape.GATEWAY, r -> List.of(map("id", "", "name", "全部"),
+                map("id", folder(s, r, "root").get("id"), "name", "企业文档"), map("id", folder(s, r, "my").get("id"), "name", "我的网盘")));
         s.api(m + "getFolderList.action", Shape.GATEWAY, r -> {
             // with a pid: its sub-folders; without: every folder the user may see, the two roots first, the sources' own trees left out
             Map<String, Object> ent = folder(s, r, "root"), my = folder(s, r, "my");
@@ -352,7 +354,7 @@ public final class DocumentRoutes {
             String held = id.length > 1 ? grants(n).getOrDefault(id[1], "") : "";
             List<Map<String, Object>> list = new ArrayList<>();
             for (String code : ALL.split(",")) {
-                if (code.length() == 6) list.add(map("id", code, "pid", code.substring(0, 4), "name", code, "checked", has(held, code)));
+                if (code.length() == 6) list.add(map("id", code, "pid", code.substring(0, 4), "name", SUB.get(code), "checked", has(held, code)));
             }
             return list;
         });
@@ -432,6 +434,13 @@ public final class DocumentRoutes {
     private static Map<String, Object> holder(BizServer s, Company c, Map<String, Object> at, String emp, String rights) {
         return map("id", emp, "name", name(s, c, emp), "type", "0", "rights", rights.replace(",", "_"), "rightType", "0",
                 "nodeRightsId", at.get("id") + "|" + emp, "des", "");
+    }
+
+    /** A file's name without its suffix, for beans that the app shows as name + "." + suffix. */
+    static String bare(Map<String, Object> n) {
+        String name = String.valueOf(n.get("name")), suffix = (String) n.get("suffix");
+        return (int) n.get("type") == 0 && suffix != null && name.endsWith("." + suffix)
+                ? name.substring(0, name.length() - suffix.length() - 1) : name;
     }
 
     /** The employee's name. */

@@ -8,7 +8,9 @@ import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +22,17 @@ import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.view.customerview.TitleView;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.edp.dao.impl.AuthorityDao;
+import com.belvavik.app.edp.dao.impl.DocumentDao;
+import com.belvavik.app.edp.view.document.impl.AuthorityActivity;
+import com.belvavik.app.edp.view.document.impl.AuthorityManagementActivity;
+import com.belvavik.app.edp.view.document.impl.DocumentSearchActivity;
+import com.belvavik.app.edp.view.document.impl.FileAttributeActivity;
+import com.belvavik.app.edp.view.document.impl.FileManagerActivity;
+import com.belvavik.app.edp.view.document.impl.ReadLogActivity;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
+import com.belvavik.app.edp.view.jobs.adapter.RecentViewAdapter;
+import com.belvavik.app.edp.view.jobs.impl.RecentViewActivity;
 import com.belvavik.app.edp.view.document.impl.PersonSelectActivity;
 import com.belvavik.app.edp.view.document.impl.ShareViewDetailActivity;
 import com.belvavik.app.edp.view.document.impl.SelectManagerActivity;
@@ -138,14 +150,14 @@ public class DocumentJobsTest {
 
         int i = names().indexOf("合同");
         DocsHost.click(row(i).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(R.string.string_rename));
+        tapWhenShown(options(), main.getString(R.string.string_rename));
         DocsHost.type(R.id.et_input_text, "合同2026");
         DocsHost.press(R.id.tv_confirm);
         assertTrue(names().toString(), AppHost.await(() -> names().contains("合同2026") && !names().contains("合同")));
 
         assertTrue(names().toString(), names().contains("计划"));
         DocsHost.click(row(names().indexOf("计划")).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(R.string.common_delete));
+        tapWhenShown(options(), main.getString(R.string.common_delete));
         DocsHost.tap(main.getApplication().getString(R.string.string_confirm_delete_file));
         assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("合同2026"))));
     }
@@ -157,7 +169,7 @@ public class DocumentJobsTest {
         open();
         assertTrue(AppHost.await(() -> names().size() == 1));
         DocsHost.click(row(0).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(R.string.string_collect));
+        tapWhenShown(options(), main.getString(R.string.string_collect));
         assertTrue(AppHost.await(() -> ((BaseNode) tree().getAdapter().getList().get(0)).getCollected() == 1));
 
         View docs = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView();
@@ -175,7 +187,7 @@ public class DocumentJobsTest {
     private void option(String name, int option) {
         assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
         DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
-        DocsHost.tapIn(options(), main.getString(option));
+        tapWhenShown(options(), main.getString(option)); // a folder's options come after asking whether the user manages it
     }
 
     /** Starts the screen that the activity asked for, as the system would. */
@@ -200,6 +212,23 @@ public class DocumentJobsTest {
             } catch (AssertionError e) {
                 return false;
             }
+        }));
+    }
+
+    /** Taps a button of the popup that shows the message, once it shows. */
+    private static void tapWhenShown(String message, String button) {
+        assertTrue(message, AppHost.await(() -> {
+            try {
+                for (View root : DocsHost.windows()) {
+                    if (shows(root, message)) {
+                        DocsHost.tapIn(root, button);
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return false;
         }));
     }
 
@@ -239,7 +268,7 @@ public class DocumentJobsTest {
         result(managers, transfer);
         confirm(transfer, R.id.title_handover_manager);
         assertTrue(AppHost.await(transfer::isFinishing));
-        assertEquals(DocumentRoutes.ALL, ((Map<?, ?>) plans.get("_rights")).get(liEmp));
+        assertEquals(DocumentRoutes.ALL, grantOf(plans, liEmp));
     }
 
     /** Signs the user in as the session (as DocsHost does for the admin). */
@@ -270,6 +299,27 @@ public class DocumentJobsTest {
         return rv.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** The row of a list (shares, recycle bin) that shows the name. */
+    private static View rowOf(DocumentBaseFragment<?> list, String name) {
+        return rowOf(list.mRecyclerView, name);
+    }
+
+    private static View rowOf(RecyclerView rv, String name) {
+        View[] row = new View[1];
+        assertTrue(name, AppHost.await(() -> {
+            for (int i = 0; i < rv.getAdapter().getItemCount() && row[0] == null; i++) {
+                rv.scrollToPosition(i);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 1920);
+                View v = rv.findViewHolderForAdapterPosition(i).itemView;
+                if (shows(v, name)) row[0] = v;
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
     /** Long-presses the first row of a share list and picks it (by its check box where it shows one). */
     private static void pickFirst(DocumentBaseFragment<?> list) {
         firstRow(list).performLongClick();
@@ -277,10 +327,14 @@ public class DocumentJobsTest {
         DocsHost.click(check != null && check.getVisibility() == View.VISIBLE ? check : firstRow(list));
     }
 
-    private static boolean shows(View part, String text) {
+    private static void lay(View part) {
         part.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         part.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean shows(View part, String text) {
+        lay(part);
         if (part instanceof TextView && text.contentEquals(((TextView) part).getText())) return true;
         if (part instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) part).getChildCount(); i++) {
@@ -361,5 +415,183 @@ public class DocumentJobsTest {
         assertTrue(AppHost.await(pick::isFinishing));
         assertEquals("目标文件夹中已存在同名文件", AppHost.toast());
         assertEquals(host.company.id, deals.get("pid"));
+    }
+
+    @Test
+    public void recoverIntoAChosenFolderWhenTheOldOneIsGone() throws Exception {
+        Map<String, Object> old = node(host.company.id, "旧", 1);
+        Map<String, Object> fresh = node(host.company.id, "新", 1);
+        Map<String, Object> report = node((String) old.get("id"), "报告.txt", 0);
+        DocumentDao dao = new DocumentDao();
+        dao.deleteFile((String) report.get("id")).toBlocking().first();
+        dao.deleteFile((String) old.get("id")).toBlocking().first();
+        open();
+        RecyclerBinRootFragment bin = kind(R.string.string_recycle_bin, RecyclerBinRootFragment.class);
+        DocsHost.click(rowOf(bin, "报告.txt").findViewById(R.id.iv_down_option));
+        DocsHost.click(docs(main).findViewById(R.id.tv_recover));
+        DocsHost.tap(main.getString(R.string.common_confirm));
+        tapWhenShown(main.getString(R.string.string_alert_orginal_folder_not_exits), main.getString(R.string.common_confirm));
+        SelectTargetFolderActivity pick = started(main, SelectTargetFolderActivity.class);
+        tapWhenShown(pick.findViewById(R.id.vp_target_folder), "新");
+        DocsHost.click(pick.findViewById(R.id.tv_confirm));
+        result(pick, main);
+        assertTrue(AppHost.await(() -> report.get("_deleted") == null));
+        assertEquals(fresh.get("id"), report.get("pid"));
+        assertTrue(AppHost.await(() -> bin.getAdapter().getList().size() == 1));
+    }
+
+    @Test
+    public void recoveringNeedsTheOldFolderOrAChosenOne() {
+        Map<String, Object> old = node(host.company.id, "旧", 1);
+        Map<String, Object> report = node((String) old.get("id"), "报告.txt", 0);
+        DocumentDao dao = new DocumentDao();
+        dao.deleteFile((String) report.get("id")).toBlocking().first();
+        dao.deleteFile((String) old.get("id")).toBlocking().first();
+        assertEquals("原文件夹已不存在", dao.directRecoverDocument((String) report.get("id")).toBlocking().first().getMsg());
+        assertEquals(Integer.valueOf(0), dao.checkIfParentFolderExist((String) report.get("id")).toBlocking().first());
+        assertTrue(report.get("_deleted") != null);
+        assertTrue(dao.directRecoverDocument((String) old.get("id")).toBlocking().first().isSuccessfully());
+        assertEquals(Integer.valueOf(1), dao.checkIfParentFolderExist((String) report.get("id")).toBlocking().first());
+        assertEquals(null, report.get("_deleted"));
+        assertEquals(old.get("id"), report.get("pid"));
+    }
+
+    @Test
+    public void recentDocuments() throws Exception {
+        Map<String, Object> plan = node(host.company.id, "计划.txt", 0);
+        node(host.company.id, "说明.txt", 0);
+        new DocumentDao().renameFile((String) plan.get("id"), "方案.txt").toBlocking().first();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DocsHost.click(main.findViewById(R.id.rb_jobs));
+        DocsHost.click(main.findViewById(R.id.layout_jobs_recent_reading));
+        RecentViewActivity recent = started(main, RecentViewActivity.class);
+        RecentViewAdapter list = (RecentViewAdapter) ((RecyclerView) recent.findViewById(R.id.recyclerview)).getAdapter();
+        assertTrue(AppHost.await(() -> list.getDataList() != null && list.getDataList().size() == 1
+                && "方案.txt".equals(list.getDataList().get(0).getFullName())));
+    }
+
+    @Test
+    public void searchDocuments() throws Exception {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        node((String) plans.get("id"), "预算.txt", 0);
+        node(host.company.id, "预算表.xls", 0);
+        node(host.company.id, "说明.txt", 0);
+        new DocumentDao().getEnterpriseNodeList(2, "my", null).toBlocking().first();
+        node("my" + host.company.members.get(host.user.id), "预算草稿.txt", 0);
+        open();
+        DocsHost.click(docs(main).findViewById(R.id.layout_search));
+        DocumentSearchActivity search = started(main, DocumentSearchActivity.class);
+        Spinner range = search.findViewById(R.id.spinner_range);
+        assertTrue(AppHost.await(() -> range.getCount() == 3));
+        RecyclerView results = search.findViewById(R.id.rv_search_file_result);
+        EditText key = search.findViewById(R.id.et_search_file);
+        Shadows.shadowOf(search).setCurrentFocus(key);
+        key.setText("预算");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.await(() -> results.getAdapter().getItemCount() == 2));
+
+        range.setSelection(0);
+        assertTrue(AppHost.await(() -> {
+            lay(search.getWindow().getDecorView());
+            return results.getAdapter().getItemCount() == 3;
+        }));
+        key.setText("");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        long later = System.currentTimeMillis() + 1000;
+        AppHost.await(() -> System.currentTimeMillis() > later);
+        assertEquals(3, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void attributesAndLogs() throws Exception {
+        DocumentDao dao = new DocumentDao();
+        BaseNode plans = dao.createFolder("计划", "root").toBlocking().first();
+        node(plans.getId(), "预算.txt", 0);
+        node(plans.getId(), "进度.txt", 0);
+        dao.renameFile(plans.getId(), "年度计划").toBlocking().first();
+        open();
+        option("年度计划", R.string.string_attr);
+        FileAttributeActivity attr = started(main, FileAttributeActivity.class);
+        assertTrue(AppHost.await(() -> attr.findViewById(R.id.vp_attribute) != null
+                && shows(attr.findViewById(R.id.vp_attribute), "张三") && shows(attr.findViewById(R.id.vp_attribute), "2")
+                && shows(attr.findViewById(R.id.vp_attribute), "/测试企业/年度计划")));
+
+        option("年度计划", R.string.string_view_lock);
+        ReadLogActivity logs = started(main, ReadLogActivity.class);
+        assertTrue(AppHost.await(() -> shows(logs.findViewById(R.id.recyclerview), "重命名")
+                && shows(logs.findViewById(R.id.recyclerview), "新建文件夹")));
+    }
+
+    private static Object grantOf(Map<String, Object> node, String emp) {
+        return node.get("_rights") == null ? null : ((Map<?, ?>) node.get("_rights")).get(emp);
+    }
+
+    @Test
+    public void rightsOfAFolder() throws Exception {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        BizServer.User li = host.server.addUser("李四", "86", "13700000003", "pw123456");
+        String liEmp = host.server.join(host.company.id, li.id);
+        open();
+        option("计划", R.string.string_permission);
+        AuthorityActivity rights = started(main, AuthorityActivity.class);
+        rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "张三");
+        DocsHost.click(((TitleView) rights.findViewById(R.id.title)).getChild(TitleView.IMAGEVIEW_RIGHT));
+        PersonSelectActivity people = started(rights, PersonSelectActivity.class);
+        tapWhenShown(people.findViewById(R.id.rv_person_select), "李四");
+        confirm(people, R.id.title_person_select);
+        result(people, rights);
+        assertTrue(AppHost.await(() -> DocumentRoutes.READ.equals(grantOf(plans, liEmp))));
+
+        DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四"));
+        AuthorityManagementActivity manage = started(rights, AuthorityManagementActivity.class);
+        DocsHost.click(rowOf((RecyclerView) manage.findViewById(R.id.recyclerview), com.belvavik.app.edp.common.AuthorityRight.EDIT.getRight()));
+        confirm(manage, R.id.title_view);
+        assertTrue(AppHost.await(manage::isFinishing));
+        assertTrue(String.valueOf(grantOf(plans, liEmp)).contains("110201"));
+
+        DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四").findViewById(R.id.del_btn_auth_menu));
+        assertTrue(AppHost.await(() -> grantOf(plans, liEmp) == null));
+    }
+
+    @Test
+    public void rightsDecideWhatAUserMayDo() {
+        Map<String, Object> plans = node(host.company.id, "计划", 1);
+        Map<String, Object> doc = node((String) plans.get("id"), "预算.txt", 0);
+        BizServer.User li = host.server.addUser("李四", "86", "13700000004", "pw123456");
+        String liEmp = host.server.join(host.company.id, li.id);
+        signIn(li);
+        DocumentDao dao = new DocumentDao();
+        assertEquals("没有权限", dao.renameFile((String) doc.get("id"), "预算2.txt").toBlocking().first().getMsg());
+        assertEquals(1, dao.getEnterpriseNodeList(2, (String) plans.get("id"), null).toBlocking().first().getList().size());
+        assertEquals("没有权限", new AuthorityDao().getObject((String) plans.get("id"))
+                .toBlocking().first().getMsg());
+
+        signIn(host.user);
+        new AuthorityDao().updateAuthority(null, (String) plans.get("id"), "1101_1102", "0", liEmp, 0)
+                .toBlocking().first();
+        signIn(li);
+        assertTrue(dao.renameFile((String) doc.get("id"), "预算2.txt").toBlocking().first().isSuccessfully());
+        assertEquals("预算2.txt", doc.get("name"));
+        assertEquals(null, dao.createFolder("子", (String) plans.get("id")).toBlocking().first());
+    }
+
+    @Test
+    public void fileManagerFromTheTree() throws Exception {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "资料");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        java.nio.file.Files.writeString(new java.io.File(dir, "合同.pdf").toPath(), "pdf");
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        open();
+        assertTrue(AppHost.await(() -> tree() != null && tree().getParentRights() != null));
+        DocsHost.click(docs(main).findViewById(R.id.ib_right_second));
+        DocsHost.tap(main.getString(R.string.string_upload_file));
+        FileManagerActivity files = started(main, FileManagerActivity.class);
+        assertEquals("root", files.getIntent().getStringExtra(DocumentTreeFragment.KEY_PARENT_ID));
+        DocsHost.tapIn(files.findViewById(R.id.recyclerview), "资料");
+        DocsHost.tapIn(files.findViewById(R.id.recyclerview), "合同.pdf");
+        confirm(files, R.id.title_view);
+        tapWhenShown(main.getString(R.string.tips_network_not_wifi_upload), main.getString(R.string.mobile_data_upload));
+        assertEquals(main.getString(R.string.string_already_add_to_upload_list), AppHost.toast());
+        assertTrue(files.isFinishing());
     }
 }
