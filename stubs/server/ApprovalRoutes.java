@@ -71,6 +71,10 @@ public final class ApprovalRoutes {
 
     static void install(BizServer s) {
         State st = state(s);
+        s.counts.put("undoItem", r -> {
+            Company c = r.company();
+            return (int) st.forms.values().stream().filter(f -> c.id.equals(f.get("companyId")) && inList(f, c.members.get(r.user().id), 0)).count();
+        });
         String m = "/mobileapp/";
         s.api(m + "searchApplicationFormList.action", Shape.GATEWAY, r -> {
             Company c = r.company();

@@ -42,6 +42,7 @@ public final class CirculationRoutes {
     }
 
     static void install(BizServer s) {
+        s.counts.put("unreadPassRead", r -> unreadCount(s, r.company().id, r.company().members.get(r.user().id)));
         String m = "/mobileapp/";
         s.api(m + "addPassRead.action", Shape.GATEWAY, r -> {
             Company c = r.company();

@@ -44,6 +44,8 @@ public final class DocumentRoutes {
     }
 
     static void install(BizServer s) {
+        s.counts.put("latelyRead", r -> (int) s.nodes.values().stream().filter(n -> used(n).containsKey(emp(r))
+                && r.company().id.equals(n.get("companyId")) && alive(s, (String) n.get("id"))).count());
         List<Object[]> gone = new ArrayList<>();
         String m = "/mobileapp/";
         s.api(m + "getFileList.action", Shape.GATEWAY, r -> {

@@ -28,6 +28,7 @@ public final class ShareRoutes {
 
     static void install(BizServer s) {
         List<Object[]> gone = new ArrayList<>();
+        s.counts.put("otherShare", r -> ((List<?>) list(s, r, gone, false).get("list")).size());
         String m = "/mobileapp/";
         s.api(m + "addShareToColleagues.action", Shape.GATEWAY, r -> {
             List<String> to = new ArrayList<>();

@@ -85,7 +85,7 @@ public class JobsTabTest {
     public void countsBannerAndSwitchingCompany() throws Exception {
         server.addAdvert("http://127.0.0.1/banner-" + home.id + ".png");
         BizServer.Company other = server.addCompany("乙" + user.phone, "2", server.addUser("Wu", "86", "1500" + user.phone.substring(4), "x"));
-        server.counts.put("undoItem", r -> r.company() == home ? 120 : 2);
+        java.util.function.ToIntFunction<BizServer.Req> undo = server.counts.put("undoItem", r -> r.company() == home ? 120 : 2);
         main = next(AppLogin.logIn(user.phone, "pw1"), MainActivity.class);
         server.join(other.id, user.id);
         DocsHost.click(main.findViewById(R.id.rb_documents));
@@ -102,6 +102,7 @@ public class JobsTabTest {
         DocsHost.tap(other.name);
         until("switched", () -> other.id.equals(GlobalInfoEDP.getInstance().getCompanyId()) && "2".equals(text(v, R.id.tv_count_unread_approval)));
         assertEquals(other.name, GlobalInfoEDP.getInstance().getCompanyName());
+        server.counts.put("undoItem", undo);
     }
 
     @Test
