@@ -238,7 +238,7 @@ public class BizServer {
     }
 
     public User userByPhone(String nation, String phone) {
-        for (User u : users.values()) if (u.phone.equals(phone) && u.nation.equals(nation)) return u;
+        for (User u : users.values()) if (phone.equals(u.phone) && nation.equals(u.nation)) return u;
         return null;
     }
 
