@@ -3,7 +3,11 @@ package com.belvavik.app.edp.view.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvavik.app.common.IMessageAccess;
 import com.belvavik.app.common.beans.JcsMessage;
+import com.belvavik.app.common.im.aidl.MessageAccessService;
 import com.belvavik.app.common.utils.GsonUtils;
 import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.ImServer;
@@ -383,6 +388,35 @@ public class MessagesJobsTest {
         FreqContactActivity freq = org.robolectric.Robolectric.buildActivity(FreqContactActivity.class).setup().get();
         RecyclerView recent = freq.findViewById(R.id.rv_recently_contact);
         until("Mei among frequent contacts", () -> listShows(recent, "Mei"));
+    }
+
+    @Test
+    public void otherAppsBindTheMessageServiceAndReadMessages() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app.getPackageName(), MessageAccessService.class.getName());
+        assertTrue("exported to other apps", app.getPackageManager().getServiceInfo(name, 0).exported);
+        IBinder[] bound = new IBinder[1];
+        app.bindService(new Intent().setComponent(name), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName n, IBinder b) {
+                bound[0] = b;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName n) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        ShadowLooper.idleMainLooper();
+        IMessageAccess access = IMessageAccess.Stub.asInterface(bound[0]);
+        access.login(me.id, (String) server.login(me).get("token"), null, "im.acmesoft.example", "5222");
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("审批已通过"), 1);
+        assertEquals("审批已通过", accept(access).getContent());
+        JcsMessage reply = GsonUtils.Json2Java(fromMate("收到"), JcsMessage.class);
+        reply.setFromId(me.id);
+        reply.setToId(mate.id);
+        assertTrue(access.send(me.id, mate.id, GsonUtils.Java2Json(reply), 1));
+        assertEquals("收到", accept(mateDevice).getContent());
     }
 
     private static String safeBadge(MainActivity main) {
