@@ -19,6 +19,18 @@ final class ImRoutes {
             return u != null && u.token != null && login.has("password") && u.token.equals(login.get("password").getAsString());
         });
         s.path("/im/user", BizServer.Shape.RAW, r -> user(r.server, r.p("user")) != null);
+        // chat pictures: where an uploaded picture (the user centre's /upload/123 key) is served, the original
+        // (user centre) and a scaled one (proof server)
+        s.path("/visitByApi", BizServer.Shape.PLAIN, r -> picture(r.server, r.p("key")));
+        s.path("/scaleByApi", BizServer.Shape.PLAIN, r -> picture(r.server, r.p("fileKey")) + "?width=" + r.i("width", 0)
+                + "&height=" + r.i("height", 0));
+    }
+
+    /** The address of a picture key "a_b_ext_d": /a/b/ext/d.ext on this server. */
+    private static String picture(BizServer s, String key) {
+        String[] n = BizServer.empty(key) ? new String[0] : key.split("_");
+        if (n.length < 4) throw new BizServer.Refused("图片不存在");
+        return s.baseUrl() + "/" + n[0] + "/" + n[1] + "/" + n[2] + "/" + n[3] + "." + n[2];
     }
 
     /** The user of an IM name ("U1", or a login "U1_cloud-web"); the server compares names in lower case. */

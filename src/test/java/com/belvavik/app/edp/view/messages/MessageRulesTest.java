@@ -29,12 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BizServer;
 
 /** The message rules: IM logins, offline delivery, voice-note content, sent and read state. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which trusts the message server through the JVM's trust store
 public class MessageRulesTest {
     private static final String HOST = "im.acmesoft.example";
     private BizServer server;

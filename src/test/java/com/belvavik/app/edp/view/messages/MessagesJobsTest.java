@@ -37,7 +37,10 @@ import com.belvavik.app.edp.view.messages.impl.DocumentMessagesActivity;
 import com.belvavik.app.edp.view.messages.impl.DocumentMsgDetailActivity;
 import com.belvavik.app.edp.view.messages.impl.ChatSettingActivity;
 import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
+import com.belvavik.app.edp.view.messages.impl.OriginalImageActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -46,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,6 +58,7 @@ import server.OrgRoutes;
 
 /** The messages jobs: the app signs in to the message server (ejabberd on loopback) and chats with a colleague. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which trusts the message server through the JVM's trust store
 public class MessagesJobsTest {
     private BizServer server;
     private BizServer.User me, mate;
@@ -167,6 +172,7 @@ public class MessagesJobsTest {
     private static JcsMessage accept(IMessageAccess device) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         for (String m; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
             if ((m = device.accept()) != null) return GsonUtils.Json2Java(m, JcsMessage.class);
         }
         throw new AssertionError("no message reached the device");
@@ -417,6 +423,52 @@ public class MessagesJobsTest {
         reply.setToId(mate.id);
         assertTrue(access.send(me.id, mate.id, GsonUtils.Java2Json(reply), 1));
         assertEquals("收到", accept(mateDevice).getContent());
+    }
+
+    @Test
+    public void picturesGoByKeyAndOpenInTheOriginal() throws Exception {
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("发张图"), 1);
+        ChatActivity chat = openChat(signIn());
+        File png = new File(chat.getCacheDir(), "shot.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        // the picture menu, once the storage permission is answered, opens the gallery; the host's gallery picks one file
+        chat.onRequestPermissionsResult(1, new String[0], new int[0]);
+        Intent gallery = Shadows.shadowOf(chat).getNextStartedActivity();
+        Intent picked = new Intent().putStringArrayListExtra("data", new ArrayList<>(List.of(png.getPath())));
+        Shadows.shadowOf(chat).receiveResult(gallery, 20, picked);
+        JcsMessage got = accept(mateDevice);
+        assertEquals(2, got.getContentType());
+        assertTrue(got.getThumbUrl().startsWith(server.baseUrl()));
+        String key = got.getContent();
+
+        // the colleague sends it back; I open it and get the original
+        JcsMessage back = GsonUtils.Json2Java(fromMate(key), JcsMessage.class);
+        back.setContentType(2);
+        back.setThumbUrl(got.getThumbUrl());
+        mateDevice.send(mate.id, me.id, GsonUtils.Java2Json(back), 1);
+        RecyclerView talk = chat.findViewById(R.id.rv_chat_list);
+        View[] photo = new View[1];
+        // her question, my picture, her picture
+        until("her picture shown", () -> {
+            int last = talk.getAdapter().getItemCount() - 1;
+            photo[0] = last == 2 ? row(talk, last).findViewById(R.id.iv_photo) : null;
+            return photo[0] != null && photo[0].getVisibility() == View.VISIBLE;
+        });
+        photo[0].performClick();
+        OriginalImageActivity original = AppLogin.next(chat, OriginalImageActivity.class);
+        assertTrue("opened as a network picture", original.getIntent().getBooleanExtra("isNetRes", false));
+        until("original kept with the message", () -> {
+            for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) {
+                if (m.getId().equals(back.getId()) && m.getOriginalUrl() != null) return true;
+            }
+            return false;
+        });
+        String url = null;
+        for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) if (m.getId().equals(back.getId())) url = m.getOriginalUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(png.toPath()), in.readAllBytes()));
+        }
     }
 
     private static String safeBadge(MainActivity main) {
