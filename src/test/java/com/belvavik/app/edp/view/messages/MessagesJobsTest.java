@@ -1,5 +1,6 @@
 package com.belvavik.app.edp.view.messages;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -469,6 +470,36 @@ public class MessagesJobsTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(java.util.Arrays.equals(Files.readAllBytes(png.toPath()), in.readAllBytes()));
         }
+    }
+
+    @Test
+    public void voiceNoteRecordedOnTheButtonReachesTheColleague() throws Exception {
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("说吧"), 1);
+        ChatActivity chat = openChat(signIn());
+        Shadows.shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        View button = ((XhsEmoticonsKeyBoard) chat.findViewById(R.id.ek_bar)).getBtnVoice();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // the microphone is the device's: the host writes what it recorded into the recorder's file
+        java.lang.reflect.Field path = button.getClass().getDeclaredField("mFilePath");
+        path.setAccessible(true);
+        byte[] clip = {7, 7, 1, 2, 3};
+        Files.write(new File((String) path.get(button)).toPath(), clip);
+        Thread.sleep(1200); // shorter notes are dropped
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        JcsMessage got = accept(mateDevice);
+        assertEquals(3, got.getContentType());
+        String content = got.getContent();
+        assertArrayEquals(clip, android.util.Base64.decode(content.substring(content.lastIndexOf('_') + 1), android.util.Base64.NO_WRAP));
+        until("my note marked sent, without its data", () -> {
+            for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) {
+                // the file stays, the data is cut off (the host's data folder has '_' in its name, which the app's
+                // split on '_' doesn't expect: it cuts the duration too)
+                if (m.getId().equals(got.getId())) return m.getSendStatus() == 1 && content.startsWith(m.getData() + "_")
+                        && m.getData().contains(".aac");
+            }
+            return false;
+        });
     }
 
     private static String safeBadge(MainActivity main) {
