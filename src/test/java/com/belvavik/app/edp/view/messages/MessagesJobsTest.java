@@ -114,8 +114,21 @@ public class MessagesJobsTest {
         }
     }
 
+    /** Waits (up to a minute, the host is shared) for the activity to start a screen of the given class and builds it. */
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
+        Intent[] seen = new Intent[1];
+        until(screen.getSimpleName(), () -> {
+            ShadowLooper.idleMainLooper();
+            for (Intent i; (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) seen[0] = i;
+            }
+            return seen[0] != null;
+        });
+        return org.robolectric.Robolectric.buildActivity(screen, seen[0]).setup().get();
+    }
+
     private MainActivity signIn() {
-        return AppLogin.next(AppLogin.logIn(me.phone, "pw1"), MainActivity.class);
+        return next(AppLogin.logIn(me.phone, "pw1"), MainActivity.class);
     }
 
     /** The messages tab's rows as "name:content:unread". */
@@ -210,7 +223,7 @@ public class MessagesJobsTest {
                 break;
             }
         }
-        return AppLogin.next(main, ChatActivity.class);
+        return next(main, ChatActivity.class);
     }
 
     @Test
@@ -249,7 +262,7 @@ public class MessagesJobsTest {
         java.lang.reflect.Field more = TitleView.class.getDeclaredField("mIbRight");
         more.setAccessible(true);
         ((View) more.get(chat.findViewById(R.id.title_chat))).performClick();
-        ChatSettingActivity setting = AppLogin.next(chat, ChatSettingActivity.class);
+        ChatSettingActivity setting = next(chat, ChatSettingActivity.class);
         setting.findViewById(R.id.horzitems_top).performClick();
         MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
         until("Mei pinned first", () -> {
@@ -276,6 +289,8 @@ public class MessagesJobsTest {
         BizServer.User sys = new BizServer.User();
         sys.id = id;
         sys.name = name;
+        sys.nation = "0";
+        sys.phone = id;
         server.users.put(id, sys);
         IMessageAccess d = ImServer.device();
         d.login(id, (String) server.login(sys).get("token"), null, "im.acmesoft.example", "5222");
@@ -308,7 +323,7 @@ public class MessagesJobsTest {
                     throw new AssertionError(e);
                 }
                 row.performClick();
-                return AppLogin.next(main, screen);
+                return next(main, screen);
             }
         }
     }
@@ -334,6 +349,7 @@ public class MessagesJobsTest {
         RecyclerView docList = docs.findViewById(R.id.rv_doc_msg);
         until("notice listed", () -> docList.getAdapter().getItemCount() == 1);
         assertTrue(shows(row(docList, 0), "张三共享了文件夹合同"));
+        Thread.sleep(800); // taps closer than 700 ms are ignored
         row(docList, 0).performClick();
         Intent open = Shadows.shadowOf(docs).getNextStartedActivity();
         assertEquals(DocumentMsgDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -375,23 +391,25 @@ public class MessagesJobsTest {
         ShadowLooper.idleMainLooper();
         MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
         f.getView().findViewById(R.id.title_back).performClick();
-        ContactActivity contacts = AppLogin.next(main, ContactActivity.class);
+        ContactActivity contacts = next(main, ContactActivity.class);
         RecyclerView people = contacts.findViewById(R.id.rv_recently_contact);
         until("the company's people", () -> listShows(people, "Mei") && listShows(people, "Lin"));
 
         row(people, 0).findViewById(R.id.layout_workmate).performClick();
-        WorkmateActivity orgs = AppLogin.next(contacts, WorkmateActivity.class);
+        WorkmateActivity orgs = next(contacts, WorkmateActivity.class);
         RecyclerView top = orgs.getSupportFragmentManager().findFragmentByTag("root").getView().findViewById(R.id.rv_org_person);
         until("departments and top-level people", () -> listShows(top, "研发部") && listShows(top, "Lin") && !listShows(top, "Mei"));
         tapRow(top, "研发部");
         RecyclerView inDept = orgs.getSupportFragmentManager().findFragmentByTag(dept).getView().findViewById(R.id.rv_org_person);
         until("the department's people", () -> listShows(inDept, "Mei"));
         tapRow(inDept, "Mei");
-        ContactInfoActivity card = AppLogin.next(orgs, ContactInfoActivity.class);
+        ContactInfoActivity card = next(orgs, ContactInfoActivity.class);
         View cardView = card.getWindow().getDecorView();
         until("Mei's card with her enterprise", () -> shows(cardView, mate.phone) && shows(cardView, company.name));
         assertEquals("Mei", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
 
+        // her message makes her a frequent contact; the screen reads them once when it opens
+        until("her message stored", () -> !new MessageDao().queryMessage(mate.id, null, true).isEmpty());
         FreqContactActivity freq = org.robolectric.Robolectric.buildActivity(FreqContactActivity.class).setup().get();
         RecyclerView recent = freq.findViewById(R.id.rv_recently_contact);
         until("Mei among frequent contacts", () -> listShows(recent, "Mei"));
@@ -457,7 +475,7 @@ public class MessagesJobsTest {
             return photo[0] != null && photo[0].getVisibility() == View.VISIBLE;
         });
         photo[0].performClick();
-        OriginalImageActivity original = AppLogin.next(chat, OriginalImageActivity.class);
+        OriginalImageActivity original = next(chat, OriginalImageActivity.class);
         assertTrue("opened as a network picture", original.getIntent().getBooleanExtra("isNetRes", false));
         until("original kept with the message", () -> {
             for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) {
