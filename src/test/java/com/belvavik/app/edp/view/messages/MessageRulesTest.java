@@ -42,6 +42,7 @@ public class MessageRulesTest {
     private BizServer server;
     private BizServer.User me, mate;
     private BizServer.Company company;
+    private MessageAccessManager manager;
 
     @Before
     public void setUp() {
@@ -117,8 +118,10 @@ public class MessageRulesTest {
         GlobalInfoEDP.getInstance().setUserId(me.id);
         GlobalInfoEDP.getInstance().setCompanyId(company.id);
         Map<String, JcsMessage> received = new ConcurrentHashMap<>();
-        MessageAccessManager.newInstance().init(RuntimeEnvironment.getApplication());
-        MessageAccessManager.getInstance().registerListener(new MessageAccessManager.MessageListener() {
+        // kept here: a main screen of an earlier test may still replace the shared instance
+        manager = MessageAccessManager.newInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.registerListener(new MessageAccessManager.MessageListener() {
             @Override
             public void onAcceptMessage(JcsMessage m) {
                 received.put(m.getId(), m);
@@ -136,7 +139,7 @@ public class MessageRulesTest {
     public void voiceNotesTravelAsTheirBytesAndArriveAsFiles() throws Exception {
         Map<String, JcsMessage> statuses = new ConcurrentHashMap<>();
         Map<String, JcsMessage> received = managerOnline(statuses);
-        MessageAccessManager.getInstance().start(me.id, token(me), null, HOST, "5222");
+        manager.start(me.id, token(me), null, HOST, "5222");
         IMessageAccess mateDevice = online(mate, token(mate));
 
         byte[] clip = {1, 2, 3, 4, 5, 6, 7, 8, 9};
@@ -149,7 +152,7 @@ public class MessageRulesTest {
         assertArrayEquals(clip, Files.readAllBytes(new File(content.substring(0, content.lastIndexOf('_'))).toPath()));
 
         JcsMessage mine = message(me, mate, 3, "/sdcard/mine.aac_1500_" + Base64.encodeToString(clip, Base64.NO_WRAP));
-        MessageAccessManager.getInstance().send(mine);
+        manager.send(mine);
         until("voice note sent", () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             return statuses.containsKey(mine.getId()) && statuses.get(mine.getId()).getSendStatus() == 1;
@@ -166,14 +169,14 @@ public class MessageRulesTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         JcsMessage picture = message(me, mate, 2, "key1");
         JcsMessage text = message(me, mate, 1, "稍后发出");
-        MessageAccessManager.getInstance().send(picture);
-        MessageAccessManager.getInstance().send(text);
+        manager.send(picture);
+        manager.send(text);
         until("picture failed at once", () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             return statuses.containsKey(picture.getId()) && statuses.get(picture.getId()).getSendStatus() == 2;
         });
         // text waits in the resend queue and goes out once signed in
-        MessageAccessManager.getInstance().start(me.id, token(me), null, HOST, "5222");
+        manager.start(me.id, token(me), null, HOST, "5222");
         until("text resent", () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             return statuses.containsKey(text.getId()) && statuses.get(text.getId()).getSendStatus() == 1;
