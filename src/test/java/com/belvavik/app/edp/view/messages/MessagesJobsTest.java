@@ -1,9 +1,14 @@
 package com.belvavik.app.edp.view.messages;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvavik.app.common.IMessageAccess;
 import com.belvavik.app.common.beans.JcsMessage;
+import com.belvavik.app.common.im.aidl.MessageAccessService;
 import com.belvavik.app.common.utils.GsonUtils;
 import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.ImServer;
@@ -32,7 +38,10 @@ import com.belvavik.app.edp.view.messages.impl.DocumentMessagesActivity;
 import com.belvavik.app.edp.view.messages.impl.DocumentMsgDetailActivity;
 import com.belvavik.app.edp.view.messages.impl.ChatSettingActivity;
 import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
+import com.belvavik.app.edp.view.messages.impl.OriginalImageActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -41,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,6 +59,7 @@ import server.OrgRoutes;
 
 /** The messages jobs: the app signs in to the message server (ejabberd on loopback) and chats with a colleague. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which trusts the message server through the JVM's trust store
 public class MessagesJobsTest {
     private BizServer server;
     private BizServer.User me, mate;
@@ -103,8 +114,21 @@ public class MessagesJobsTest {
         }
     }
 
+    /** Waits (up to a minute, the host is shared) for the activity to start a screen of the given class and builds it. */
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> screen) {
+        Intent[] seen = new Intent[1];
+        until(screen.getSimpleName(), () -> {
+            ShadowLooper.idleMainLooper();
+            for (Intent i; (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) seen[0] = i;
+            }
+            return seen[0] != null;
+        });
+        return org.robolectric.Robolectric.buildActivity(screen, seen[0]).setup().get();
+    }
+
     private MainActivity signIn() {
-        return AppLogin.next(AppLogin.logIn(me.phone, "pw1"), MainActivity.class);
+        return next(AppLogin.logIn(me.phone, "pw1"), MainActivity.class);
     }
 
     /** The messages tab's rows as "name:content:unread". */
@@ -162,6 +186,7 @@ public class MessagesJobsTest {
     private static JcsMessage accept(IMessageAccess device) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         for (String m; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
             if ((m = device.accept()) != null) return GsonUtils.Json2Java(m, JcsMessage.class);
         }
         throw new AssertionError("no message reached the device");
@@ -198,7 +223,7 @@ public class MessagesJobsTest {
                 break;
             }
         }
-        return AppLogin.next(main, ChatActivity.class);
+        return next(main, ChatActivity.class);
     }
 
     @Test
@@ -237,7 +262,7 @@ public class MessagesJobsTest {
         java.lang.reflect.Field more = TitleView.class.getDeclaredField("mIbRight");
         more.setAccessible(true);
         ((View) more.get(chat.findViewById(R.id.title_chat))).performClick();
-        ChatSettingActivity setting = AppLogin.next(chat, ChatSettingActivity.class);
+        ChatSettingActivity setting = next(chat, ChatSettingActivity.class);
         setting.findViewById(R.id.horzitems_top).performClick();
         MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
         until("Mei pinned first", () -> {
@@ -264,6 +289,8 @@ public class MessagesJobsTest {
         BizServer.User sys = new BizServer.User();
         sys.id = id;
         sys.name = name;
+        sys.nation = "0";
+        sys.phone = id;
         server.users.put(id, sys);
         IMessageAccess d = ImServer.device();
         d.login(id, (String) server.login(sys).get("token"), null, "im.acmesoft.example", "5222");
@@ -296,7 +323,7 @@ public class MessagesJobsTest {
                     throw new AssertionError(e);
                 }
                 row.performClick();
-                return AppLogin.next(main, screen);
+                return next(main, screen);
             }
         }
     }
@@ -322,6 +349,7 @@ public class MessagesJobsTest {
         RecyclerView docList = docs.findViewById(R.id.rv_doc_msg);
         until("notice listed", () -> docList.getAdapter().getItemCount() == 1);
         assertTrue(shows(row(docList, 0), "张三共享了文件夹合同"));
+        Thread.sleep(800); // taps closer than 700 ms are ignored
         row(docList, 0).performClick();
         Intent open = Shadows.shadowOf(docs).getNextStartedActivity();
         assertEquals(DocumentMsgDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -363,26 +391,133 @@ public class MessagesJobsTest {
         ShadowLooper.idleMainLooper();
         MessagesFragment f = (MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages");
         f.getView().findViewById(R.id.title_back).performClick();
-        ContactActivity contacts = AppLogin.next(main, ContactActivity.class);
+        ContactActivity contacts = next(main, ContactActivity.class);
         RecyclerView people = contacts.findViewById(R.id.rv_recently_contact);
         until("the company's people", () -> listShows(people, "Mei") && listShows(people, "Lin"));
 
         row(people, 0).findViewById(R.id.layout_workmate).performClick();
-        WorkmateActivity orgs = AppLogin.next(contacts, WorkmateActivity.class);
+        WorkmateActivity orgs = next(contacts, WorkmateActivity.class);
         RecyclerView top = orgs.getSupportFragmentManager().findFragmentByTag("root").getView().findViewById(R.id.rv_org_person);
         until("departments and top-level people", () -> listShows(top, "研发部") && listShows(top, "Lin") && !listShows(top, "Mei"));
         tapRow(top, "研发部");
         RecyclerView inDept = orgs.getSupportFragmentManager().findFragmentByTag(dept).getView().findViewById(R.id.rv_org_person);
         until("the department's people", () -> listShows(inDept, "Mei"));
         tapRow(inDept, "Mei");
-        ContactInfoActivity card = AppLogin.next(orgs, ContactInfoActivity.class);
+        ContactInfoActivity card = next(orgs, ContactInfoActivity.class);
         View cardView = card.getWindow().getDecorView();
         until("Mei's card with her enterprise", () -> shows(cardView, mate.phone) && shows(cardView, company.name));
         assertEquals("Mei", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
 
+        // her message makes her a frequent contact; the screen reads them once when it opens
+        until("her message stored", () -> !new MessageDao().queryMessage(mate.id, null, true).isEmpty());
         FreqContactActivity freq = org.robolectric.Robolectric.buildActivity(FreqContactActivity.class).setup().get();
         RecyclerView recent = freq.findViewById(R.id.rv_recently_contact);
         until("Mei among frequent contacts", () -> listShows(recent, "Mei"));
+    }
+
+    @Test
+    public void otherAppsBindTheMessageServiceAndReadMessages() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app.getPackageName(), MessageAccessService.class.getName());
+        assertTrue("exported to other apps", app.getPackageManager().getServiceInfo(name, 0).exported);
+        IBinder[] bound = new IBinder[1];
+        app.bindService(new Intent().setComponent(name), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName n, IBinder b) {
+                bound[0] = b;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName n) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        ShadowLooper.idleMainLooper();
+        IMessageAccess access = IMessageAccess.Stub.asInterface(bound[0]);
+        access.login(me.id, (String) server.login(me).get("token"), null, "im.acmesoft.example", "5222");
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("审批已通过"), 1);
+        assertEquals("审批已通过", accept(access).getContent());
+        JcsMessage reply = GsonUtils.Json2Java(fromMate("收到"), JcsMessage.class);
+        reply.setFromId(me.id);
+        reply.setToId(mate.id);
+        assertTrue(access.send(me.id, mate.id, GsonUtils.Java2Json(reply), 1));
+        assertEquals("收到", accept(mateDevice).getContent());
+    }
+
+    @Test
+    public void picturesGoByKeyAndOpenInTheOriginal() throws Exception {
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("发张图"), 1);
+        ChatActivity chat = openChat(signIn());
+        File png = new File(chat.getCacheDir(), "shot.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        // the picture menu, once the storage permission is answered, opens the gallery; the host's gallery picks one file
+        chat.onRequestPermissionsResult(1, new String[0], new int[0]);
+        Intent gallery = Shadows.shadowOf(chat).getNextStartedActivity();
+        Intent picked = new Intent().putStringArrayListExtra("data", new ArrayList<>(List.of(png.getPath())));
+        Shadows.shadowOf(chat).receiveResult(gallery, 20, picked);
+        JcsMessage got = accept(mateDevice);
+        assertEquals(2, got.getContentType());
+        assertTrue(got.getThumbUrl().startsWith(server.baseUrl()));
+        String key = got.getContent();
+
+        // the colleague sends it back; I open it and get the original
+        JcsMessage back = GsonUtils.Json2Java(fromMate(key), JcsMessage.class);
+        back.setContentType(2);
+        back.setThumbUrl(got.getThumbUrl());
+        mateDevice.send(mate.id, me.id, GsonUtils.Java2Json(back), 1);
+        RecyclerView talk = chat.findViewById(R.id.rv_chat_list);
+        View[] photo = new View[1];
+        // her question, my picture, her picture
+        until("her picture shown", () -> {
+            int last = talk.getAdapter().getItemCount() - 1;
+            photo[0] = last == 2 ? row(talk, last).findViewById(R.id.iv_photo) : null;
+            return photo[0] != null && photo[0].getVisibility() == View.VISIBLE;
+        });
+        photo[0].performClick();
+        OriginalImageActivity original = next(chat, OriginalImageActivity.class);
+        assertTrue("opened as a network picture", original.getIntent().getBooleanExtra("isNetRes", false));
+        until("original kept with the message", () -> {
+            for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) {
+                if (m.getId().equals(back.getId()) && m.getOriginalUrl() != null) return true;
+            }
+            return false;
+        });
+        String url = null;
+        for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) if (m.getId().equals(back.getId())) url = m.getOriginalUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(png.toPath()), in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void voiceNoteRecordedOnTheButtonReachesTheColleague() throws Exception {
+        IMessageAccess mateDevice = mateOnline();
+        mateDevice.send(mate.id, me.id, fromMate("说吧"), 1);
+        ChatActivity chat = openChat(signIn());
+        Shadows.shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        View button = ((XhsEmoticonsKeyBoard) chat.findViewById(R.id.ek_bar)).getBtnVoice();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // the microphone is the device's: the host writes what it recorded into the recorder's file
+        java.lang.reflect.Field path = button.getClass().getDeclaredField("mFilePath");
+        path.setAccessible(true);
+        byte[] clip = {7, 7, 1, 2, 3};
+        Files.write(new File((String) path.get(button)).toPath(), clip);
+        Thread.sleep(1200); // shorter notes are dropped
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        JcsMessage got = accept(mateDevice);
+        assertEquals(3, got.getContentType());
+        String content = got.getContent();
+        assertArrayEquals(clip, android.util.Base64.decode(content.substring(content.lastIndexOf('_') + 1), android.util.Base64.NO_WRAP));
+        until("my note marked sent, without its data", () -> {
+            for (LocalMessage m : new MessageDao().queryMessage(mate.id, null, true)) {
+                // the file stays, the data is cut off (the host's data folder has '_' in its name, which the app's
+                // split on '_' doesn't expect: it cuts the duration too)
+                if (m.getId().equals(got.getId())) return m.getSendStatus() == 1 && content.startsWith(m.getData() + "_")
+                        && m.getData().contains(".aac");
+            }
+            return false;
+        });
     }
 
     private static String safeBadge(MainActivity main) {
