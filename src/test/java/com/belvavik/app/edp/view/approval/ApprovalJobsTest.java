@@ -292,7 +292,7 @@ public class ApprovalJobsTest {
         assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("ApplicationForm={validateFormBeforeSave"));
         pageLoaded(web);
 
-        assertTrue(waitFor(() -> !String.valueOf(org.robolectric.util.ReflectionHelpers.getField(a, "mOrgInfoList")).matches("null|\\[\\]")));
+        assertTrue(waitFor(() -> !String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(a, "mOrgInfoList")).matches("null|\\[\\]")));
         DocsHost.click(a.findViewById(R.id.select_dep));
         pick("财务部");
         assertTrue(shows(a.findViewById(R.id.select_dep), "财务部"));
