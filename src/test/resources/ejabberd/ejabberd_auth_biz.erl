@@ -1,4 +1,4 @@
-%% Stand-in for the IM server's login plugin: a login is checked by the business server (IM_AUTH_URL,
+%% Stand-in for the IM server's login plugin: a login is checked by the business server (its address in IM_AUTH_FILE,
 %% stubs/server/ImRoutes), and a "<userId>_cloud-web" login is bound to <userId>@host, the address the app sends to.
 -module(ejabberd_auth_biz).
 -behaviour(ejabberd_auth).
@@ -30,7 +30,8 @@ stream_started(State, _) -> State.
 
 ask(What, Params) ->
     Q = uri_string:compose_query([{K, unicode:characters_to_list(V)} || {K, V} <- Params]),
-    case httpc:request(get, {os:getenv("IM_AUTH_URL") ++ "/im/" ++ What ++ "?" ++ Q, []}, [{timeout, 5000}], []) of
+    {ok, Url} = file:read_file(os:getenv("IM_AUTH_FILE")),
+    case httpc:request(get, {binary_to_list(string:trim(Url)) ++ "/im/" ++ What ++ "?" ++ Q, []}, [{timeout, 5000}], []) of
         {ok, {{_, 200, _}, _, "true"}} -> true;
         _ -> false
     end.

@@ -34,15 +34,27 @@ import server.BizServer;
  * by the given BizServer; its certificate is made here and trusted through the JVM's trust-store settings.
  */
 public final class ImServer {
-    private static Process erl;
-
     private ImServer() {
     }
 
     public static synchronized void start(BizServer biz) {
-        if (erl != null) return;
         try {
+            // one server for the JVM: a test class in another sandbox (class loader) only points it at its BizServer
+            String running = System.getProperty("im.server.dir");
+            if (running != null) {
+                Files.writeString(new File(running, "auth-url").toPath(), biz.baseUrl());
+                return;
+            }
+            // a server of an earlier run may still be shutting down
+            for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(500)) {
+                try (Socket s = new Socket("127.0.0.1", 5222)) {
+                    if (System.currentTimeMillis() > end) throw new IllegalStateException("127.0.0.1:5222 is taken");
+                } catch (IOException free) {
+                    break;
+                }
+            }
             File dir = Files.createTempDirectory("ejabberd").toFile();
+            Files.writeString(new File(dir, "auth-url").toPath(), biz.baseUrl());
             Path conf = Paths.get("src/test/resources/ejabberd").toAbsolutePath();
             File p12 = new File(dir, "im.p12");
             run(dir, System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "im", "-keyalg", "RSA",
@@ -82,8 +94,8 @@ public final class ImServer {
             env.put("EJABBERD_CONFIG_PATH", dir + "/ejabberd.yml");
             env.put("EJABBERD_LOG_PATH", dir + "/ejabberd.log");
             env.put("ERL_LIBS", ejabberd.getParent());
-            env.put("IM_AUTH_URL", biz.baseUrl());
-            erl = pb.start();
+            env.put("IM_AUTH_FILE", dir + "/auth-url");
+            Process erl = pb.start();
             Runtime.getRuntime().addShutdownHook(new Thread(erl::destroy));
             for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(200)) {
                 try (Socket s = new Socket("127.0.0.1", 5222)) {
@@ -94,6 +106,7 @@ public final class ImServer {
                     }
                 }
             }
+            System.setProperty("im.server.dir", dir.getPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (Exception e) {
