@@ -170,11 +170,6 @@ public class BizServer {
         routes.put(path, new Object[]{shape, h});
     }
 
-    /** A path answered by its own handler (not JSON), e.g. images. */
-    public void raw(String path, com.sun.net.httpserver.HttpHandler h) {
-        http.createContext(path, h);
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         Req r = new Req(this, ex);
         String trx = r.query.get("trxCode");

@@ -128,13 +128,10 @@ public final class SealRoutes {
             if (n == 0) throw new Refused("签章不存在");
             return n;
         });
-        s.raw("/visit", ex -> {
-            String q = ex.getRequestURI().getQuery();
-            byte[] png = q == null || !q.startsWith("key=") ? null : seal.images.get(q.substring(4));
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
-            if (png != null) ex.getResponseBody().write(png);
-            ex.close();
+        s.path("/visit", Shape.PAGE, r -> {
+            byte[] png = seal.images.get(r.p("key"));
+            if (png == null) throw new Refused("图片不存在");
+            return new BizServer.Page("image/png", png);
         });
     }
 
