@@ -461,7 +461,7 @@ public class MeJobsTest {
                 .contains("name=Sun&userid=02" + user.id + "&phone=" + user.phone));
     }
 
-    /** Sharing a document to WeChat, as this host allows: no WeChat client, so the app asks to install it and shares nothing. */
+    /** Sharing a document to WeChat, as this host allows: no WeChat client, so the app asks to install it; QQ gets the link the replacement keeps, and its stand-in reports no QQ client. */
     @Test
     public void shareToWeChatAsTheHostAllows() throws Exception {
         DocsHost host = new DocsHost();
@@ -480,6 +480,11 @@ public class MeJobsTest {
         ((android.widget.CheckBox) docs.findViewById(R.id.cb_share_preview)).setChecked(true);
         DocsHost.click(docs.findViewById(R.id.tv_share_wechat));
         assertEquals(main.getString(R.string.tips_install_wechat), AppHost.toast());
+        DocsHost.click(docs.findViewById(R.id.tv_share_qq));
+        until("QQ answered", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("onShareDocument").stream()
+                .anyMatch(l -> l.msg.startsWith("onError: no QQ client")));
+        assertTrue("link share kept", host.server.shares.values().stream()
+                .anyMatch(sh -> java.util.List.of(id).equals(sh.get("nodes")) && sh.get("url") != null && "110103".equals(sh.get("rights"))));
     }
 
     private static androidx.recyclerview.widget.RecyclerView list(View v) {
