@@ -200,7 +200,10 @@ public final class TransferRoutes {
         s.api("/doGetPreviewMessage.action", Shape.GATEWAY_DATA, r -> {
             Map<String, Object> n = s.nodes.get(r.p("nodeId"));
             int status;
+            // type 2: a file of a circulation the user sent or reads, whatever the user's rights on the node
+            boolean circ = "2".equals(r.p("type")) && CirculationRoutes.circulated(s, r.company().id, DocumentRoutes.emp(r), r.p("nodeId"));
             if (n == null || n.get("_deleted") != null || !r.company().id.equals(n.get("companyId"))) status = -6;
+            else if (circ) status = kind(String.valueOf(n.get("suffix"))) == null ? -8 : 1;
             else if (!has(s, r, n, "110101")) status = -1;
             else if (!has(s, r, n, "110103")) status = -2;
             else if (kind(String.valueOf(n.get("suffix"))) == null) status = -8;

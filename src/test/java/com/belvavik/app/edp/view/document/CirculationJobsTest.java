@@ -23,6 +23,7 @@ import com.belvavik.app.edp.view.document.fragment.CirculationFragment;
 import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
 import com.belvavik.app.edp.view.document.impl.CircularizeObjectsActivity;
 import com.belvavik.app.edp.view.document.impl.CirculationDetailActivity;
+import com.belvavik.app.edp.view.document.impl.DocumentPreviewActivity;
 import com.belvavik.app.edp.view.document.impl.InputRemarkActivity;
 import com.belvavik.app.edp.view.document.impl.PersonSelectActivity;
 import com.belvavik.app.edp.view.document.impl.SelectTargetFileActivity;
@@ -257,6 +258,9 @@ public class CirculationJobsTest {
     public void circulationDetail() throws Exception {
         BizServer.User third = host.colleague("王五");
         String plan = file("计划.txt");
+        java.nio.file.Path bytes = java.nio.file.Files.write(java.nio.file.Files.createTempFile("plan", ".txt"), "第一季度计划".getBytes("UTF-8"));
+        host.server.versions.put("V-plan", BizServer.map("path", bytes, "name", "计划.txt", "size", 18L));
+        host.server.nodes.get(plan).putAll(BizServer.map("vid", "V-plan", "_owner", emp(sender))); // in the sender's net disk
         file("预算.txt");
         send("通知", "请阅 😀", plan);
         host.as(reader);
@@ -269,6 +273,16 @@ public class CirculationJobsTest {
         assertEquals(detail.getString(R.string.string_circulation_target_count, 1, 0, 0, 1), text(row(rv, 0), R.id.tv_target_count));
         RecyclerView files = row(rv, 1).findViewById(R.id.recyclerview);
         assertEquals("计划.txt", text(row(files, 0), R.id.name_attachment_vh));
+        // the reader opens the file through the preview path (type 2: circulation), the page shows its text
+        DocsHost.click(row(files, 0));
+        choose(detail.getString(R.string.string_preview));
+        Intent page = AppHost.next(detail);
+        assertEquals(DocumentPreviewActivity.class.getName(), page.getComponent().getClassName());
+        try (java.io.InputStream in = new java.net.URL(page.getStringExtra("file_url_key")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("第一季度计划"));
+        }
+        DocumentPreviewActivity shown = Robolectric.buildActivity(DocumentPreviewActivity.class, page).setup().get();
+        assertEquals(page.getStringExtra("file_url_key"), shadowOf(shown.<android.webkit.WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
 
         ((TextView) detail.findViewById(R.id.et_input_reply)).setText("收到 👍");
         DocsHost.click(detail.findViewById(R.id.btn_send_reply));
