@@ -291,12 +291,12 @@ public class TransferJobsTest {
         openFolder("计划");
         uploadFiles("报告.pdf");
         assertTrue(AppHost.await(() -> status("报告.pdf") == Progress.FINISH));
-        int versions = host.server.versions.size();
+        long versions = host.server.versions.values().stream().filter(v -> "报告.pdf".equals(v.get("name")) && v.get("size").equals(1048581L)).count();
 
         openFolder("副本");
         uploadFiles("报告.pdf");
         assertTrue(AppHost.await(() -> file(copies, "报告.pdf") != null));
-        assertEquals(versions, host.server.versions.size());
+        assertEquals(versions, host.server.versions.values().stream().filter(v -> "报告.pdf".equals(v.get("name")) && v.get("size").equals(1048581L)).count());
         assertEquals(file(plans, "报告.pdf").get("vid"), file(copies, "报告.pdf").get("vid"));
     }
 

@@ -349,6 +349,7 @@ public class DocumentJobsTest {
         Map<String, Object> doc = node(host.company.id, "说明.txt", 0);
         BizServer.User li = host.server.addUser("李四", "86", "13700000002", "pw123456");
         String liEmp = host.server.join(host.company.id, li.id);
+        int shares = host.server.shares.size();
         open();
         option("说明.txt", R.string.string_share);
         View docs = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView();
@@ -358,8 +359,8 @@ public class DocumentJobsTest {
         tapWhenShown(people.findViewById(R.id.rv_person_select), "李四");
         confirm(people, R.id.title_person_select);
         result(people, main);
-        assertTrue(AppHost.await(() -> host.server.shares.size() == 1));
-        assertEquals(List.of(liEmp), host.server.shares.values().iterator().next().get("to"));
+        assertTrue(AppHost.await(() -> host.server.shares.size() == shares + 1));
+        assertEquals(List.of(liEmp), new java.util.ArrayList<>(host.server.shares.values()).get(shares).get("to"));
 
         // the workmate opens it under shares with me
         signIn(li);
@@ -379,7 +380,7 @@ public class DocumentJobsTest {
         if (mine.getAdapter().getPicker().getCount() == 0) pickFirst(mine);
         DocsHost.click(docs(main).findViewById(R.id.tv_revoke));
         DocsHost.tap(main.getString(R.string.common_confirm));
-        assertTrue(AppHost.await(() -> host.server.shares.isEmpty() && mine.getAdapter().getList().isEmpty()));
+        assertTrue(AppHost.await(() -> host.server.shares.size() == shares && mine.getAdapter().getList().isEmpty()));
     }
 
     private View docs(MainActivity m) {
