@@ -290,7 +290,7 @@ public class TransferJobsTest {
         local("报告.pdf", random(1048576 + 5));
         openFolder("计划");
         uploadFiles("报告.pdf");
-        assertTrue(AppHost.await(() -> status("报告.pdf") == Progress.FINISH));
+        assertTrue(AppHost.await(() -> status("报告.pdf") == Progress.FINISH && file(plans, "报告.pdf") != null));
         long versions = host.server.versions.values().stream().filter(v -> "报告.pdf".equals(v.get("name")) && v.get("size").equals(1048581L)).count();
 
         openFolder("副本");
