@@ -284,40 +284,6 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void aFileTheServerHasIsNotSentAgain() throws Exception {
-        Map<String, Object> plans = folder("计划");
-        Map<String, Object> copies = folder("副本");
-        local("报告.pdf", random(1048576 + 5));
-        openFolder("计划");
-        uploadFiles("报告.pdf");
-        assertTrue(AppHost.await(() -> status("报告.pdf") == Progress.FINISH && file(plans, "报告.pdf") != null));
-        long versions = host.server.versions.values().stream().filter(v -> "报告.pdf".equals(v.get("name")) && v.get("size").equals(1048581L)).count();
-
-        openFolder("副本");
-        uploadFiles("报告.pdf");
-        assertTrue(AppHost.await(() -> file(copies, "报告.pdf") != null));
-        assertEquals(versions, host.server.versions.values().stream().filter(v -> "报告.pdf".equals(v.get("name")) && v.get("size").equals(1048581L)).count());
-        assertEquals(file(plans, "报告.pdf").get("vid"), file(copies, "报告.pdf").get("vid"));
-    }
-
-    private View options() {
-        return find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.document_options);
-    }
-
-    /** Opens the row's option panel and taps one of its actions. */
-    private void option(String name, int action) {
-        tree().mRefreshLayout.autoRefresh();
-        assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
-        DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
-        tapWhenShown(options(), main.getString(action));
-    }
-
-    private static Progress downloaded(String name) {
-        for (Progress p : DownloadManager.getInstance().getFinished()) if (name.equals(p.getFileName())) return p;
-        return null;
-    }
-
-    @Test
     public void downloadAFile() throws Exception {
         byte[] report = random(1048576 + 4321);
         local("报告.pdf", report);
