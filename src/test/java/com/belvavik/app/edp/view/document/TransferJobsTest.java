@@ -283,6 +283,23 @@ public class TransferJobsTest {
         assertNull(file(plans, "小.txt"));
     }
 
+    private View options() {
+        return find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.document_options);
+    }
+
+    /** Opens the row's option panel and taps one of its actions. */
+    private void option(String name, int action) {
+        tree().mRefreshLayout.autoRefresh();
+        assertTrue(names().toString(), AppHost.await(() -> names().contains(name)));
+        DocsHost.click(row(names().indexOf(name)).findViewById(R.id.iv_down_option));
+        tapWhenShown(options(), main.getString(action));
+    }
+
+    private static Progress downloaded(String name) {
+        for (Progress p : DownloadManager.getInstance().getFinished()) if (name.equals(p.getFileName())) return p;
+        return null;
+    }
+
     @Test
     public void downloadAFile() throws Exception {
         byte[] report = random(1048576 + 4321);
