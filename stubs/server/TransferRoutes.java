@@ -62,9 +62,10 @@ public final class TransferRoutes {
         // md5 check and chunks answer {code,msg,data}; the merge (a form post to the same URL) {resultCode,data:{fileKey}}
         s.path("/webuploader/fileUpload", Shape.RAW, r -> {
             boolean merge = "chunksMerge".equals(r.p("status"));
-            Map<String, Object> form = r.form.isEmpty() ? multipart(r.raw) : null;
+            boolean multipart = r.type.contains("multipart");
+            byte[] file = MeRoutes.parts(r).get("file");
             try {
-                if (empty(form != null ? (String) form.get("accessToken") : r.p("accessToken"))) {
+                if (empty(r.p("accessToken"))) {
                     throw new Refused("E00000", "accessToken 无效");
                 }
                 Object data;
@@ -91,13 +92,13 @@ public final class TransferRoutes {
                     }
                     data = map("ifExist", same.isEmpty() ? 0 : 1, "dataList", same);
                 } else {
-                    if (form == null) throw new Refused("缺少文件");
-                    company(s, (String) form.get("companyId"), (String) form.get("userId"));
-                    byte[] b = (byte[]) form.get("file");
-                    int n = Integer.parseInt((String) form.get("chunks")), i = Integer.parseInt((String) form.get("chunk"));
-                    long size = Long.parseLong((String) form.get("size"));
+                    if (!multipart) throw new Refused("缺少文件");
+                    company(s, r.p("companyId"), r.p("userId"));
+                    byte[] b = file;
+                    int n = Integer.parseInt(r.p("chunks")), i = Integer.parseInt(r.p("chunk"));
+                    long size = Long.parseLong(r.p("size"));
                     if (b == null || i < 0 || i >= n || b.length > CHUNK) throw new Refused("分片无效");
-                    String key = md5((form.get("userId") + "" + form.get("name") + form.get("type") + form.get("lastModifiedDate") + size)
+                    String key = md5((r.p("userId") + r.p("name") + r.p("type") + r.p("lastModifiedDate") + size)
                             .getBytes(StandardCharsets.UTF_8));
                     chunks.computeIfAbsent(key, k -> new TreeMap<>()).put(i, b);
                     chunkSizes.put(key, size);
@@ -330,23 +331,6 @@ public final class TransferRoutes {
                 zip.closeEntry();
             }
         }
-    }
-
-    /** Fields of a multipart/form-data body: text values as String, the "file" part as byte[]. */
-    static Map<String, Object> multipart(byte[] body) {
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        if (!all.startsWith("--")) return null;
-        String boundary = all.substring(0, all.indexOf("\r\n"));
-        Map<String, Object> form = new HashMap<>();
-        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            int at = part.indexOf("name=\"");
-            if (head < 0 || at < 0 || at > head) continue;
-            String name = part.substring(at + 6, part.indexOf('"', at + 6));
-            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            form.put(name, "file".equals(name) ? value : new String(value, StandardCharsets.UTF_8));
-        }
-        return form;
     }
 
     public static String md5(byte[] b) {
