@@ -1,4 +1,6 @@
 // Stand-in for the app's business servers: start, sign-in, registration and enterprise choice (issue 7).
+// It stands in for the licence server too, and that part always refuses: every enterprise's licence is answered as
+// expired (licenseStatus 1) wherever a CheckLoginBean is answered; no key, setting or date makes it answer licensed.
 package server;
 
 import static server.BizServer.empty;
@@ -152,17 +154,25 @@ final class AccountRoutes {
         return null;
     }
 
-    /** No enterprise chosen: 1 to register one, 2 to choose from the list. */
+    /** No enterprise chosen: 1 to register one, else the check of the enterprise last chosen (or the first one). */
     private static Map<String, Object> choice(BizServer s, User u) {
-        for (Company c : s.companies.values()) if (c.members.containsKey(u.id)) return map("registOrSwitch", 2);
-        return map("registOrSwitch", 1);
+        Company chosen = null;
+        for (Company c : s.companies.values()) {
+            if (c.members.containsKey(u.id) && (chosen == null || c.id.equals(u.company))) chosen = c;
+        }
+        return chosen == null ? map("registOrSwitch", 1) : enter(s, u, chosen);
     }
 
-    /** Enters the enterprise: licensed, authorised, trusted (CheckLoginBean.DataBean). */
+    /**
+     * The enterprise check (CheckLoginBean.DataBean): the licence is always refused as expired, answered without a
+     * message of its own so that the app shows its admin's or member's text.
+     */
     private static Map<String, Object> enter(BizServer s, User u, Company c) {
         u.company = c.id;
-        return map("companyId", c.id, "companyName", c.name, "empId", c.members.get(u.id),
+        Refused expired = new Refused("000000", "");
+        expired.data = map("companyId", c.id, "companyName", c.name, "empId", c.members.get(u.id),
                 "adminName", s.users.get(c.adminId).name, "ifAdmin", c.adminId.equals(u.id),
-                "licenseStatus", 0, "authStatus", 0, "controllStatus", 0, "registOrSwitch", 0);
+                "licenseStatus", 1, "authStatus", 0, "controllStatus", 0, "registOrSwitch", 0);
+        throw expired;
     }
 }

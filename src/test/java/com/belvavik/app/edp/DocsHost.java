@@ -18,7 +18,7 @@ import java.util.List;
 
 import server.BizServer;
 
-/** Test host for the document jobs on top of AppHost: a signed-in admin of a new enterprise, saved as the session. */
+/** Test host for the document jobs on top of AppHost: an admin of a new enterprise, the session stored behind the licence check. */
 public final class DocsHost {
     public final BizServer server;
     public final BizServer.User user;
@@ -29,14 +29,8 @@ public final class DocsHost {
         server = AppHost.server();
         user = server.addUser("张三", "86", "139" + (10000000 + server.users.size()), "pw123456");
         company = server.addCompany("测试企业", "1", user);
-        String token = (String) server.login(user).get("token");
-        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
-        g.setUserId(user.id);
-        g.setUserName(user.name);
-        g.setToken(token);
-        g.setCompanyId(company.id);
-        g.setEmpId(company.members.get(user.id));
-        g.setRight("p1102");
+        AppLogin.enter(user, company);
+        GlobalInfoEDP.getInstance().setRight("p1102");
         new UserDao().initBaseNode().toBlocking().first();
     }
 
@@ -49,13 +43,9 @@ public final class DocsHost {
         return u;
     }
 
-    /** Makes the app's session that user's, as if the user had signed in on this device. */
+    /** Makes the app's session that user's, as if the user had signed in on this device and passed the check. */
     public void as(BizServer.User u) {
-        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
-        g.setUserId(u.id);
-        g.setUserName(u.name);
-        g.setToken(u.token);
-        g.setEmpId(company.members.get(u.id));
+        AppLogin.enter(u, company);
     }
 
     public static void click(View v) {

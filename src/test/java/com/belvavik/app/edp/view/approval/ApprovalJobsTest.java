@@ -25,7 +25,6 @@ import com.belvavik.app.common.utils.SystemUtils;
 import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.DocsHost;
 import com.belvavik.app.edp.R;
-import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.dao.impl.ApprovalImpl;
 import com.belvavik.app.edp.view.approval.fragment.ApprovalListFragment;
 import com.belvavik.app.edp.view.approval.fragment.LinkFormFragment;
@@ -85,23 +84,13 @@ public class ApprovalJobsTest {
         return u;
     }
 
-    /** Signs the user in as the app's session. */
-    private void as(User u) {
-        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
-        g.setUserId(u.id);
-        g.setUserName(u.name);
-        g.setToken((String) s.login(u).get("token"));
-        g.setCompanyId(host.company.id);
-        g.setEmpId(host.company.members.get(u.id));
-    }
-
     private static String props(String reason) {
         return "[{\"name\":\"reason\",\"value\":\"" + reason + "\"}]";
     }
 
     /** The applicant starts and submits an application through the app's DAO; gives its id. */
     private String apply(String title) {
-        as(applicant);
+        host.as(applicant);
         String id = dao.startApproval(0, nodeId).toBlocking().first().getData().getId();
         ResponseObject r = dao.submitApplicationForm(id, title, props("出差"), "提交", 1, host.company.id, 1).toBlocking().first();
         assertTrue(r.getMsg(), r.isSuccessfully());
@@ -236,7 +225,7 @@ public class ApprovalJobsTest {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 23; i++) ids.add(apply("出差申请" + i));
         st.passwords.put(admin.id, "246810");
-        as(admin);
+        host.as(admin);
         ApprovalListActivity a = openListFromMain();
         ApprovalListFragment todo = page(a, 0);
         TabLayout tabs = a.findViewById(R.id.tab_approval);
@@ -278,7 +267,7 @@ public class ApprovalJobsTest {
 
     @Test
     public void startApplicationPickDepartmentDraftSubmitCancel() throws Exception {
-        as(applicant);
+        host.as(applicant);
         st.orgs.put(host.company.members.get(applicant.id), new ArrayList<>(List.of(BizServer.map("orgId", "D1", "orgStr", "财务部"))));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), StartApprovalActivity.class)
                 .putExtra("type", 0).putExtra("approvalType", 0).putExtra("nodeId", nodeId);
@@ -337,7 +326,7 @@ public class ApprovalJobsTest {
     public void approveBehindPasswordWithOpinionsAndFlowSheet() throws Exception {
         String id = apply("报销申请");
         st.passwords.put(admin.id, "135790");
-        as(admin);
+        host.as(admin);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ApprovalDetailActivity.class).putExtra("id", id)
                 .putExtra("status", 1).putExtra("type", 0).putExtra("companyId", host.company.id)
                 .putExtra("receiverId", host.company.members.get(admin.id));
@@ -373,7 +362,7 @@ public class ApprovalJobsTest {
 
         // disagree and send back
         String refused = apply("加班申请"), back = apply("采购申请");
-        as(admin);
+        host.as(admin);
         for (String[] op : new String[][]{{refused, "不同意"}, {back, "退回"}}) {
             ApprovalDetailActivity d = open(ApprovalDetailActivity.class, new Intent(i).putExtra("id", op[0]));
             assertTrue(waitFor(() -> op[1].contentEquals(d.<TextView>findViewById(R.id.btn_3).getText())
@@ -426,7 +415,7 @@ public class ApprovalJobsTest {
     public void searchApprovals() throws Exception {
         apply("年度预算");
         apply("出差报销");
-        as(admin);
+        host.as(admin);
         ApprovalListActivity a = openListFromMain();
         DocsHost.click(a.findViewById(R.id.layout_search));
         SearchApprovalActivity search = open(SearchApprovalActivity.class, AppHost.next(a));
@@ -447,7 +436,7 @@ public class ApprovalJobsTest {
 
     @Test
     public void setAndChangeApprovalPassword() throws Exception {
-        as(admin);
+        host.as(admin);
         SafetyActivity safety = open(SafetyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SafetyActivity.class));
         DocsHost.tap(safety.getString(R.string.lbl_approval_psw));
         ChangeApprovalPasswordActivity c = open(ChangeApprovalPasswordActivity.class, AppHost.next(safety));
@@ -479,24 +468,24 @@ public class ApprovalJobsTest {
         String id = apply("借款申请");
         ResponseObject own = dao.operateApprovalForm(id, "", props("出差"), "同意").toBlocking().first();
         assertEquals("您不是当前步骤的审批人", own.getMsg());
-        as(second);
+        host.as(second);
         assertFalse(dao.operateApprovalForm(id, "", props("出差"), "同意").toBlocking().first().isSuccessfully());
-        as(admin);
+        host.as(admin);
         assertTrue(dao.operateApprovalForm(id, "可以", props("出差"), "同意").toBlocking().first().isSuccessfully());
         assertEquals(1, form(id).get("status"));
         assertFalse(dao.operateApprovalForm(id, "", props("出差"), "同意").toBlocking().first().isSuccessfully());
-        as(second);
+        host.as(second);
         assertTrue(dao.operateApprovalForm(id, "复核通过", props("出差"), "同意").toBlocking().first().isSuccessfully());
         assertEquals(2, form(id).get("status"));
         assertEquals("E06029", dao.operateApprovalForm(id, "", props("出差"), "不同意").toBlocking().first().getCode());
-        as(applicant);
+        host.as(applicant);
         assertFalse(dao.cancelApplicationForm(id).toBlocking().first().isSuccessfully());
     }
 
     @Test
     public void batchApprovalOfSeveralFormsReportsTheOnesItCouldNot() {
         String a = apply("甲"), b = apply("乙"), done = apply("丙");
-        as(admin);
+        host.as(admin);
         assertTrue(dao.operateApprovalForm(done, "", props("出差"), "不同意").toBlocking().first().isSuccessfully());
         ResponseObject<com.belvavik.app.edp.beans.ErrorFormBean> r =
                 dao.onBatchApprovalEvent(1, a + "," + done + "," + b, "同意", null, 0).toBlocking().first();
@@ -509,13 +498,13 @@ public class ApprovalJobsTest {
 
     @Test
     public void passwordAndRequiredFieldsAreChecked() {
-        as(admin);
+        host.as(admin);
         assertEquals("请先设置审批密码", dao.validateApprovalPassword("123456").toBlocking().first().getMsg());
         st.passwords.put(admin.id, "123456");
         assertEquals("审批密码错误", dao.validateApprovalPassword("654321").toBlocking().first().getMsg());
         assertTrue(dao.validateApprovalPassword("123456").toBlocking().first().isSuccessfully());
 
-        as(applicant);
+        host.as(applicant);
         String id = dao.startApproval(0, nodeId).toBlocking().first().getData().getId();
         assertEquals("申请理由不能为空", dao.submitApplicationForm(id, "请假", props(" "), "提交", 1, host.company.id, 1)
                 .toBlocking().first().getMsg());

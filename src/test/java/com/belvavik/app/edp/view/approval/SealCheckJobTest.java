@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.DocsHost;
 import com.belvavik.app.edp.R;
-import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.dao.impl.ApprovalImpl;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 
@@ -34,14 +33,6 @@ import server.SealRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class SealCheckJobTest {
 
-    private static void as(BizServer s, DocsHost host, User u) {
-        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
-        g.setUserId(u.id);
-        g.setToken((String) s.login(u).get("token"));
-        g.setCompanyId(host.company.id);
-        g.setEmpId(host.company.members.get(u.id));
-    }
-
     private static ImageView signImage(View v) {
         if (v instanceof ImageView && v.getId() == R.id.iv_signature && ((ImageView) v).getDrawable() != null) return (ImageView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -62,13 +53,13 @@ public class SealCheckJobTest {
         s.nodes.put(nodeId, BizServer.map("id", nodeId, "companyId", host.company.id, "pid", host.company.id,
                 "name", "合同.docx", "type", 0, "suffix", "docx", "size", 12L, "opertTime", "2026-01-01 10:00:00"));
         ApprovalImpl dao = new ApprovalImpl();
-        as(s, host, applicant);
+        host.as(applicant);
         String id = dao.startApproval(0, nodeId).toBlocking().first().getData().getId();
         assertTrue(dao.submitApplicationForm(id, "出差", "[{\"name\":\"reason\",\"value\":\"出差\"}]", "提交", 1,
                 host.company.id, 1).toBlocking().first().isSuccessfully());
 
         // the admin approves with a signature that the seal server made for the approval's track entry
-        as(s, host, host.user);
+        host.as(host.user);
         String signId = s.newId("SG");
         assertTrue(dao.onBatchApprovalEvent(1, id, "同意", signId, 0).toBlocking().first().isSuccessfully());
         List<Map<String, Object>> track = ApprovalRoutes.comments(ApprovalRoutes.state(s).forms.get(id));

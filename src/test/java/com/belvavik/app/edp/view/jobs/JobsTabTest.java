@@ -22,6 +22,7 @@ import com.belvavik.app.edp.common.GreenDaoHelper;
 import com.belvavik.app.edp.view.approval.ApprovalListActivity;
 import com.belvavik.app.edp.view.jobs.impl.RecentViewActivity;
 import com.belvavik.app.edp.view.jobs.impl.UnreadCircularizeActivity;
+import com.belvavik.app.edp.view.login.impl.ChangeEnterpriseActivity;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 
 import java.util.Set;
@@ -29,6 +30,7 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BizServer;
@@ -50,7 +52,8 @@ public class JobsTabTest {
     }
 
     private View jobs(BizServer.User who) {
-        main = next(AppLogin.logIn(who.phone, "pw1"), MainActivity.class);
+        AppLogin.enter(who, home);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return tab();
     }
 
@@ -86,10 +89,8 @@ public class JobsTabTest {
         server.addAdvert("http://127.0.0.1/banner-" + home.id + ".png");
         BizServer.Company other = server.addCompany("乙" + user.phone, "2", server.addUser("Wu", "86", "1500" + user.phone.substring(4), "x"));
         java.util.function.ToIntFunction<BizServer.Req> undo = server.counts.put("undoItem", r -> r.company() == home ? 120 : 2);
-        main = next(AppLogin.logIn(user.phone, "pw1"), MainActivity.class);
         server.join(other.id, user.id);
-        DocsHost.click(main.findViewById(R.id.rb_documents));
-        View v = tab();
+        View v = jobs(user);
         until("counts", () -> "99+".equals(text(v, R.id.tv_count_unread_approval)) && "0".equals(text(v, R.id.tv_count_unread_circulation)));
         until("banner stored", () -> {
             for (AppAdvert a : GreenDaoHelper.getDaoSession().getAppAdvertDao().loadAll()) if (a.getContent().contains(home.id)) return true;
@@ -100,8 +101,9 @@ public class JobsTabTest {
         until("both companies listed", () -> rows.getChildCount() == 2);
         DocsHost.tap(home.name);
         DocsHost.tap(other.name);
-        until("switched", () -> other.id.equals(GlobalInfoEDP.getInstance().getCompanyId()) && "2".equals(text(v, R.id.tv_count_unread_approval)));
-        assertEquals(other.name, GlobalInfoEDP.getInstance().getCompanyName());
+        ChangeEnterpriseActivity change = next(main, ChangeEnterpriseActivity.class);
+        AppLogin.changeShows(change, main.getString(R.string.company_license_expired, "Wu"));
+        assertEquals(home.id, GlobalInfoEDP.getInstance().getCompanyId());
         server.counts.put("undoItem", undo);
     }
 

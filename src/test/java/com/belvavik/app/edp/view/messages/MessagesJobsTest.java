@@ -128,7 +128,8 @@ public class MessagesJobsTest {
     }
 
     private MainActivity signIn() {
-        return next(AppLogin.logIn(me.phone, "pw1"), MainActivity.class);
+        AppLogin.enter(me, company);
+        return org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** The messages tab's rows as "name:content:unread". */

@@ -137,7 +137,8 @@ public class MeJobsTest {
     }
 
     private void signIn() {
-        main = next(AppLogin.logIn(user.phone, "pw123456"), MainActivity.class);
+        AppLogin.enter(user, home);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private View me() {
@@ -272,7 +273,9 @@ public class MeJobsTest {
         next(reset, LoginActivity.class);
         LoginActivity old = AppLogin.logIn(phone, "pw123456");
         until("old password refused", () -> "账号或密码错误".equals(AppLogin.popupText(R.id.tv_show_extra)));
-        next(AppLogin.logIn(phone, "Abc12345"), MainActivity.class);
+        AppLogin.logIn(phone, "Abc12345");
+        until("signed in, licence refused", () -> main.getString(R.string.company_license_expired_manager).equals(AppLogin.popupText(R.id.tv_show_content)));
+        assertEquals(user.token, GlobalInfoEDP.getInstance().getToken());
     }
 
     /** The old password is checked: a wrong one changes nothing and keeps the session. */
@@ -303,8 +306,9 @@ public class MeJobsTest {
         MyEnterpriseDetailActivity detail = next(list, MyEnterpriseDetailActivity.class);
         assertEquals("Qian", ((com.belvavik.app.edp.beans.Company) detail.getIntent().getSerializableExtra("company")).getContact());
         DocsHost.click(detail.findViewById(R.id.tv_right));
-        until("switched", () -> detail.getString(R.string.change_enterprise_success).equals(AppHost.toast()));
-        assertEquals(other.id, GlobalInfoEDP.getInstance().getCompanyId());
+        com.belvavik.app.edp.view.login.impl.ChangeEnterpriseActivity change = next(detail, com.belvavik.app.edp.view.login.impl.ChangeEnterpriseActivity.class);
+        AppLogin.changeShows(change, detail.getString(R.string.company_license_expired, "Qian"));
+        assertEquals(home.id, GlobalInfoEDP.getInstance().getCompanyId());
     }
 
     @Test

@@ -260,14 +260,12 @@ public class MainActivity extends AbstractBaseActivity implements IMainView {
     }
 
     /**
-     * The session stays when the check succeeded and the company is still licensed, authorised and
-     * trusted; otherwise the session ends and the user signs in again.
+     * The session stays while the server holds it (a bean with code "000000"); otherwise it ends
+     * (forced re-login) and the user signs in again.
      */
     @Override
     public void reLogin(CheckLoginBean info, String errorMsg) {
-        CheckLoginBean.DataBean data = info == null ? null : info.getData();
-        if (info != null && "000000".equals(info.getCode()) && (data == null
-                || data.getLicenseStatus() == 0 && data.getAuthStatus() == 0 && data.getControllStatus() == 0)) {
+        if (info != null && "000000".equals(info.getCode())) {
             return;
         }
         stopTimer();

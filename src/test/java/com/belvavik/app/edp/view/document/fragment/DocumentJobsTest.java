@@ -21,7 +21,6 @@ import com.belvavik.app.edp.DocsHost;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.view.customerview.TitleView;
-import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.dao.impl.AuthorityDao;
 import com.belvavik.app.edp.dao.impl.DocumentDao;
 import com.belvavik.app.edp.view.document.impl.AuthorityActivity;
@@ -271,15 +270,6 @@ public class DocumentJobsTest {
         assertEquals(DocumentRoutes.ALL, grantOf(plans, liEmp));
     }
 
-    /** Signs the user in as the session (as DocsHost does for the admin). */
-    private void signIn(BizServer.User u) {
-        GlobalInfoEDP g = GlobalInfoEDP.getInstance();
-        g.setToken((String) host.server.login(u).get("token"));
-        g.setUserId(u.id);
-        g.setUserName(u.name);
-        g.setEmpId(host.company.members.get(u.id));
-    }
-
     /** Opens one of the document kinds from the title's list (my shares, shares with me ...). */
     private <T extends Fragment> T kind(int name, Class<T> type) {
         View docs = find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView();
@@ -363,14 +353,14 @@ public class DocumentJobsTest {
         assertEquals(List.of(liEmp), new java.util.ArrayList<>(host.server.shares.values()).get(shares).get("to"));
 
         // the workmate opens it under shares with me
-        signIn(li);
+        host.as(li);
         open();
         OthersShareRootFragment others = kind(R.string.string_others_share, OthersShareRootFragment.class);
         DocsHost.click(firstRow(others));
         assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("说明.txt"))));
 
         // the sharer sees the visit in the share's details and revokes it
-        signIn(host.user);
+        host.as(host.user);
         open();
         MyShareRootFragment mine = kind(R.string.string_my_share, MyShareRootFragment.class);
         pickFirst(mine);
@@ -560,17 +550,17 @@ public class DocumentJobsTest {
         Map<String, Object> doc = node((String) plans.get("id"), "预算.txt", 0);
         BizServer.User li = host.server.addUser("李四", "86", "13700000004", "pw123456");
         String liEmp = host.server.join(host.company.id, li.id);
-        signIn(li);
+        host.as(li);
         DocumentDao dao = new DocumentDao();
         assertEquals("没有权限", dao.renameFile((String) doc.get("id"), "预算2.txt").toBlocking().first().getMsg());
         assertEquals(1, dao.getEnterpriseNodeList(2, (String) plans.get("id"), null).toBlocking().first().getList().size());
         assertEquals("没有权限", new AuthorityDao().getObject((String) plans.get("id"))
                 .toBlocking().first().getMsg());
 
-        signIn(host.user);
+        host.as(host.user);
         new AuthorityDao().updateAuthority(null, (String) plans.get("id"), "1101_1102", "0", liEmp, 0)
                 .toBlocking().first();
-        signIn(li);
+        host.as(li);
         assertTrue(dao.renameFile((String) doc.get("id"), "预算2.txt").toBlocking().first().isSuccessfully());
         assertEquals("预算2.txt", doc.get("name"));
         assertEquals(null, dao.createFolder("子", (String) plans.get("id")).toBlocking().first());

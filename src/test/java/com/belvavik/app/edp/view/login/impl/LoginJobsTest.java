@@ -6,7 +6,10 @@ import static com.belvavik.app.edp.AppLogin.popupText;
 import static com.belvavik.app.edp.AppLogin.popupView;
 import static com.belvavik.app.edp.AppLogin.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -59,30 +62,37 @@ public class LoginJobsTest {
         company = server.addCompany("Co" + phone, "1", user);
     }
 
+    /** Signed in as who, the enterprise's licence check refuses with the text; no enterprise is entered. */
+    private static void licenceRefused(BizServer.User who, String text) {
+        until("licence refused: " + text, () -> text.equals(popupText(R.id.tv_show_content)));
+        assertEquals(who.token, GlobalInfoEDP.getInstance().getToken());
+        assertTrue(TextUtils.isEmpty(GlobalInfoEDP.getInstance().getCompanyId()));
+    }
+
     @Test
-    public void accountAndPasswordLogsInAfterWrongPasswordIsRefused() {
+    public void accountAndPasswordSignInMeetsTheAdminsLicenceTextAfterWrongPasswordIsRefused() {
         LoginActivity login = logIn("wrong");
         until("refusal", () -> "账号或密码错误".equals(popupText(R.id.tv_show_extra)));
 
         type(login, R.id.ibv_psw_login, "pw1");
         login.findViewById(R.id.btn_login).performClick();
-        next(login, MainActivity.class);
-        assertEquals(company.id, GlobalInfoEDP.getInstance().getCompanyId());
-        assertEquals(user.token, GlobalInfoEDP.getInstance().getToken());
+        licenceRefused(user, login.getString(R.string.company_license_expired_manager));
     }
 
     @Test
-    public void smsCodeLogsIn() {
+    public void smsCodeSignInMeetsAMembersLicenceText() {
+        BizServer.User member = server.addUser("Li", "86", "1396" + user.phone.substring(4), "pw1");
+        server.join(company.id, member.id);
         MessageLoginActivity sms = Robolectric.buildActivity(MessageLoginActivity.class).setup().get();
-        type(sms, R.id.ibv_phone_mlogin, user.phone);
+        type(sms, R.id.ibv_phone_mlogin, member.phone);
         sms.findViewById(R.id.ibv_checkcode_mlogin).findViewById(R.id.cusview_tv_get_checkcode).performClick();
-        until("code", () -> server.verifyCode(user.phone) != null);
-        type(sms, R.id.ibv_checkcode_mlogin, server.verifyCode(user.phone));
+        until("code", () -> server.verifyCode(member.phone) != null);
+        type(sms, R.id.ibv_checkcode_mlogin, server.verifyCode(member.phone));
         sms.findViewById(R.id.btn_login).performClick();
-        next(sms, MainActivity.class);
-        assertEquals(user.token, GlobalInfoEDP.getInstance().getToken());
+        licenceRefused(member, sms.getString(R.string.company_license_expired, "Wang"));
     }
 
+    /** The international sign-in goes to the main screen without choosing an enterprise (no enterprise check on this path). */
     @Test
     public void internationalNumberLogsInWithChosenCountry() {
         InterPhoneLoginActivity inter = Robolectric.buildActivity(InterPhoneLoginActivity.class).setup().get();
@@ -100,6 +110,7 @@ public class LoginJobsTest {
         inter.findViewById(R.id.btn_login).performClick();
         next(inter, MainActivity.class);
         assertEquals(user.token, GlobalInfoEDP.getInstance().getToken());
+        assertTrue(TextUtils.isEmpty(GlobalInfoEDP.getInstance().getCompanyId()));
     }
 
     @Test
@@ -113,9 +124,8 @@ public class LoginJobsTest {
         ((EditText) popupView(R.id.et_name)).setText("Trial Co");
         ((EditText) popupView(R.id.et_phone)).setText(phone);
         popupView(R.id.negativeButton).performClick();
-        next(login, MainActivity.class);
-        BizServer.User created = server.userByPhone("86", phone);
-        assertEquals(created.company, GlobalInfoEDP.getInstance().getCompanyId());
+        until("account", () -> server.userByPhone("86", phone) != null);
+        licenceRefused(server.userByPhone("86", phone), login.getString(R.string.company_license_expired_manager));
     }
 
     private LoginActivity logIn(String password) {
@@ -137,26 +147,28 @@ public class LoginJobsTest {
         forget.findViewById(R.id.btn_login).performClick();
         next(forget, ResetPswSuccessfullyActivity.class);
         assertEquals("newpass88", user.password);
-        next(logIn("newpass88"), MainActivity.class);
+        licenceRefused(user, logIn("newpass88").getString(R.string.company_license_expired_manager));
     }
 
+    /** With two enterprises the sign-in lists them with the admin's text; choosing the other one meets a member's text. */
     @Test
     public void secondEnterpriseIsChosenOnChangeEnterprise() {
         BizServer.Company other = server.addCompany("Other" + user.phone, "2", server.addUser("Zhao", "86", "136" + user.phone.substring(3), "x"));
         server.join(other.id, user.id);
         ChangeEnterpriseActivity change = next(logIn("pw1"), ChangeEnterpriseActivity.class);
         until("list", () -> ((EcoGallery) change.findViewById(R.id.gallery)).getAdapter().getCount() == 2);
+        AppLogin.changeShows(change, change.getString(R.string.company_license_expired_manager));
         change.findViewById(R.id.next).performClick();
         ShadowLooper.idleMainLooper();
         change.findViewById(R.id.btn_login).performClick();
-        next(change, MainActivity.class);
-        assertEquals(other.id, GlobalInfoEDP.getInstance().getCompanyId());
-        assertEquals(other.id, user.company);
+        AppLogin.changeShows(change, change.getString(R.string.company_license_expired, "Zhao"));
+        assertTrue(TextUtils.isEmpty(GlobalInfoEDP.getInstance().getCompanyId()));
+        assertNull(Shadows.shadowOf(change).getNextStartedActivity());
     }
 
     @Test
     public void scannedWebCodeIsConfirmed() {
-        next(logIn("pw1"), MainActivity.class);
+        AppLogin.enter(user, company);
         String icode = server.newWebLogin();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.onScanResult("https://web.example/login?type=login&icode=" + icode);

@@ -56,6 +56,7 @@ public class MainJobsTest {
     private static BizServer gateway;
     private BizServer server;
     private BizServer.User user;
+    private BizServer.Company company;
 
     @BeforeClass
     public static void startGateway() throws Exception {
@@ -85,11 +86,12 @@ public class MainJobsTest {
         server = AppLogin.pointApp();
         String phone = "1357" + (1000000 + server.users.size());
         user = server.addUser("Sun", "86", phone, "pw1");
-        server.addCompany("Main" + phone, "1", user);
+        company = server.addCompany("Main" + phone, "1", user);
     }
 
     private MainActivity signIn() {
-        return next(AppLogin.logIn(user.phone, "pw1"), MainActivity.class);
+        AppLogin.enter(user, company);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static boolean shows(View v, String text) {

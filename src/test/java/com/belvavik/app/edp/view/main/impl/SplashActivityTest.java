@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
-import com.belvavik.app.common.utils.GsonUtils;
-import com.belvavik.app.common.utils.SecuritySPUtils;
 import com.belvavik.app.edp.AppHost;
-import com.belvavik.app.edp.beans.LoginResult;
-import com.belvavik.app.edp.common.TApplication;
-import com.belvavik.app.edp.dao.impl.LoginDao;
+import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.view.login.impl.LoginActivity;
 
 import org.junit.Test;
@@ -48,10 +43,7 @@ public class SplashActivityTest {
         AppHost.start();
         BizServer s = AppHost.server();
         BizServer.User u = s.addUser("Wang", "86", "13800001001", "pass1234");
-        s.addCompany("Splash Co", "1", u);
-        LoginResult login = GsonUtils.Json2Java(BizServer.GSON.toJson(s.login(u)), LoginResult.class);
-        new LoginDao().saveAuthData(login, u.phone);
-        assertTrue(AppHost.await(() -> !TextUtils.isEmpty(SecuritySPUtils.getString(TApplication.getApplication(), "token"))));
+        AppLogin.enter(u, s.addCompany("Splash Co", "1", u));
         Intent next = splashNext();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
