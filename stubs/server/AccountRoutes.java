@@ -131,7 +131,7 @@ final class AccountRoutes {
             }
             return null;
         });
-        s.api("/mobileapp/getInitData.action", Shape.GATEWAY, r -> s.adverts);
+        s.api("/mobileapp/getInitData.action", Shape.GATEWAY, r -> adverts(s, "edp", "Android", "2", BizServer.BANNER));
 
         // gateway host: version check and adverts
         s.path("/operations/api/application/deploy/upgrade-check", Shape.RAW, r -> {
@@ -140,7 +140,19 @@ final class AccountRoutes {
             return map("dataMap", map("data", newer ? BizServer.GSON.toJson(v) : ""));
         });
         s.path("/currency/api/delivery/get-list-by-target", Shape.RAW,
-                r -> map("dataMap", map("code", "000000", "msg", "成功", "data", s.adverts)));
+                r -> map("dataMap", map("code", "000000", "msg", "成功", "data",
+                        adverts(s, r.p("targetName"), r.p("targetComponent"), r.p("type"), r.p("location")))));
+    }
+
+    /** The stored adverts for that target, type and location whose time window holds now. */
+    private static List<Map<String, Object>> adverts(BizServer s, String target, String component, String type, String location) {
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> a : s.adverts) {
+            if (a.get("targetName").equals(target) && a.get("targetComponent").equals(component) && String.valueOf(a.get("type")).equals(type)
+                    && a.get("location").equals(location) && (long) a.get("startTime") <= now && now <= (long) a.get("endTime")) list.add(a);
+        }
+        return list;
     }
 
     private static void useAuthCode(BizServer s, String code) {

@@ -299,9 +299,16 @@ public class BizServer {
         return icode;
     }
 
-    public synchronized void addAdvert(String content) {
+    /** Where the jobs tab's banner shows (its request names no location). */
+    public static final String BANNER = "EDP_Android_jobs_banner";
+
+    /** An advert of the Android app (type 2) at that location, shown from now for a year; its map may be changed. */
+    public synchronized Map<String, Object> addAdvert(String location, String content) {
         long now = System.currentTimeMillis();
-        adverts.add(map("id", newId("A"), "content", content, "startTime", now, "endTime", now + 365L * 86400000));
+        Map<String, Object> a = map("id", newId("A"), "content", content, "targetName", "edp", "targetComponent", "Android",
+                "type", 2, "location", location, "startTime", now, "endTime", now + 365L * 86400000);
+        adverts.add(a);
+        return a;
     }
 
     /** The request: parameters from the JSON envelope's data, the envelope, the form body and the query. */

@@ -30,8 +30,8 @@ public final class DocumentRoutes {
     /** What the company admin and a net disk's owner may do. */
     public static final String ALL = "1101,110101,110102,110103,110104,110105,110106,1102,110201,110202,110203,"
             + "110204,110205,110206,110207,110208,110209,110210,1103,1104,1105,1106,1107,1108,1116,1142";
-    /** What other members may do in the enterprise tree unless granted more. */
-    public static final String READ = "1101,110101,110102,110103";
+    /** What other members may do in the enterprise tree unless granted more (a group code only with all its sub-rights). */
+    public static final String READ = "110101,110102,110103";
 
     /** The names of the sub-rights. */
     private static final Map<String, String> SUB = Map.ofEntries(Map.entry("110101", "浏览"), Map.entry("110102", "收藏"),
@@ -216,7 +216,9 @@ public final class DocumentRoutes {
                             "hightName", name.replace(key, "<em>" + key + "</em>"), "hightDepict", ""));
                 }
             }
-            return map("currentPage", 1, "totalPage", 1, "list", list);
+            int page = Math.max(1, r.i("currentPage", 1)), from = Math.min(list.size(), (page - 1) * 20);
+            return map("currentPage", page, "totalPage", Math.max(1, (list.size() + 19) / 20),
+                    "list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20))));
         });
         // the search screen's ranges, which it knows by these names
         s.api(m + "getSearchFolderTree.action", Shape.GATEWAY, r -> List.of(map("id", "", "name", "全部"),
@@ -404,6 +406,11 @@ public final class DocumentRoutes {
         n.put("_updator", emp(r));
     }
 
+    /** Marks a document as read by the user now (a preview or a download): it is among the recent documents. */
+    static void read(Req r, Map<String, Object> n) {
+        used(n).put(emp(r), System.currentTimeMillis());
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> logs(Map<String, Object> n) {
         return (List<Map<String, Object>>) n.computeIfAbsent("_logs", k -> new ArrayList<>());
@@ -423,12 +430,19 @@ public final class DocumentRoutes {
         return Arrays.asList(rights.split(",")).contains(code);
     }
 
-    /** Codes joined by "_" as the screen sends them; a group code (4 digits) brings its sub-rights. */
+    /**
+     * Codes joined by "_" as the screen sends them. A group code (4 digits) sent without any of its sub-rights brings
+     * them all; a group is held only with all its sub-rights, as the screen ticks it.
+     */
     private static String expand(String codes) {
-        Set<String> out = new java.util.LinkedHashSet<>();
-        for (String c : codes.split("_")) {
-            out.add(c);
-            if (c.length() == 4) for (String a : ALL.split(",")) if (a.length() == 6 && a.startsWith(c)) out.add(a);
+        List<String> sent = Arrays.asList(codes.split("_"));
+        Set<String> out = new java.util.LinkedHashSet<>(sent);
+        for (String g : ALL.split(",")) {
+            List<String> subs = Arrays.stream(ALL.split(",")).filter(a -> a.length() == 6 && a.startsWith(g)).toList();
+            if (g.length() != 4 || subs.isEmpty()) continue;
+            if (sent.contains(g) && subs.stream().noneMatch(sent::contains)) out.addAll(subs);
+            if (out.containsAll(subs)) out.add(g);
+            else out.remove(g);
         }
         return String.join(",", out);
     }

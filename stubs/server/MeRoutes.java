@@ -66,8 +66,10 @@ final class MeRoutes {
             List<Map<String, Object>> positions = new ArrayList<>();
             for (Company c : s.companies.values()) {
                 if (!c.members.containsKey(u.id)) continue;
-                positions.add(map("companyId", c.id, "companyName", c.name, "list", List.of(map("pid", c.id,
-                        "department", c.name, "position", c.adminId.equals(u.id) ? "管理员" : "员工"))));
+                // the department the member is placed in (OrgRoutes); at the top level, the company itself
+                String dept = c.deptOf.get(c.members.get(u.id));
+                positions.add(map("companyId", c.id, "companyName", c.name, "list", List.of(map("pid", dept == null ? c.id : dept,
+                        "department", dept == null ? c.name : c.depts.get(dept).get("name"), "position", c.adminId.equals(u.id) ? "管理员" : "员工"))));
             }
             return map("userId", u.id, "userName", u.name, "avatar", u.icon, "phone", u.phone, "account", accounts.get(u.id),
                     "email", emails.get(u.id), "queryTime", String.valueOf(System.currentTimeMillis()), "data", positions);

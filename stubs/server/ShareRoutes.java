@@ -52,13 +52,15 @@ public final class ShareRoutes {
             Map<String, Object> sh = share(s, r, r.p("shareId"), "1".equals(r.p("type")));
             String emp = DocumentRoutes.emp(r);
             List<Map<String, Object>> list = new ArrayList<>();
+            List<String> removed = new ArrayList<>();
             for (String id : nodes(sh)) {
                 Map<String, Object> n = s.nodes.get(id);
                 if (n != null && n.get("_deleted") == null) list.add(DocumentRoutes.out(s, r, n, emp));
+                else removed.add(id);
             }
             if ("1".equals(r.p("type"))) visit(sh, r.user().name + " 查看了分享", r);
             return map("shareRights", sh.get("rights"), "queryTime", String.valueOf(System.currentTimeMillis()),
-                    "deleteIds", "", "list", list);
+                    "deleteIds", String.join(",", removed), "list", list);
         });
         s.api(m + "getShareVisitRecordList.action", Shape.GATEWAY, r -> {
             Map<String, Object> sh = share(s, r, r.p("shareId"), "1".equals(r.p("type")));

@@ -155,6 +155,7 @@ public final class TransferRoutes {
             node.put("size", v.get("size"));
             node.put("opertTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             node.remove("_preview");
+            node.remove("_pages");
             return null;
         });
 
@@ -165,6 +166,7 @@ public final class TransferRoutes {
                 if (!has(s, r, n, "110101")) return -1;
                 if (!has(s, r, n, "110106")) return -2;
             }
+            for (String id : String.valueOf(r.p("nodeIds")).split(",")) DocumentRoutes.read(r, s.nodes.get(id.trim()));
             return 1;
         });
         s.api("/mobileapp/getDownloadPath.action", Shape.GATEWAY, r -> {
@@ -211,27 +213,35 @@ public final class TransferRoutes {
             else status = 1;
             Map<String, Object> bean = map("id", r.p("nodeId"), "status", status, "suffix", n == null ? null : n.get("suffix"),
                     "versionId", n == null ? null : n.get("vid"), "fileId", r.p("nodeId"));
-            if (status == 1 && Integer.valueOf(1).equals(n.get("previewWatermark"))) {
-                // the watermark the viewer draws: the user's name and the company's
+            if (status == 1) DocumentRoutes.read(r, n);
+            if (status == 1 && watermarked(s, n)) {
+                // the watermark the preview page carries: the user's name and the company's
                 bean.putAll(map("markType", 1, "msg", r.user().name, "word", r.company().name, "msgSize", "14", "msgColor", "#33000000"));
             }
             return map("msg", status == 1 ? "" : "不能预览", "data", bean);
         });
         s.api("/mobileapp/doBeforePreviewFile.action", Shape.GATEWAY, r -> preview(s, r, false));
         s.api("/mobileapp/previewFile.action", Shape.GATEWAY, r -> preview(s, r, true));
+        // a preview's info: the watermark text that the posted fields describe (markType 0: none), by its id
+        Map<String, String> marks = new HashMap<>();
         s.path("/common/getPreviewFileUrl", Shape.RAW, r -> {
             Map<String, Object> n = s.nodes.get(r.p("fileId"));
             if (n == null || n.get("_deleted") != null || !String.valueOf(n.get("vid")).equals(r.p("versionId"))) return map();
             String kind = kind(String.valueOf(n.get("suffix")));
             if (kind == null) return map();
+            String info = s.newId("I");
+            marks.put(info, r.i("markType", 0) == 0 ? "" : String.join(" ", Arrays.stream(new String[]{r.p("msg"), r.p("word")})
+                    .filter(t -> !empty(t)).toList()));
             return map("dataMap", map("data", map("filePath", source(s, (String) n.get("vid")),
-                    "filePreviewInfoId", n.get("id"), "previewType", kind)));
+                    "filePreviewInfoId", info, "previewType", kind)));
         });
         s.path("/preview/previewFile", Shape.BYTES, r -> {
             Map<String, Object> v = versions.get(r.p("vid"));
             if (v == null) throw new Refused("文件不存在");
             String text = new String(Files.readAllBytes((Path) v.get("path")), StandardCharsets.UTF_8);
-            return ("<html><body><h3>" + esc((String) v.get("name")) + "</h3><pre>" + esc(text) + "</pre></body></html>");
+            String mark = marks.getOrDefault(String.valueOf(r.p("filePreviewInfoId")), "");
+            return ("<html><body>" + (mark.isEmpty() ? "" : "<div class=\"watermark\">" + esc(mark) + "</div>")
+                    + "<h3>" + esc((String) v.get("name")) + "</h3><pre>" + esc(text) + "</pre></body></html>");
         });
         s.path("/version/file", Shape.BYTES, r -> {
             Map<String, Object> v = versions.get(r.p("vid"));
@@ -286,16 +296,54 @@ public final class TransferRoutes {
         return vid;
     }
 
-    /** The converted preview of a file node (made on previewFile, then found by doBeforePreviewFile). */
-    private static Object preview(BizServer s, Req r, boolean convert) {
+    /**
+     * The converted preview of a file node (made on previewFile, then found by doBeforePreviewFile). A slide deck is
+     * converted to one page image a slide, filePath + "/pic-" + i + ".jpg" from 0; the converter isn't had, so each
+     * page is a plain placeholder picture.
+     */
+    private static Object preview(BizServer s, Req r, boolean convert) throws IOException {
         Map<String, Object> n = s.nodes.get(r.p("nodeId"));
         if (n == null || n.get("_deleted") != null || !r.company().id.equals(n.get("companyId"))) throw new Refused("文件不存在或已被删除");
         if (!has(s, r, n, "110103")) throw new Refused("没有预览权限");
+        DocumentRoutes.read(r, n);
         String kind = kind(String.valueOf(n.get("suffix")));
-        if (convert && kind != null) {
+        boolean deck = Arrays.asList("ppt", "pptx").contains(n.get("suffix"));
+        if (convert && deck && s.versions.containsKey(n.get("vid"))) {
+            String path = "/preview/slides/" + n.get("vid");
+            int pages = "pptx".equals(n.get("suffix")) ? slides((Path) s.versions.get(n.get("vid")).get("path")) : 1;
+            for (int i = 0; i < pages; i++) s.path(path + "/pic-" + i + ".jpg", Shape.PAGE, x -> new BizServer.Page("image/jpeg", placeholder()));
+            n.put("_preview", s.baseUrl() + path);
+            n.put("_pages", pages);
+        } else if (convert && kind != null) {
             n.put("_preview", "html".equals(kind) ? s.baseUrl() + "/preview/previewFile?vid=" + n.get("vid") : source(s, (String) n.get("vid")));
         }
-        return n.get("_preview") == null ? null : map("id", n.get("id"), "filePath", n.get("_preview"), "fileNum", 1);
+        return n.get("_preview") == null ? null : map("id", n.get("id"), "filePath", n.get("_preview"), "fileNum", n.getOrDefault("_pages", 1));
+    }
+
+    /** The slides of a .pptx: its ppt/slides/slideN.xml entries. */
+    private static int slides(Path pptx) throws IOException {
+        int count = 0;
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(pptx.toFile())) {
+            for (ZipEntry e : java.util.Collections.list(zip.entries())) if (e.getName().matches("ppt/slides/slide\\d+\\.xml")) count++;
+        }
+        return count;
+    }
+
+    /** A plain grey picture that stands in for a rendered slide. */
+    private static byte[] placeholder() throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 160; x++) for (int y = 0; y < 90; y++) img.setRGB(x, y, 0xDDDDDD);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** The node or a folder above it has the preview watermark set. */
+    private static boolean watermarked(BizServer s, Map<String, Object> n) {
+        for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) {
+            if (Integer.valueOf(1).equals(o.get("previewWatermark"))) return true;
+        }
+        return false;
     }
 
     private static String source(BizServer s, String vid) {

@@ -41,6 +41,8 @@ import com.belvavik.app.edp.view.user.impl.CameraViewActivity;
 import com.belvavik.app.edp.view.document.impl.DocumentImagePreviewActivity;
 import com.belvavik.app.edp.view.document.impl.DocumentPreviewActivity;
 import com.belvavik.app.edp.view.document.impl.MP4PreviewActivity;
+import com.belvavik.app.edp.view.document.impl.PPTPreviewActivity;
+import com.belvavik.app.edp.view.jobs.impl.RecentViewActivity;
 import com.belvavik.app.edp.view.document.impl.MusicPlayerActivity;
 import com.belvavik.app.edp.view.document.impl.PreviewCheckActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentTreeFragment;
@@ -353,21 +355,28 @@ public class TransferJobsTest {
     @Test
     public void previewFiles() throws Exception {
         Map<String, Object> plans = folder("计划");
+        plans.put("previewWatermark", 1);
         local("说明.txt", "第一版内容".getBytes("UTF-8"));
         local("歌.mp3", "ID3 歌".getBytes("UTF-8"));
         local("片.mp4", "ftyp 片".getBytes("UTF-8"));
         local("图.png", "PNG 图".getBytes("UTF-8"));
         local("数据.bin", "?".getBytes("UTF-8"));
         local("图纸.dwg", "AC1027".getBytes("UTF-8"));
+        java.io.ByteArrayOutputStream slides = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(slides)) {
+            for (String e : new String[]{"ppt/presentation.xml", "ppt/slides/slide1.xml", "ppt/slides/slide2.xml"}) zip.putNextEntry(new java.util.zip.ZipEntry(e));
+        }
+        local("演示.pptx", slides.toByteArray());
         openFolder("计划");
-        uploadFiles("说明.txt", "歌.mp3", "片.mp4", "图.png", "数据.bin", "图纸.dwg");
-        assertTrue(AppHost.await(() -> UploadManager.getInstance().getFinished().size() == 6));
+        uploadFiles("说明.txt", "歌.mp3", "片.mp4", "图.png", "数据.bin", "图纸.dwg", "演示.pptx");
+        assertTrue(AppHost.await(() -> UploadManager.getInstance().getFinished().size() == 7));
         tree().mRefreshLayout.autoRefresh();
-        assertTrue(names().toString(), AppHost.await(() -> names().size() == 6));
+        assertTrue(names().toString(), AppHost.await(() -> names().size() == 7));
 
         Intent doc = open("说明.txt");
         assertEquals(DocumentPreviewActivity.class.getName(), doc.getComponent().getClassName());
         assertTrue(get(doc.getStringExtra("file_url_key")).contains("第一版内容"));
+        assertTrue(get(doc.getStringExtra("file_url_key")).contains(host.user.name + " " + host.company.name)); // the folder's watermark
         DocumentPreviewActivity page = Robolectric.buildActivity(DocumentPreviewActivity.class, doc).setup().get();
         assertEquals(doc.getStringExtra("file_url_key"),
                 shadowOf(page.<android.webkit.WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -407,6 +416,21 @@ public class TransferJobsTest {
         assertEquals(CADPreviewActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(get(viewer.getStringExtra("file_url_key")).contains("AC1027"));
         Robolectric.buildActivity(CADPreviewActivity.class, viewer).setup();
+
+        // previewed documents are the recent ones; the deck opens there as its slides' pictures
+        assertEquals(DocumentPreviewActivity.class.getName(), open("演示.pptx").getComponent().getClassName());
+        DocsHost.click(main.findViewById(R.id.rb_jobs));
+        assertTrue(AppHost.await(() -> { // the tab ignores a tap within 700 ms of the last one
+            DocsHost.click(main.findViewById(R.id.layout_jobs_recent_reading));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        }));
+        Activity recent = follow(main, RecentViewActivity.class);
+        tapWhenShown(recent.findViewById(R.id.recyclerview), "演示.pptx");
+        Activity deck = follow(recent, PPTPreviewActivity.class);
+        RecyclerView thumbs = deck.findViewById(R.id.rv_ppt_thumb); // its thumbnails count the pictures that load
+        assertTrue(AppHost.await(() -> thumbs.getAdapter() != null && row(thumbs, 0) != null
+                && deck.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+        assertEquals(2, deck.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_ppt_preview).getAdapter().getCount());
     }
 
     /** The device's media store (a stand-in provider): the pictures under DCIM/Camera. */

@@ -83,7 +83,8 @@ public class JobsTabTest {
 
     @Test
     public void countsBannerAndSwitchingCompany() throws Exception {
-        server.addAdvert("http://127.0.0.1/banner-" + home.id + ".png");
+        server.addAdvert(BizServer.BANNER, "http://127.0.0.1/over-" + home.id + ".png").put("endTime", 0L);
+        server.addAdvert(BizServer.BANNER, "http://127.0.0.1/banner-" + home.id + ".png");
         BizServer.Company other = server.addCompany("乙" + user.phone, "2", server.addUser("Wu", "86", "1500" + user.phone.substring(4), "x"));
         java.util.function.ToIntFunction<BizServer.Req> undo = server.counts.put("undoItem", r -> r.company() == home ? 120 : 2);
         main = next(AppLogin.logIn(user.phone, "pw1"), MainActivity.class);
@@ -95,6 +96,7 @@ public class JobsTabTest {
             for (AppAdvert a : GreenDaoHelper.getDaoSession().getAppAdvertDao().loadAll()) if (a.getContent().contains(home.id)) return true;
             return false;
         });
+        assertTrue(GreenDaoHelper.getDaoSession().getAppAdvertDao().loadAll().stream().noneMatch(a -> a.getContent().contains("over-" + home.id)));
 
         android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) v.findViewById(R.id.select_view)).getChildAt(0);
         until("both companies listed", () -> rows.getChildCount() == 2);

@@ -405,7 +405,8 @@ public class MessagesJobsTest {
         tapRow(inDept, "Mei");
         ContactInfoActivity card = next(orgs, ContactInfoActivity.class);
         View cardView = card.getWindow().getDecorView();
-        until("Mei's card with her enterprise", () -> shows(cardView, mate.phone) && shows(cardView, company.name));
+        until("Mei's card with her enterprise and department", () -> shows(cardView, mate.phone) && shows(cardView, company.name)
+                && shows(cardView, "研发部"));
         assertEquals("Mei", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
 
         // her message makes her a frequent contact; the screen reads them once when it opens

@@ -368,6 +368,12 @@ public class DocumentJobsTest {
         OthersShareRootFragment others = kind(R.string.string_others_share, OthersShareRootFragment.class);
         DocsHost.click(firstRow(others));
         assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("说明.txt"))));
+        // the sharer deletes it: it drops out of the workmate's cached list
+        signIn(host.user);
+        new DocumentDao().deleteFile((String) doc.get("id")).toBlocking().first();
+        signIn(li);
+        tree().mRefreshLayout.autoRefresh();
+        assertTrue(names().toString(), AppHost.await(() -> names().isEmpty()));
 
         // the sharer sees the visit in the share's details and revokes it
         signIn(host.user);
@@ -501,6 +507,16 @@ public class DocumentJobsTest {
         long later = System.currentTimeMillis() + 1000;
         AppHost.await(() -> System.currentTimeMillis() > later);
         assertEquals(3, results.getAdapter().getItemCount());
+
+        // 21 hits come as a page of 20, the last one when the list is scrolled to its end
+        for (int i = 0; i < 21; i++) node(host.company.id, "报表" + i + ".txt", 0);
+        key.setText("报表");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.await(() -> results.getAdapter().getItemCount() == 20));
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 300);
+        results.scrollBy(0, 100000);
+        assertTrue(AppHost.await(() -> results.getAdapter().getItemCount() == 21));
     }
 
     @Test
@@ -549,6 +565,9 @@ public class DocumentJobsTest {
         confirm(manage, R.id.title_view);
         assertTrue(AppHost.await(manage::isFinishing));
         assertTrue(String.valueOf(grantOf(plans, liEmp)).contains("110201"));
+        option("计划", R.string.string_permission); // 编辑 alone: 查看's other sub-rights are not granted with it
+        rowOf((RecyclerView) started(main, AuthorityActivity.class).findViewById(R.id.rv_single_authoriry),
+                com.belvavik.app.edp.common.AuthorityRight.EDIT.getRight());
 
         DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四").findViewById(R.id.del_btn_auth_menu));
         assertTrue(AppHost.await(() -> grantOf(plans, liEmp) == null));

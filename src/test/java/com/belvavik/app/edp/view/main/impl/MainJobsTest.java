@@ -128,7 +128,8 @@ public class MainJobsTest {
     @Test
     public void newerVersionAndAdvertsComeFromGateway() {
         gateway.latestVersion = BizServer.map("version", "9.0.0", "build", "99", "summary", "新版本说明", "mode", 0);
-        gateway.addAdvert("广告内容");
+        gateway.addAdvert("EDP_iOS_main_0001", "别处的广告");
+        gateway.addAdvert("EDP_Android_main_0001", "广告内容");
         MainActivity main = signIn();
         until("upgrade", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本说明"));
