@@ -405,8 +405,12 @@ public class MessagesJobsTest {
         tapRow(inDept, "Mei");
         ContactInfoActivity card = next(orgs, ContactInfoActivity.class);
         View cardView = card.getWindow().getDecorView();
-        until("Mei's card with her enterprise and department", () -> shows(cardView, mate.phone) && shows(cardView, company.name)
-                && shows(cardView, "研发部"));
+        until("Mei's card with her enterprise", () -> shows(cardView, mate.phone) && shows(cardView, company.name));
+        until("her department on the card", () -> {
+            cardView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            cardView.layout(0, 0, 1080, 1920);
+            return card.findViewById(R.id.recyclerview) instanceof RecyclerView && listShows(card.findViewById(R.id.recyclerview), "研发部");
+        });
         assertEquals("Mei", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
 
         // her message makes her a frequent contact; the screen reads them once when it opens
