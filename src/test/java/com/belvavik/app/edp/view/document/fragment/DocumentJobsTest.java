@@ -359,9 +359,9 @@ public class DocumentJobsTest {
         DocsHost.click(firstRow(others));
         assertTrue(names().toString(), AppHost.await(() -> names().equals(List.of("说明.txt"))));
         // the sharer deletes it: it drops out of the workmate's cached list
-        signIn(host.user);
+        host.as(host.user);
         new DocumentDao().deleteFile((String) doc.get("id")).toBlocking().first();
-        signIn(li);
+        host.as(li);
         tree().mRefreshLayout.autoRefresh();
         assertTrue(names().toString(), AppHost.await(() -> names().isEmpty()));
 
