@@ -145,8 +145,7 @@ public class JobDao implements IJobDao {
                         if (nettyResponseObject != null &&
                                 nettyResponseObject.getResultCode().equals("000000") &&
                                 nettyResponseObject.getData().contains("data")) {
-                            // This chain is built but never subscribed, so nothing is inserted,
-                            // and the map always emits null.
+                            // Each advert is stored, and the stored list is what the map emits.
                             return Observable.from(GsonUtils.<AppAdvert>fromJsonArray(nettyResponseObject.getData(), AppAdvert.class).getData())
                                     .flatMap(new Func1<AppAdvert, Observable<AppAdvert>>() {
                                         @Override

@@ -83,11 +83,13 @@ public class MessageDao implements IMessageDao {
                 contact.setContactId(message.getToId());
                 contact.setName(message.getToName());
                 contact.setCompanyId(GlobalInfoEDP.getInstance().getCompanyId());
+                contact.setEmpId(message.getToEmpId());
             } else {
                 contact.setFreqId(message.getCompanyId() + message.getFromId());
                 contact.setContactId(message.getFromId());
                 contact.setName(message.getFromName());
                 contact.setCompanyId(message.getCompanyId());
+                contact.setEmpId(message.getFromEmpId());
             }
             contact.setOwnerId(GlobalInfoEDP.getInstance().getUserId());
             contact.setLatestMsgId(message.getId());
@@ -102,8 +104,6 @@ public class MessageDao implements IMessageDao {
                 else //本地查找icon
                     contact.setIcon(getLocalIcon(message.getToId()));
             }
-
-            contact.setEmpId(message.getToEmpId());
 
             freqContactList = new ArrayList<>();
             freqContactList.add(contact);
