@@ -4,13 +4,16 @@ import android.app.Application;
 
 import com.belvavik.app.common.core.GlobalInfo;
 import com.belvavik.app.common.utils.SecuritySPUtils;
+import com.belvavik.app.edp.utils.LanguageUtil;
 import com.belvavik.app.edp.utils.LogUtils;
 
 import org.matomo.sdk.Tracker;
 
+import java.util.Locale;
+
 /**
- * The application: at start it selects the saved server channel, sets up HTTP and restores the
- * saved login (which opens the user's database).
+ * The application: at start it applies the saved language, selects the saved server channel, sets
+ * up HTTP and restores the saved login (which opens the user's database).
  */
 public class TApplication extends Application {
 
@@ -29,6 +32,7 @@ public class TApplication extends Application {
         super.onCreate();
         application = this;
         GlobalInfo.getInstance().setGlobalContext(this);
+        LanguageUtil.changeAppLanguage(this, SecuritySPUtils.getString(this, "language", Locale.SIMPLIFIED_CHINESE.getLanguage()));
         UrlConstants.setInstance(SecuritySPUtils.getString(this, "channel", UrlConstants.DEFAULT_CHANNEL));
         try {
             HttpHelper.init(this, null, null, !UrlConstants.getChannel().equals(UrlConstants.RELEASE_CHANNEL));
