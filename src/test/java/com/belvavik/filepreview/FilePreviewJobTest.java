@@ -50,10 +50,14 @@ public class FilePreviewJobTest {
         beach.setUrl(base + TransferRoutes.store(server, "海边.jpg", new byte[]{1, 2}));
         hill.setFullName("山.jpg");
         hill.setUrl(base + TransferRoutes.store(server, "山.jpg", new byte[]{3}));
+        hill.setDownloadUrl(hill.getUrl());
         ImagePreviewActivity images = Robolectric.buildActivity(ImagePreviewActivity.class, new Intent()
-                .putExtra("url", new ArrayList<>(List.of(beach, hill))).putExtra("currentPosition", 1)).setup().get();
+                .putExtra("url", new ArrayList<>(List.of(beach, hill))).putExtra("currentPosition", 1).putExtra("hasOriginal", true)).setup().get();
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) images.findViewById(R.id.image_preview_view_pager)).getAdapter().getCount());
         assertTrue(AppHost.await(() -> images.titleView.getText().toString().equals("山.jpg")));
+        TextView original = images.findViewById(R.id.view);
+        com.belvavik.app.edp.DocsHost.tap(original.getText().toString());
+        assertTrue(AppHost.await(() -> !original.isShown() && new File(images.getCacheDir(), "山.jpg").exists()));
 
         String music = base + TransferRoutes.store(server, "歌.mp3", new byte[]{4});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -385,7 +385,10 @@ public class TransferJobsTest {
         Robolectric.buildActivity(MP4PreviewActivity.class, video).setup();
         Intent image = open("图.png");
         assertEquals(DocumentImagePreviewActivity.class.getName(), image.getComponent().getClassName());
-        Robolectric.buildActivity(DocumentImagePreviewActivity.class, image).setup();
+        // "view original": a tap on its label fetches the original, then the label goes
+        android.widget.TextView original = Robolectric.buildActivity(DocumentImagePreviewActivity.class, image).setup().get().findViewById(R.id.view);
+        DocsHost.tap(original.getText().toString());
+        assertTrue(AppHost.await(() -> !original.isShown()));
 
         // no preview for this type: the check screen says so, and asking again gets the same answer
         Intent check = open("数据.bin");

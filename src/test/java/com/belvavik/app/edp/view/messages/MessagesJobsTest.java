@@ -92,6 +92,8 @@ public class MessagesJobsTest {
         m.setFromName(mate.name);
         m.setToId(me.id);
         m.setToName(me.name);
+        m.setFromEmpId(company.members.get(mate.id));
+        m.setToEmpId(company.members.get(me.id));
         m.setTeamId(company.id);
         m.setContent(text);
         m.setContentType(1);
@@ -413,6 +415,9 @@ public class MessagesJobsTest {
         FreqContactActivity freq = org.robolectric.Robolectric.buildActivity(FreqContactActivity.class).setup().get();
         RecyclerView recent = freq.findViewById(R.id.rv_recently_contact);
         until("Mei among frequent contacts", () -> listShows(recent, "Mei"));
+        tapRow(recent, "Mei");
+        View herCard = next(freq, ContactInfoActivity.class).getWindow().getDecorView();
+        until("her card", () -> shows(herCard, mate.phone));
     }
 
     @Test

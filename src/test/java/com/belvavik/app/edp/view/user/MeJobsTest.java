@@ -204,11 +204,12 @@ public class MeJobsTest {
     public void userInfoPortraitAccountAndCard() throws Exception {
         signIn();
         View me = me();
-        until("name", () -> shows(me, "Sun"));
+        until("name and the transfer lists", () -> shows(me, "Sun") && shows(me, main.getString(R.string.userinfofragment_upload_list))
+                && shows(me, main.getString(R.string.userinfofragment_download_list)));
         tap(me.findViewById(R.id.horzitems_info));
         UserInfoActivity info = next(main, UserInfoActivity.class);
         androidx.viewpager.widget.ViewPager pager = info.findViewById(R.id.viewpager_user_info);
-        until("department and position", () -> shows(info, home.name) && pager.getChildCount() > 0);
+        until("phone, department and position", () -> shows(info, user.phone) && shows(info, home.name) && pager.getChildCount() > 0);
         androidx.recyclerview.widget.RecyclerView rows = pager.getChildAt(0).findViewById(R.id.recyclerview);
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(row, 0);
@@ -301,8 +302,8 @@ public class MeJobsTest {
         until("both", () -> shows(list, list.getString(R.string.myenterprise_tip, 2)));
         DocsHost.tapIn(list.findViewById(R.id.rv_my_ent), other.name);
         MyEnterpriseDetailActivity detail = next(list, MyEnterpriseDetailActivity.class);
-        assertEquals("Qian", ((com.belvavik.app.edp.beans.Company) detail.getIntent().getSerializableExtra("company")).getContact());
-        DocsHost.click(detail.findViewById(R.id.tv_right));
+        assertTrue(shows(detail, other.name) && shows(detail, "Qian"));
+        DocsHost.tap(detail.getString(R.string.lbl_switch));
         until("switched", () -> detail.getString(R.string.change_enterprise_success).equals(AppHost.toast()));
         assertEquals(other.id, GlobalInfoEDP.getInstance().getCompanyId());
     }

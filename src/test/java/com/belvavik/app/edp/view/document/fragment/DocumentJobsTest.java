@@ -147,6 +147,7 @@ public class DocumentJobsTest {
         DocsHost.type(R.id.et_input_text, "合同");
         DocsHost.press(R.id.tv_confirm);
         assertTrue(names().toString(), AppHost.await(() -> names().contains("合同")));
+        assertEquals(main.getString(R.string.string_create_new_folder_successfully), AppHost.toast());
 
         int i = names().indexOf("合同");
         DocsHost.click(row(i).findViewById(R.id.iv_down_option));
@@ -545,7 +546,7 @@ public class DocumentJobsTest {
 
         DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四"));
         AuthorityManagementActivity manage = started(rights, AuthorityManagementActivity.class);
-        DocsHost.click(rowOf((RecyclerView) manage.findViewById(R.id.recyclerview), com.belvavik.app.edp.common.AuthorityRight.EDIT.getRight()));
+        DocsHost.click(rowOf((RecyclerView) manage.findViewById(R.id.recyclerview), main.getString(R.string.right_edit)));
         confirm(manage, R.id.title_view);
         assertTrue(AppHost.await(manage::isFinishing));
         assertTrue(String.valueOf(grantOf(plans, liEmp)).contains("110201"));
