@@ -258,9 +258,9 @@ public class CirculationJobsTest {
     public void circulationDetail() throws Exception {
         BizServer.User third = host.colleague("王五");
         String plan = file("计划.txt");
-        java.nio.file.Path bytes = java.nio.file.Files.write(java.nio.file.Files.createTempFile("plan", ".txt"), "第一季度计划".getBytes("UTF-8"));
-        host.server.versions.put("V-plan", BizServer.map("path", bytes, "name", "计划.txt", "size", 18L));
-        host.server.nodes.get(plan).putAll(BizServer.map("vid", "V-plan", "_owner", emp(sender))); // in the sender's net disk
+        // stored as an upload stores it (with its digests: later uploads' fast-upload check reads every version)
+        String vid = server.TransferRoutes.store(host.server, "计划.txt", "第一季度计划".getBytes("UTF-8"));
+        host.server.nodes.get(plan).putAll(BizServer.map("vid", vid, "_owner", emp(sender))); // in the sender's net disk
         file("预算.txt");
         send("通知", "请阅 😀", plan);
         host.as(reader);

@@ -283,6 +283,23 @@ public class TransferJobsTest {
         assertNull(file(plans, "小.txt"));
     }
 
+    @Test
+    public void aFileTheServerHasIsNotSentAgain() throws Exception {
+        Map<String, Object> plans = folder("计划");
+        Map<String, Object> copies = folder("副本");
+        local("报告.pdf", random(1048576 + 5));
+        openFolder("计划");
+        uploadFiles("报告.pdf");
+        assertTrue(AppHost.await(() -> status("报告.pdf") == Progress.FINISH && file(plans, "报告.pdf") != null));
+        long versions = host.server.versions.values().stream().filter(v -> "报告.pdf".equals(v.get("name")) && v.get("size").equals(1048581L)).count();
+
+        openFolder("副本");
+        uploadFiles("报告.pdf");
+        assertTrue(AppHost.await(() -> file(copies, "报告.pdf") != null));
+        assertEquals(versions, host.server.versions.values().stream().filter(v -> "报告.pdf".equals(v.get("name")) && v.get("size").equals(1048581L)).count());
+        assertEquals(file(plans, "报告.pdf").get("vid"), file(copies, "报告.pdf").get("vid"));
+    }
+
     private View options() {
         return find(DocumentFragment.class, main.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.document_options);
     }
