@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BizServer;
@@ -151,8 +152,10 @@ public class SealJobsTest {
         return a.get(0).getAsJsonObject();
     }
 
+    /** The checked signature's image address, or null once the check is refused (the SDK only logs a refusal). */
     private String check(JsonObject sig) {
         AtomicReference<String> url = new AtomicReference<>();
+        int logged = ShadowLog.getLogsForTag("jcsealsdk").size();
         SealManager.getInstance().signCheck(sig.get("signId").getAsString(), sig.get("docId").getAsString(),
                 sig.get("content").getAsString(), sig.get("location").getAsInt(), new SealListener() {
                     @Override
@@ -164,8 +167,8 @@ public class SealJobsTest {
                         url.set(s);
                     }
                 });
-        long end = System.currentTimeMillis() + 3000;
-        while (url.get() == null && System.currentTimeMillis() < end) AppHost.await(() -> true);
+        assertTrue(AppHost.await(() -> url.get() != null
+                || ShadowLog.getLogsForTag("jcsealsdk").stream().skip(logged).anyMatch(l -> l.msg.startsWith("onFailure"))));
         return url.get();
     }
 

@@ -344,7 +344,7 @@ public class ApprovalJobsTest {
         ApprovalDetailActivity a = open(ApprovalDetailActivity.class, i);
         TextView agree = a.findViewById(R.id.btn_1);
         assertTrue(waitFor(() -> "同意".contentEquals(agree.getText())));
-        assertTrue(shows(a.findViewById(R.id.layout_reply), "李四"));
+        assertTrue(waitFor(() -> shows(a.findViewById(R.id.layout_reply), "李四"))); // the replies come by their own request
         pageLoaded(a.findViewById(R.id.web_view));
 
         slow();

@@ -1,10 +1,7 @@
 package com.belvavik.app.edp.view.approval;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,11 +79,7 @@ public class SealCheckJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LookApprovalDetailActivity.start(main, id, 2, 5, host.company.id, host.company.members.get(host.user.id));
         LookApprovalDetailActivity look = Robolectric.buildActivity(LookApprovalDetailActivity.class, AppHost.next(main)).setup().get();
-        // Picasso's dispatcher batches on the looper clock: let it run
-        for (int i = 0; i < 100 && signImage(look.getWindow().getDecorView()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertNotNull(signImage(look.getWindow().getDecorView()));
+        // Picasso's dispatcher batches on the looper clock: let it run (for ten seconds at most)
+        assertTrue(ApprovalJobsTest.waitFor(() -> signImage(look.getWindow().getDecorView()) != null));
     }
 }
