@@ -12,7 +12,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 import android.app.Application;
@@ -20,11 +22,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.belvavik.app.common.IMessageAccess;
+import com.belvavik.app.common.im.aidl.MessageAccessManager;
 import com.belvavik.app.common.im.aidl.MessageAccessService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import server.BizServer;
 
@@ -34,6 +38,8 @@ import server.BizServer;
  * by the given BizServer; its certificate is made here and trusted through the JVM's trust-store settings.
  */
 public final class ImServer {
+    private static final List<ServiceController<MessageAccessService>> devices = new ArrayList<>();
+
     private ImServer() {
     }
 
@@ -123,8 +129,16 @@ public final class ImServer {
 
     /** A new instance of the app's message service, as another device or app binds it. */
     public static IMessageAccess device() {
-        MessageAccessService s = Robolectric.buildService(MessageAccessService.class).create().get();
-        return IMessageAccess.Stub.asInterface(s.onBind(new Intent(RuntimeEnvironment.getApplication(), MessageAccessService.class)));
+        ServiceController<MessageAccessService> s = Robolectric.buildService(MessageAccessService.class).create();
+        devices.add(s);
+        return IMessageAccess.Stub.asInterface(s.get().onBind(new Intent(RuntimeEnvironment.getApplication(), MessageAccessService.class)));
+    }
+
+    /** Ends what a test left on the message server: the app's message loop and every device's connection. */
+    public static void stopDevices() {
+        MessageAccessManager.getInstance().logout("out_null");
+        for (ServiceController<MessageAccessService> s : devices) s.destroy();
+        devices.clear();
     }
 
     private static void run(File dir, String... cmd) throws IOException, InterruptedException {

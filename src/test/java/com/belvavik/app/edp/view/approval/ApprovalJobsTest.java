@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class ApprovalJobsTest {
         nodeId = s.newId("N");
         s.nodes.put(nodeId, BizServer.map("id", nodeId, "companyId", host.company.id, "pid", host.company.id,
                 "name", "合同.docx", "type", 0, "suffix", "docx", "size", 12L, "opertTime", "2026-01-01 10:00:00"));
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     private User addMember(String name) {

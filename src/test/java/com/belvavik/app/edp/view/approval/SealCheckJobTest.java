@@ -13,10 +13,10 @@ import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.dao.impl.ApprovalImpl;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +46,11 @@ public class SealCheckJobTest {
             if (f != null) return f;
         }
         return null;
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     @Test

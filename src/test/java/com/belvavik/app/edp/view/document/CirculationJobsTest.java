@@ -34,6 +34,7 @@ import com.belvavik.app.edp.view.main.impl.MainActivity;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class CirculationJobsTest {
         host = new DocsHost();
         sender = host.user;
         reader = host.colleague("李四");
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     private String emp(BizServer.User u) {

@@ -87,6 +87,7 @@ public class TransferJobsTest {
     public void tearDown() {
         OkUpload.clearInstance();
         OkDownload.clearInstance();
+        MainActivity.stopTimer();
     }
 
     static void wifi(boolean on) {

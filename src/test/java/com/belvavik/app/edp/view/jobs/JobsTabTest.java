@@ -26,6 +26,7 @@ import com.belvavik.app.edp.view.main.impl.MainActivity;
 
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class JobsTabTest {
         String phone = "1368" + (1000000 + server.users.size());
         user = server.addUser("Li", "86", phone, "pw1");
         home = server.addCompany("甲" + phone, "1", user);
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     private View jobs(BizServer.User who) {

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ public class MessageRulesTest {
         company = server.addCompany("Rules" + me.phone, "1", me);
         mate = server.addUser("Mei", "86", "1399" + (1000000 + server.users.size()), "pw2");
         server.join(company.id, mate.id);
+    }
+
+    @After
+    public void tearDown() {
+        if (manager != null) manager.logout("out_null");
+        ImServer.stopDevices();
     }
 
     private String token(BizServer.User u) {

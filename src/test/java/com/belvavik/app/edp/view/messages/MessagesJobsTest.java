@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,12 @@ public class MessagesJobsTest {
         company = server.addCompany("Chat" + phone, "1", me);
         mate = server.addUser("Mei", "86", "1377" + (1000000 + server.users.size()), "pw2");
         server.join(company.id, mate.id);
+    }
+
+    @After
+    public void tearDown() {
+        MainActivity.stopTimer();
+        ImServer.stopDevices();
     }
 
     /** The colleague's device: the message service signed in with the colleague's session. */

@@ -72,6 +72,7 @@ import java.util.List;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +104,11 @@ public class MeJobsTest {
         String phone = "1398" + (1000000 + server.users.size());
         user = server.addUser("Sun", "86", phone, "pw123456");
         home = server.addCompany("丙" + phone, "1", user);
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     @AfterClass

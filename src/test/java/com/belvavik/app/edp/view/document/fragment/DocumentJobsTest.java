@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class DocumentJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new DocsHost();
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     private void open() {

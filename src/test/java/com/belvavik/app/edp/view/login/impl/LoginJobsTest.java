@@ -22,6 +22,7 @@ import com.belvavik.app.edp.view.customerview.ecogallery.EcoGallery;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 import com.yanzhenjie.zbar.ImageScanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class LoginJobsTest {
         String phone = "1397" + (1000000 + server.users.size());
         user = server.addUser("Wang", "86", phone, "pw1");
         company = server.addCompany("Co" + phone, "1", user);
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.belvavik.app.edp.view.login.impl.LoginActivity;
 import com.belvavik.app.edp.view.messages.impl.MessagesFragment;
 import com.belvavik.app.edp.view.user.impl.UserInfoFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,6 +87,11 @@ public class MainJobsTest {
         String phone = "1357" + (1000000 + server.users.size());
         user = server.addUser("Sun", "86", phone, "pw1");
         server.addCompany("Main" + phone, "1", user);
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     private MainActivity signIn() {

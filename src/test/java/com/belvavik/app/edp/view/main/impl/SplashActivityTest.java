@@ -15,6 +15,7 @@ import com.belvavik.app.edp.common.TApplication;
 import com.belvavik.app.edp.dao.impl.LoginDao;
 import com.belvavik.app.edp.view.login.impl.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(splash.get().isFinishing());
         return Shadows.shadowOf(splash.get()).getNextStartedActivity();
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     @Test
