@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class ApprovalJobsTest {
         nodeId = s.newId("N");
         s.nodes.put(nodeId, BizServer.map("id", nodeId, "companyId", host.company.id, "pid", host.company.id,
                 "name", "合同.docx", "type", 0, "suffix", "docx", "size", 12L, "opertTime", "2026-01-01 10:00:00"));
+    }
+
+    @After
+    public void stopSessionCheck() {
+        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
     }
 
     private User addMember(String name) {
@@ -333,7 +339,7 @@ public class ApprovalJobsTest {
         ApprovalDetailActivity a = open(ApprovalDetailActivity.class, i);
         TextView agree = a.findViewById(R.id.btn_1);
         assertTrue(waitFor(() -> "同意".contentEquals(agree.getText())));
-        assertTrue(shows(a.findViewById(R.id.layout_reply), "李四"));
+        assertTrue(waitFor(() -> shows(a.findViewById(R.id.layout_reply), "李四"))); // the replies come by their own request
         pageLoaded(a.findViewById(R.id.web_view));
 
         slow();
