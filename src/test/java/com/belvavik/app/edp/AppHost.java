@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.belvavik.app.common.im.aidl.MessageAccessManager;
 import com.belvavik.app.common.utils.SecuritySPUtils;
 import com.belvavik.app.common.utils.ToastUtils;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.common.UrlConstants;
 import com.belvavik.app.edp.view.customerview.InputBlankView;
 import com.belvavik.app.edp.view.login.impl.PrivateSettingActivity;
+import com.belvavik.app.edp.view.main.impl.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -52,6 +54,16 @@ public final class AppHost {
         // kept across tests: the toasts of the first test's application; a click's re-enabling posted to a gone looper
         for (String f : new String[]{"toast", "toastStart", "mText", "mTextView"}) setStatic(ToastUtils.class, f, null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Ends what a main screen leaves for later tests: its session-check timer, and the message manager (a new one, so
+     * that a start still waiting for its service is never let go into a later test's service with this test's user).
+     */
+    public static void endMainScreen() {
+        MainActivity.stopTimer();
+        MessageAccessManager.getInstance().stop = true;
+        MessageAccessManager.newInstance();
     }
 
     private static void setStatic(Class<?> c, String name, Object value) {

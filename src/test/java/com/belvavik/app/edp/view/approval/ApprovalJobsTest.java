@@ -79,8 +79,8 @@ public class ApprovalJobsTest {
     }
 
     @After
-    public void stopSessionCheck() {
-        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
+    public void endMainScreen() {
+        AppHost.endMainScreen(); // the session check and the message manager would go on into later tests
     }
 
     private User addMember(String name) {

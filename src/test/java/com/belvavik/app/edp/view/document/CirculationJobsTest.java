@@ -60,8 +60,8 @@ public class CirculationJobsTest {
     }
 
     @After
-    public void stopSessionCheck() {
-        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
+    public void endMainScreen() {
+        AppHost.endMainScreen(); // the session check and the message manager would go on into later tests
     }
 
     private String emp(BizServer.User u) {

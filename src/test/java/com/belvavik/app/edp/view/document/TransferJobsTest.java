@@ -89,7 +89,7 @@ public class TransferJobsTest {
     public void tearDown() {
         OkUpload.clearInstance();
         OkDownload.clearInstance();
-        MainActivity.stopTimer();
+        AppHost.endMainScreen();
     }
 
     static void wifi(boolean on) {

@@ -19,6 +19,7 @@ import com.belvavik.app.common.IMessageAccess;
 import com.belvavik.app.common.beans.JcsMessage;
 import com.belvavik.app.common.im.aidl.MessageAccessService;
 import com.belvavik.app.common.utils.GsonUtils;
+import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.ImServer;
 import com.belvavik.app.edp.R;
@@ -80,8 +81,8 @@ public class MessagesJobsTest {
 
     @After
     public void tearDown() {
-        MainActivity.stopTimer();
         ImServer.stopDevices();
+        AppHost.endMainScreen();
     }
 
     /** The colleague's device: the message service signed in with the colleague's session. */

@@ -107,8 +107,8 @@ public class MeJobsTest {
     }
 
     @After
-    public void stopSessionCheck() {
-        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
+    public void endMainScreen() {
+        AppHost.endMainScreen(); // the session check and the message manager would go on into later tests
     }
 
     @AfterClass

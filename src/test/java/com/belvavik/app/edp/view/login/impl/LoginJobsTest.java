@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvavik.app.common.beans.ResponseObject;
 import com.belvavik.app.edp.AppLogin;
+import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.view.ScanActivity;
@@ -64,8 +65,8 @@ public class LoginJobsTest {
     }
 
     @After
-    public void stopSessionCheck() {
-        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
+    public void endMainScreen() {
+        AppHost.endMainScreen(); // the session check and the message manager would go on into later tests
     }
 
     /** Signed in as who, the enterprise's licence check refuses with the text; no enterprise is entered. */

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belvavik.app.common.utils.SecuritySPUtils;
 import com.belvavik.app.edp.AppLogin;
+import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.common.TApplication;
 import com.belvavik.app.edp.view.approval.ApprovalListActivity;
@@ -91,8 +92,8 @@ public class MainJobsTest {
     }
 
     @After
-    public void stopSessionCheck() {
-        MainActivity.stopTimer(); // the main screen's session check would go on into later tests
+    public void endMainScreen() {
+        AppHost.endMainScreen(); // the session check and the message manager would go on into later tests
     }
 
     private MainActivity signIn() {
