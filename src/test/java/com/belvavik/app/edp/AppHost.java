@@ -56,10 +56,7 @@ public final class AppHost {
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /**
-     * Ends what a main screen leaves for later tests: its session-check timer, and the message manager (a new one, so
-     * that a start still waiting for its service is never let go into a later test's service with this test's user).
-     */
+    /** Ends what a main screen leaves for later tests: its session-check timer and its message manager's loops. */
     public static void endMainScreen() {
         MainActivity.stopTimer();
         MessageAccessManager.getInstance().stop = true;
