@@ -112,6 +112,7 @@ public class MessageRulesTest {
 
         IMessageAccess mateDevice = online(mate, token(mate));
         assertTrue(send(mateDevice, message(mate, me, 1, "留言")));
+        mateDevice.logout("out_null"); // her sign-off waits for the server, so the message is stored before I sign in
         IMessageAccess first = online(me, current);
         assertEquals("留言", accept(first, 40000));
         first.logout("out_null");
@@ -146,12 +147,14 @@ public class MessageRulesTest {
     public void voiceNotesTravelAsTheirBytesAndArriveAsFiles() throws Exception {
         Map<String, JcsMessage> statuses = new ConcurrentHashMap<>();
         Map<String, JcsMessage> received = managerOnline(statuses);
-        manager.start(me.id, token(me), null, HOST, "5222");
-        IMessageAccess mateDevice = online(mate, token(mate));
+        IMessageAccess away = online(mate, token(mate));
 
         byte[] clip = {1, 2, 3, 4, 5, 6, 7, 8, 9};
         JcsMessage voice = message(mate, me, 3, "/sdcard/rec.aac_3200_" + Base64.encodeToString(clip, Base64.NO_WRAP));
-        assertTrue(send(mateDevice, voice));
+        assertTrue(send(away, voice));
+        away.logout("out_null"); // sent while I am away: her sign-off waits for the server to store it
+        IMessageAccess mateDevice = online(mate, token(mate));
+        manager.start(me.id, token(me), null, HOST, "5222");
         until("voice note received", () -> received.containsKey(voice.getId()));
         // "<local file>_<duration>"
         String content = received.get(voice.getId()).getContent();

@@ -66,6 +66,7 @@ public class MessagesJobsTest {
     private BizServer server;
     private BizServer.User me, mate;
     private BizServer.Company company;
+    private IMessageAccess mateDevice;
 
     @Before
     public void setUp() {
@@ -87,9 +88,9 @@ public class MessagesJobsTest {
 
     /** The colleague's device: the message service signed in with the colleague's session. */
     private IMessageAccess mateOnline() throws Exception {
-        IMessageAccess d = ImServer.device();
-        d.login(mate.id, (String) server.login(mate).get("token"), null, "im.acmesoft.example", "5222");
-        return d;
+        mateDevice = ImServer.device();
+        mateDevice.login(mate.id, (String) server.login(mate).get("token"), null, "im.acmesoft.example", "5222");
+        return mateDevice;
     }
 
     /** A message as the colleague's ChatPresenter builds it. */
@@ -137,7 +138,12 @@ public class MessagesJobsTest {
         return org.robolectric.Robolectric.buildActivity(screen, seen[0]).setup().get();
     }
 
-    private MainActivity signIn() {
+    private MainActivity signIn() throws Exception {
+        if (mateDevice != null) {
+            // what she sent while I was away is stored before I sign in: her device's sign-off waits for the server
+            mateDevice.logout("out_null");
+            mateDevice.login(mate.id, (String) server.login(mate).get("token"), null, "im.acmesoft.example", "5222");
+        }
         AppLogin.enter(me, company);
         return org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
     }
