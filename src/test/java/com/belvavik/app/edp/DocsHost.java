@@ -116,7 +116,8 @@ public final class DocsHost {
         throw new AssertionError("no input");
     }
 
-    private static View find(View v, String text) {
+    /** The shown view with that text in v, or null. */
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
