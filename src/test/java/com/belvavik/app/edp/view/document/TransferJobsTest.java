@@ -118,8 +118,10 @@ public class TransferJobsTest {
     }
 
     private Map<String, Object> file(Map<String, Object> folder, String name) {
-        for (Map<String, Object> n : host.server.nodes.values()) {
-            if (folder.get("id").equals(n.get("pid")) && name.equals(n.get("name"))) return n;
+        synchronized (host.server) { // as the replacement's routes hold it while they change its nodes
+            for (Map<String, Object> n : host.server.nodes.values()) {
+                if (folder.get("id").equals(n.get("pid")) && name.equals(n.get("name"))) return n;
+            }
         }
         return null;
     }
@@ -547,9 +549,11 @@ public class TransferJobsTest {
         CameraViewActivity shot = follow(main, CameraViewActivity.class);
         DocsHost.click(shot.<com.cjt2325.cameralibrary.JCameraView>findViewById(R.id.camera_view).shutter);
         assertTrue(AppHost.await(() -> {
-            for (Map<String, Object> n : host.server.nodes.values()) {
-                if (photos.get("id").equals(n.get("pid")) && String.valueOf(n.get("name")).endsWith(".jpg")
-                        && !n.get("name").equals("海边.jpg") && !n.get("name").equals("山.jpg")) return true;
+            synchronized (host.server) {
+                for (Map<String, Object> n : host.server.nodes.values()) {
+                    if (photos.get("id").equals(n.get("pid")) && String.valueOf(n.get("name")).endsWith(".jpg")
+                            && !n.get("name").equals("海边.jpg") && !n.get("name").equals("山.jpg")) return true;
+                }
             }
             return false;
         }));
