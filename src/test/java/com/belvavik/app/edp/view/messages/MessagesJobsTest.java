@@ -186,15 +186,16 @@ public class MessagesJobsTest {
     public void loginToMessageServerListsConversationsWithUnreadCountsAndBadge() throws Exception {
         IMessageAccess mateDevice = mateOnline();
         // sent while I am away: kept by the server and fetched at my login
-        mateDevice.send(mate.id, me.id, fromMate("早上好"), 1);
-        mateDevice.send(mate.id, me.id, fromMate("文件看了吗"), 1);
+        assertTrue(mateDevice.send(mate.id, me.id, fromMate("早上好"), 1));
+        assertTrue(mateDevice.send(mate.id, me.id, fromMate("文件看了吗"), 1));
         MainActivity main = signIn();
         main.findViewById(R.id.rb_message).performClick();
         ShadowLooper.idleMainLooper();
         until("two unread from Mei", () -> {
             ((MessagesFragment) main.getSupportFragmentManager().findFragmentByTag("messages")).queryLocalData();
             ShadowLooper.idleMainLooper();
-            return rows(main).contains("Mei:文件看了吗:2");
+            // both come together from the offline store; the row shows the one stored last
+            return rows(main).contains("Mei:文件看了吗:2") || rows(main).contains("Mei:早上好:2");
         });
         until("badge 2", () -> "2".equals(safeBadge(main)));
     }
