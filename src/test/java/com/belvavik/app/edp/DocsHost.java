@@ -69,12 +69,17 @@ public final class DocsHost {
         return roots;
     }
 
-    /** Lays out a part of the screen on its own (the placeholder layouts give some parts no room), then taps its text. */
-    public static void tapIn(View part, String text) {
+    /** Lays out a part of the screen on its own (the placeholder layouts give some parts no room); its view with that text, or null. */
+    public static View shownIn(View part, String text) {
         part.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         part.layout(0, 0, 1080, 1920);
-        View v = find(part, text);
+        return find(part, text);
+    }
+
+    /** Taps a text in a part of the screen laid out on its own (shownIn). */
+    public static void tapIn(View part, String text) {
+        View v = shownIn(part, text);
         if (v == null) throw new AssertionError("no " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         click(v);
@@ -116,8 +121,7 @@ public final class DocsHost {
         throw new AssertionError("no input");
     }
 
-    /** The shown view with that text in v, or null. */
-    public static View find(View v, String text) {
+    private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {

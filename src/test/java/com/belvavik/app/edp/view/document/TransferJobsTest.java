@@ -658,7 +658,7 @@ public class TransferJobsTest {
         Intent pickIntent = AppHost.next(share);
         SelectTargetFolderActivity pick = Robolectric.buildActivity(SelectTargetFolderActivity.class, pickIntent).setup().get();
         // the folders come first: their first answer also turns the picker to its default page
-        assertTrue(AppHost.await(() -> DocsHost.find(pick.findViewById(R.id.vp_target_folder), "计划") != null));
+        assertTrue(AppHost.await(() -> DocsHost.shownIn(pick.findViewById(R.id.vp_target_folder), "计划") != null));
         DocsHost.click(pick.findViewById(R.id.rb_enterprise_document));
         tapWhenShown(pick.findViewById(R.id.vp_target_folder), "计划");
         DocsHost.click(pick.findViewById(R.id.tv_confirm));
