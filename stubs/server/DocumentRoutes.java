@@ -365,12 +365,12 @@ public final class DocumentRoutes {
         s.api(m + "saveOrUpdNodeRights.action", Shape.GATEWAY, r -> {
             Map<String, Object> n = node(s, r, r.p("nodeId"));
             need(s, r, n, "1107");
-            String rights = empty(r.p("rights")) ? READ : expand(r.p("rights"));
             for (String emp : String.valueOf(r.p("operateObject")).split("_")) {
                 if (!r.company().members.containsValue(emp)) throw new Refused("该员工不在本企业");
                 if (emp.equals(r.company().members.get(r.company().adminId))) throw new Refused("不能修改管理员的权限");
             }
             for (String emp : r.p("operateObject").split("_")) {
+                String rights = empty(r.p("rights")) ? READ : expand(r.p("rights"), held(s, n, emp));
                 grant(s, (String) n.get("id"), emp, rights);
                 log(s, r, n, "授权", name(s, r.company(), emp) + ": " + rights);
             }
@@ -431,16 +431,16 @@ public final class DocumentRoutes {
     }
 
     /**
-     * Codes joined by "_" as the screen sends them. A group code (4 digits) sent without any of its sub-rights brings
-     * them all; a group is held only with all its sub-rights, as the screen ticks it.
+     * Codes joined by "_" as the screen sends them. A group code (4 digits) that the holder did not hold before brings
+     * all its sub-rights; a group is held only with all its sub-rights, as the screen ticks it.
      */
-    private static String expand(String codes) {
+    private static String expand(String codes, String before) {
         List<String> sent = Arrays.asList(codes.split("_"));
         Set<String> out = new java.util.LinkedHashSet<>(sent);
         for (String g : ALL.split(",")) {
             List<String> subs = Arrays.stream(ALL.split(",")).filter(a -> a.length() == 6 && a.startsWith(g)).toList();
             if (g.length() != 4 || subs.isEmpty()) continue;
-            if (sent.contains(g) && subs.stream().noneMatch(sent::contains)) out.addAll(subs);
+            if (sent.contains(g) && !has(before, g)) out.addAll(subs);
             if (out.containsAll(subs)) out.add(g);
             else out.remove(g);
         }
@@ -583,14 +583,18 @@ public final class DocumentRoutes {
     }
 
     /** The user's rights on a node: a net disk's owner has all, others none; in the enterprise tree the admin has all, others the nearest grant up the tree. */
-    @SuppressWarnings("unchecked")
     private static String own(BizServer s, Req r, Map<String, Object> n) {
         String emp = emp(r);
         for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) {
             if (o.get("_owner") != null) return emp.equals(o.get("_owner")) ? ALL : "";
             if (o.get("pid") == null) break;
         }
-        if (admin(r)) return ALL;
+        return admin(r) ? ALL : held(s, n, emp);
+    }
+
+    /** What a member holds on a node in the enterprise tree: the nearest grant up the tree, else what members may do. */
+    @SuppressWarnings("unchecked")
+    private static String held(BizServer s, Map<String, Object> n, String emp) {
         for (Map<String, Object> o = n; o != null; o = s.nodes.get((String) o.get("pid"))) {
             Map<String, String> g = (Map<String, String>) o.get("_rights");
             if (g != null && g.containsKey(emp)) return g.get(emp);

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -26,6 +28,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import server.BizServer.Company;
 import server.BizServer.Handler;
@@ -192,6 +196,20 @@ public final class TransferRoutes {
                     ? (Path) versions.get(r.p("docId")).get("path") : null;
             if (p == null) throw new Refused("文件不存在");
             return Files.readAllBytes(p);
+        });
+        // a picture version made small to the asked width and height, as PNG (the lists' thumbnails)
+        s.path("/thumbnail", Shape.BYTES, r -> {
+            if (empty(r.p("accessToken"))) throw new Refused("E00000", "accessToken 无效");
+            if (!versions.containsKey(r.p("docId"))) throw new Refused("文件不存在");
+            BufferedImage picture = ImageIO.read(((Path) versions.get(r.p("docId")).get("path")).toFile());
+            if (picture == null) throw new Refused("不是图片");
+            BufferedImage small = new BufferedImage(r.i("width", 100), r.i("height", 100), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = small.createGraphics();
+            g.drawImage(picture, 0, 0, small.getWidth(), small.getHeight(), null);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(small, "png", png);
+            return png.toByteArray();
         });
 
         s.api("/mobileapp/validatePreview.action", Shape.GATEWAY, r -> {

@@ -145,6 +145,12 @@ public class ImagePagerAdapter extends PagerAdapter {
         return photoView;
     }
 
+    /** Every page is built again on notifyDataSetChanged, so a page picks up its downloaded original at once. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view that instantiateItem added.

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.R;
 import com.tencent.smtt.sdk.TbsReaderView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,8 +54,9 @@ public class FilePreviewJobTest {
         beach.setFullName("海边.jpg");
         beach.setUrl(base + TransferRoutes.store(server, "海边.jpg", new byte[]{1, 2}));
         hill.setFullName("山.jpg");
-        hill.setUrl(base + TransferRoutes.store(server, "山.jpg", new byte[]{3}));
-        hill.setDownloadUrl(hill.getUrl());
+        hill.setUrl(base + TransferRoutes.store(server, "山.jpg", png(80, 60, Color.RED)));
+        hill.setThumbnail(hill.getUrl());
+        hill.setDownloadUrl(base + TransferRoutes.store(server, "山.jpg", png(320, 240, Color.BLUE)));
         ImagePreviewActivity images = Robolectric.buildActivity(ImagePreviewActivity.class, new Intent()
                 .putExtra("url", new ArrayList<>(List.of(beach, hill))).putExtra("currentPosition", 1).putExtra("hasOriginal", true)).setup().get();
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) images.findViewById(R.id.image_preview_view_pager)).getAdapter().getCount());
@@ -58,6 +64,14 @@ public class FilePreviewJobTest {
         TextView original = images.findViewById(R.id.view);
         com.belvavik.app.edp.DocsHost.tap(original.getText().toString());
         assertTrue(AppHost.await(() -> !original.isShown() && new File(images.getCacheDir(), "山.jpg").exists()));
+        androidx.viewpager.widget.ViewPager pager = images.findViewById(R.id.image_preview_view_pager);
+        assertTrue("the open page shows the fetched original", AppHost.await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                Drawable d = ((android.widget.ImageView) pager.getChildAt(i)).getDrawable();
+                if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(1, 1) == Color.BLUE) return true;
+            }
+            return false;
+        }));
 
         String music = base + TransferRoutes.store(server, "歌.mp3", new byte[]{4});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -69,5 +83,13 @@ public class FilePreviewJobTest {
         VideoPreviewActivity movie = Robolectric.buildActivity(VideoPreviewActivity.class, new Intent()
                 .putExtra("url", video).putExtra("title", "片.mp4")).setup().get();
         assertEquals(video, movie.<JzvdStd>findViewById(R.id.video_player).jzDataSource.getCurrentUrl().toString());
+    }
+
+    private static byte[] png(int width, int height, int color) {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

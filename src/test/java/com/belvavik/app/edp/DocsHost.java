@@ -69,7 +69,7 @@ public final class DocsHost {
         return roots;
     }
 
-    /** Lays out a part of the screen on its own (the placeholder layouts give some parts no room); its view with that text, or null. */
+    /** Lays out a part of the screen on its own at a phone's size; its view with that text, or null. */
     public static View shownIn(View part, String text) {
         part.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -91,7 +91,7 @@ public final class DocsHost {
             View v = find(root, text);
             if (v == null) continue;
             while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            click(v);
+            click(roomy(v));
             return;
         }
         throw new AssertionError("no " + text + " on screen");
@@ -102,11 +102,28 @@ public final class DocsHost {
         for (View root : windows()) {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) {
-                click(v);
+                click(roomy(v));
                 return;
             }
         }
         throw new AssertionError("no button");
+    }
+
+    /** The view, if it has room on the phone-sized screen: some width and height, and a part of it on the screen. */
+    static View roomy(View v) {
+        int x = 0, y = 0;
+        for (View p = v; ; ) {
+            x += p.getLeft();
+            y += p.getTop();
+            if (!(p.getParent() instanceof View)) break;
+            p = (View) p.getParent();
+            x -= p.getScrollX();
+            y -= p.getScrollY();
+        }
+        if (v.getWidth() <= 0 || v.getHeight() <= 0 || x >= 1080 || y >= 1920 || x + v.getWidth() <= 0 || y + v.getHeight() <= 0) {
+            throw new AssertionError("no room for " + v + ": " + v.getWidth() + "x" + v.getHeight() + " at " + x + "," + y);
+        }
+        return v;
     }
 
     /** Types into the newest window's text input with that id. */

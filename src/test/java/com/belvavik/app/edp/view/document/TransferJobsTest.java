@@ -452,7 +452,8 @@ public class TransferJobsTest {
         Activity deck = follow(recent, PPTPreviewActivity.class);
         RecyclerView thumbs = deck.findViewById(R.id.rv_ppt_thumb); // its thumbnails count the pictures that load
         assertTrue(AppHost.await(() -> thumbs.getAdapter() != null && row(thumbs, 0) != null
-                && deck.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+                && deck.findViewById(R.id.progress_bar).getVisibility() == View.GONE && deck.findViewById(R.id.vp_ppt_preview).isShown()));
+        assertEquals(100, deck.<android.widget.ProgressBar>findViewById(R.id.progress_bar).getProgress()); // each prepared slide fills its share
         assertEquals(2, deck.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_ppt_preview).getAdapter().getCount());
     }
 

@@ -7,6 +7,11 @@ import android.view.View;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -54,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import server.BizServer;
 import server.DocumentRoutes;
+import server.TransferRoutes;
 
 /** The documents tab's jobs, from the main screen against the business-API replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,27 @@ public class DocumentJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A picture of one colour, stored as its own version (as an upload would). */
+    private Map<String, Object> picture(String pid, String name, int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Map<String, Object> n = node(pid, name, 0);
+        n.put("suffix", "png");
+        n.put("vid", TransferRoutes.store(host.server, name, png.toByteArray()));
+        return n;
+    }
+
+    /** Whether a row's file icon is of that colour in its middle (a picture's thumbnail once it has come; Glide may keep it as JPEG). */
+    private static boolean iconIs(View row, int colour) {
+        Drawable d = ((ImageView) row.findViewById(R.id.iv_document_icon)).getDrawable();
+        if (!(d instanceof BitmapDrawable)) return false;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour)) + Math.abs(Color.blue(p) - Color.blue(colour)) < 24;
+    }
+
     private Map<String, Object> node(String pid, String name, int type) {
         Map<String, Object> n = BizServer.map("id", host.server.newId("N"), "companyId", host.company.id, "pid", pid,
                 "name", name, "type", type, "suffix", type == 1 ? "folder" : "txt", "size", 12L, "opertTime", "2026-01-01 10:00:00");
@@ -119,7 +146,7 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void browseEnterpriseDocuments() {
+    public void browseEnterpriseDocuments() throws Exception {
         Map<String, Object> plans = node(host.company.id, "计划", 1);
         node(host.company.id, "说明.txt", 0);
         node((String) plans.get("id"), "预算.txt", 0);
@@ -130,9 +157,12 @@ public class DocumentJobsTest {
         DocsHost.click(row(0));
         assertTrue(AppHost.await(() -> names().equals(List.of("预算.txt"))));
 
-        node((String) plans.get("id"), "进度.txt", 0);
+        picture((String) plans.get("id"), "红.png", Color.RED);
+        picture((String) plans.get("id"), "蓝.png", Color.BLUE);
         tree().mRefreshLayout.autoRefresh();
-        assertTrue(names().toString(), AppHost.await(() -> names().size() == 2 && names().contains("进度.txt")));
+        assertTrue(names().toString(), AppHost.await(() -> names().size() == 3 && names().contains("蓝.png")));
+        assertTrue("each picture shows its own thumbnail", AppHost.await(() -> iconIs(row(names().indexOf("红.png")), Color.RED)
+                && iconIs(row(names().indexOf("蓝.png")), Color.BLUE)));
     }
 
     @Test
@@ -429,8 +459,12 @@ public class DocumentJobsTest {
         DocumentDao dao = new DocumentDao();
         dao.deleteFile((String) report.get("id")).toBlocking().first();
         dao.deleteFile((String) old.get("id")).toBlocking().first();
+        dao.deleteFile((String) picture((String) fresh.get("id"), "红.png", Color.RED).get("id")).toBlocking().first();
+        dao.deleteFile((String) picture((String) fresh.get("id"), "蓝.png", Color.BLUE).get("id")).toBlocking().first();
         open();
         RecyclerBinRootFragment bin = kind(R.string.string_recycle_bin, RecyclerBinRootFragment.class);
+        assertTrue("each picture shows its own thumbnail", AppHost.await(() -> iconIs(rowOf(bin, "红.png"), Color.RED)
+                && iconIs(rowOf(bin, "蓝.png"), Color.BLUE)));
         DocsHost.click(rowOf(bin, "报告.txt").findViewById(R.id.iv_down_option));
         DocsHost.click(docs(main).findViewById(R.id.tv_recover));
         DocsHost.tap(main.getString(R.string.common_confirm));
@@ -441,7 +475,7 @@ public class DocumentJobsTest {
         result(pick, main);
         assertTrue(AppHost.await(() -> report.get("_deleted") == null));
         assertEquals(fresh.get("id"), report.get("pid"));
-        assertTrue(AppHost.await(() -> bin.getAdapter().getList().size() == 1));
+        assertTrue(AppHost.await(() -> bin.getAdapter().getList().size() == 3));
     }
 
     @Test
@@ -465,13 +499,18 @@ public class DocumentJobsTest {
         Map<String, Object> plan = node(host.company.id, "计划.txt", 0);
         node(host.company.id, "说明.txt", 0);
         new DocumentDao().renameFile((String) plan.get("id"), "方案.txt").toBlocking().first();
+        new DocumentDao().renameFile((String) picture(host.company.id, "红.png", Color.RED).get("id"), "红色.png").toBlocking().first();
+        new DocumentDao().renameFile((String) picture(host.company.id, "蓝.png", Color.BLUE).get("id"), "蓝色.png").toBlocking().first();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DocsHost.click(main.findViewById(R.id.rb_jobs));
         DocsHost.click(main.findViewById(R.id.layout_jobs_recent_reading));
         RecentViewActivity recent = started(main, RecentViewActivity.class);
         RecentViewAdapter list = (RecentViewAdapter) ((RecyclerView) recent.findViewById(R.id.recyclerview)).getAdapter();
-        assertTrue(AppHost.await(() -> list.getDataList() != null && list.getDataList().size() == 1
-                && "方案.txt".equals(list.getDataList().get(0).getFullName())));
+        assertTrue(AppHost.await(() -> list.getDataList() != null && list.getDataList().size() == 3
+                && list.getDataList().stream().anyMatch(n -> "方案.txt".equals(n.getFullName()))));
+        RecyclerView rows = recent.findViewById(R.id.recyclerview);
+        assertTrue("each picture shows its own thumbnail", AppHost.await(() -> iconIs(rowOf(rows, "红色.png"), Color.RED)
+                && iconIs(rowOf(rows, "蓝色.png"), Color.BLUE)));
     }
 
     @Test
@@ -558,13 +597,28 @@ public class DocumentJobsTest {
 
         DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四"));
         AuthorityManagementActivity manage = started(rights, AuthorityManagementActivity.class);
+        rowOf((RecyclerView) manage.findViewById(R.id.recyclerview), "删除"); // the sub-rights, ticked as held, have come
         DocsHost.click(rowOf((RecyclerView) manage.findViewById(R.id.recyclerview), main.getString(R.string.right_edit)));
         confirm(manage, R.id.title_view);
         assertTrue(AppHost.await(manage::isFinishing));
         assertTrue(String.valueOf(grantOf(plans, liEmp)).contains("110201"));
         option("计划", R.string.string_permission); // 编辑 alone: 查看's other sub-rights are not granted with it
-        rowOf((RecyclerView) started(main, AuthorityActivity.class).findViewById(R.id.rv_single_authoriry),
-                com.belvavik.app.edp.common.AuthorityRight.EDIT.getRight());
+        AuthorityActivity again = started(main, AuthorityActivity.class);
+        RecyclerView holders = again.findViewById(R.id.rv_single_authoriry);
+        rowOf(holders, com.belvavik.app.edp.common.AuthorityRight.EDIT.getRight());
+
+        // 查看 ticked over the 3 of its sub-rights that a member holds brings all 6; 删除 unticked from the held 编辑
+        // drops 编辑 with it, and 编辑's other sub-rights stay as sent
+        DocsHost.click(rowOf(holders, "李四"));
+        AuthorityManagementActivity ticks = started(again, AuthorityManagementActivity.class);
+        RecyclerView boxes = ticks.findViewById(R.id.recyclerview);
+        DocsHost.click(rowOf(boxes, "删除"));
+        DocsHost.click(rowOf(boxes, main.getString(R.string.right_check)));
+        confirm(ticks, R.id.title_view);
+        assertTrue(AppHost.await(ticks::isFinishing));
+        List<String> held = java.util.Arrays.asList(String.valueOf(grantOf(plans, liEmp)).split(","));
+        assertTrue(held.toString(), held.containsAll(List.of("1101", "110101", "110102", "110103", "110104", "110105", "110106", "110201", "110210"))
+                && !held.contains("1102") && !held.contains("110206"));
 
         DocsHost.click(rowOf((RecyclerView) rights.findViewById(R.id.rv_single_authoriry), "李四").findViewById(R.id.del_btn_auth_menu));
         assertTrue(AppHost.await(() -> grantOf(plans, liEmp) == null));
