@@ -200,8 +200,9 @@ public final class TransferRoutes {
         // a picture version made small to the asked width and height, as PNG (the lists' thumbnails)
         s.path("/thumbnail", Shape.BYTES, r -> {
             if (empty(r.p("accessToken"))) throw new Refused("E00000", "accessToken 无效");
-            if (!versions.containsKey(r.p("docId"))) throw new Refused("文件不存在");
-            BufferedImage picture = ImageIO.read(((Path) versions.get(r.p("docId")).get("path")).toFile());
+            Map<String, Object> v = versions.get(r.p("docId"));
+            if (v == null) throw new Refused("文件不存在");
+            BufferedImage picture = ImageIO.read(((Path) v.get("path")).toFile());
             if (picture == null) throw new Refused("不是图片");
             BufferedImage small = new BufferedImage(r.i("width", 100), r.i("height", 100), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = small.createGraphics();

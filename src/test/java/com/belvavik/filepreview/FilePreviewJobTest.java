@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,7 +13,6 @@ import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.R;
 import com.tencent.smtt.sdk.TbsReaderView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,9 +52,9 @@ public class FilePreviewJobTest {
         beach.setFullName("海边.jpg");
         beach.setUrl(base + TransferRoutes.store(server, "海边.jpg", new byte[]{1, 2}));
         hill.setFullName("山.jpg");
-        hill.setUrl(base + TransferRoutes.store(server, "山.jpg", png(80, 60, Color.RED)));
+        hill.setUrl(base + TransferRoutes.store(server, "山.jpg", com.belvavik.app.edp.DocsHost.png(80, 60, Color.RED)));
         hill.setThumbnail(hill.getUrl());
-        hill.setDownloadUrl(base + TransferRoutes.store(server, "山.jpg", png(320, 240, Color.BLUE)));
+        hill.setDownloadUrl(base + TransferRoutes.store(server, "山.jpg", com.belvavik.app.edp.DocsHost.png(320, 240, Color.BLUE)));
         ImagePreviewActivity images = Robolectric.buildActivity(ImagePreviewActivity.class, new Intent()
                 .putExtra("url", new ArrayList<>(List.of(beach, hill))).putExtra("currentPosition", 1).putExtra("hasOriginal", true)).setup().get();
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) images.findViewById(R.id.image_preview_view_pager)).getAdapter().getCount());
@@ -83,13 +81,5 @@ public class FilePreviewJobTest {
         VideoPreviewActivity movie = Robolectric.buildActivity(VideoPreviewActivity.class, new Intent()
                 .putExtra("url", video).putExtra("title", "片.mp4")).setup().get();
         assertEquals(video, movie.<JzvdStd>findViewById(R.id.video_player).jzDataSource.getCurrentUrl().toString());
-    }
-
-    private static byte[] png(int width, int height, int color) {
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

@@ -2,6 +2,7 @@ package com.belvavik.app.edp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.dao.impl.UserDao;
 import com.belvavik.app.edp.view.customerview.InputBlankView;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,6 +126,15 @@ public final class DocsHost {
             throw new AssertionError("no room for " + v + ": " + v.getWidth() + "x" + v.getHeight() + " at " + x + "," + y);
         }
         return v;
+    }
+
+    /** A picture of one colour, as PNG bytes. */
+    public static byte[] png(int width, int height, int colour) {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** Types into the newest window's text input with that id. */

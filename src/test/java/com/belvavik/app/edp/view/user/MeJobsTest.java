@@ -58,7 +58,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
@@ -190,12 +189,8 @@ public class MeJobsTest {
     }
 
     private static File picture(Context c, String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
         File f = new File(c.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.write(f.toPath(), DocsHost.png(40, 40, 0xff3366cc));
         return f;
     }
 

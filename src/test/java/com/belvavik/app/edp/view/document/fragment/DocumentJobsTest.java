@@ -119,13 +119,9 @@ public class DocumentJobsTest {
 
     /** A picture of one colour, stored as its own version (as an upload would). */
     private Map<String, Object> picture(String pid, String name, int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, png);
         Map<String, Object> n = node(pid, name, 0);
         n.put("suffix", "png");
-        n.put("vid", TransferRoutes.store(host.server, name, png.toByteArray()));
+        n.put("vid", TransferRoutes.store(host.server, name, DocsHost.png(8, 8, colour)));
         return n;
     }
 
