@@ -108,6 +108,7 @@ public class MeJobsTest {
     @After
     public void endMainScreen() {
         AppHost.endMainScreen(); // the session check and the message manager would go on into later tests
+        server.latestVersion = null; // else the next main screen's version check pops the offer over its job
     }
 
     @AfterClass
