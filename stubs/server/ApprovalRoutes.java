@@ -244,7 +244,9 @@ public final class ApprovalRoutes {
                 if (!c.id.equals(f.get("companyId")) || f.get("id").equals(self) || (int) f.get("status") == 0) continue;
                 if (flag == 1 ? !emp.equals(f.get("applicantId")) : !handlers(f).contains(emp)) continue;
                 if (!empty(key) && !String.valueOf(f.get("applName")).contains(key)) continue;
-                list.add(pub(f));
+                Map<String, Object> row = pub(f);
+                row.put("activityTaskName", taskName(f));
+                list.add(row);
             }
             return map("list", list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size())));
         });

@@ -405,6 +405,7 @@ public class ApprovalJobsTest {
         ApprovalLinkSelectActivity pick = open(ApprovalLinkSelectActivity.class, toPick);
         LinkFormFragment mine = (LinkFormFragment) pick.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> count(mine, R.id.rv_approval_form) == 1));
+        assertEquals("审批中-审批", ((TextView) row(mine, R.id.rv_approval_form, 0).findViewById(R.id.tv_approval_status)).getText().toString());
         DocsHost.click(row(mine, R.id.rv_approval_form, 0).findViewById(R.id.cb_check));
         DocsHost.click(pick.findViewById(R.id.tv_right));
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

@@ -460,6 +460,10 @@ public class MeJobsTest {
         JSInvoke bridge = (JSInvoke) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("AndroidWebView");
         assertTrue(bridge.transferInvoke("GetUserInfoAction").contains("\"userId\":\"" + user.id + "\""));
         assertEquals("{\"version\":\"1.15.0\"}", bridge.transferInvoke("appVersionInfo"));
+        bridge.transferInvoke("getHeight", 640);
+        assertEquals(640, page.findViewById(R.id.webview).getLayoutParams().height);
+        bridge.transferInvoke("{\"action\":\"SendErrorAction\",\"content\":\"页面出错\"}");
+        until("error popup", () -> "页面出错".equals(AppLogin.popupText(R.id.tv_show_content)));
         bridge.closePage();
         assertTrue(page.isFinishing());
 

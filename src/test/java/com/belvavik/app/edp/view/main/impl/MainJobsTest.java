@@ -6,9 +6,11 @@ import static com.belvavik.app.edp.AppLogin.popupView;
 import static com.belvavik.app.edp.AppLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.common.TApplication;
+import com.belvavik.app.edp.utils.JSInvoke;
 import com.belvavik.app.edp.view.approval.ApprovalListActivity;
 import com.belvavik.app.edp.view.document.fragment.DocumentFragment;
 import com.belvavik.app.edp.view.jobs.fragment.JobsFragment;
@@ -143,5 +146,10 @@ public class MainJobsTest {
         until("upgrade", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本说明"));
         until("advert", () -> String.valueOf(SecuritySPUtils.getString(TApplication.getApplication(), "advert_list")).contains("广告内容"));
+        // the next start shows the advert page, which sets its height through the bridge
+        WebView advert = Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.webview);
+        assertTrue(shadowOf(advert).getLastLoadDataWithBaseURL().data.contains("广告内容"));
+        ((JSInvoke) shadowOf(advert).getJavascriptInterface("AndroidWebView")).transferInvoke("getHeight", 640);
+        assertEquals(640, advert.getLayoutParams().height);
     }
 }
