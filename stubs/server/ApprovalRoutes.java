@@ -93,7 +93,6 @@ public final class ApprovalRoutes {
             for (Map<String, Object> f : all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))) {
                 Map<String, Object> row = pub(f);
                 row.put("isRead", read(f, emp, flag) ? 1 : 0);
-                row.put("activityTaskName", taskName(f));
                 row.put("isStartFromMe", emp.equals(f.get("applicantId")) ? 1 : 0);
                 row.put("isCcMe", cc(f).contains(emp) ? 1 : 0);
                 row.put("type", flag);
@@ -244,9 +243,7 @@ public final class ApprovalRoutes {
                 if (!c.id.equals(f.get("companyId")) || f.get("id").equals(self) || (int) f.get("status") == 0) continue;
                 if (flag == 1 ? !emp.equals(f.get("applicantId")) : !handlers(f).contains(emp)) continue;
                 if (!empty(key) && !String.valueOf(f.get("applName")).contains(key)) continue;
-                Map<String, Object> row = pub(f);
-                row.put("activityTaskName", taskName(f));
-                list.add(row);
+                list.add(pub(f));
             }
             return map("list", list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size())));
         });
@@ -389,7 +386,6 @@ public final class ApprovalRoutes {
         int status = (int) f.get("status");
         boolean applicant = emp.equals(f.get("applicantId"));
         d.put("isFirstWorkflowTask", status == 0 && applicant ? 1 : 0);
-        d.put("activityTaskName", taskName(f));
         d.put("formRise", f.get("workflowName"));
         d.put("isRead", reads(f).contains(emp) ? 1 : 0);
         d.put("belongIdStr", f.get("belongName"));
@@ -401,10 +397,11 @@ public final class ApprovalRoutes {
         return d;
     }
 
-    /** The fields the app may see. */
+    /** The fields the app may see, with the step the form stands at. */
     private static Map<String, Object> pub(Map<String, Object> f) {
         Map<String, Object> o = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : f.entrySet()) if (!e.getKey().startsWith("_")) o.put(e.getKey(), e.getValue());
+        o.put("activityTaskName", taskName(f));
         return o;
     }
 
