@@ -23,13 +23,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -49,8 +48,8 @@ public class MessageAccessManager {
     private  Queue<JcsMessage> resendQueue;
     private Context mContext;
     /**
-     * One flag ends both the accept loop and the resend thread; after the thread exits, setting it
-     * back to false does not restart it.
+     * One flag ends both the accept loop and the resend thread; after the thread exits, start
+     * makes a new one.
      */
     public boolean stop = false;
     //消息发送成功
@@ -128,8 +127,7 @@ public class MessageAccessManager {
         // The resend thread runs from construction, before init binds the service.
         resendThread = new ResendThread();
         resendThread.start();
-        mListenerList = new ArrayList<>();
-        Collections.synchronizedList(mListenerList);
+        mListenerList = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -162,6 +160,10 @@ public class MessageAccessManager {
      */
     public synchronized void start(final String userId, final String token, final String deviceToken, final String nowHost, final String port) {
         stop = false;
+        if (resendThread == null || !resendThread.isAlive()) {
+            resendThread = new ResendThread();
+            resendThread.start();
+        }
         Observable.just("start_to_accept_message:").subscribeOn(Schedulers.newThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
@@ -235,7 +237,7 @@ public class MessageAccessManager {
                 try {
                     result = messageAccess.send(jmsg.getFromId(), jmsg.getToId(), jmsg_json, jmsg.getFromType());
                 } catch (RemoteException e) {
-                    Exceptions.propagate(new Throwable(e.toString()));
+                    Log.e(TAG, e.toString());
                     result = false;
                 }
                 return result;
@@ -380,11 +382,8 @@ public class MessageAccessManager {
                         boolean result = messageAccess.send(message.getFromId(), message.getToId(), jmsg_json, message.getFromType());
                         if (result) {
                             Log.i(TAG, "消息重发成功：" + message.getContent());
-                            // Success is reported twice: here on this thread at once, and again
-                            // through the handler on the main thread.
+                            // Success is reported through the handler on the main thread.
                             Message.obtain(handler, SEND_MESSAGE_SUCCESS, message).sendToTarget();
-                            message.setSendStatus(1);
-                            onMessageStatusChange(message);
                         } else {
                             Log.e(TAG, "消息重发失败：" + message.getContent());
                             Thread.sleep(1000);
