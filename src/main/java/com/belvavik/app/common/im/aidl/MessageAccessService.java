@@ -339,7 +339,11 @@ public class MessageAccessService extends Service {
                                 }
                                 continue;
                             } else {
-                                doAcceptedMessage(msg.getUserId(), msg.getMessage(), msg.isOffline());
+                                try {
+                                    doAcceptedMessage(msg.getUserId(), msg.getMessage(), msg.isOffline());
+                                } catch (Exception e) {
+                                    Log.e(TAG, "处理消息异常：" + e);
+                                }
                             }
                         }
                     }
@@ -556,10 +560,9 @@ public class MessageAccessService extends Service {
      * 释放连接和监听器
      */
     private void releaseConnection(final String token) {
-        // The logout receipt carrying the token is sent on an io thread, while the disconnect
-        // below runs at once on the calling thread.
+        // The logout receipt carrying the token is sent on the calling thread, before the
+        // disconnect below.
         Observable.just(new Message())
-                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Message>() {
                     @Override
                     public void call(Message message) {
@@ -713,6 +716,7 @@ public class MessageAccessService extends Service {
         // The logout token has the "out_" prefix, which marks the logout as coming from the
         // service being destroyed.
         releaseConnection("out_" + deviceToken);
+        reconnectTimer.cancel();
         super.onDestroy();
     }
 
@@ -720,7 +724,7 @@ public class MessageAccessService extends Service {
     class ReconnectTasker extends TimerTask {
         @Override
         public void run() {
-            if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
+            if (stop && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
                 if (loginIm(userName, password, deviceToken, host, port)) {
                     Log.i(TAG, "第" + reloginCount + "尝试重新建立连接成功");
                     reloginCount = 0;
@@ -728,7 +732,8 @@ public class MessageAccessService extends Service {
                     reloginCount++;
                     Log.i(TAG, "第" + reloginCount + "尝试重新建立连接失败");
                     // Failures 1 to 10 retry after 5 s, 11 to 30 after 15 s, and every later
-                    // failure after 30 s; retries continue until one succeeds.
+                    // failure after 30 s; retries continue until one succeeds or a logout clears
+                    // stop.
                     int interval = 5000;
                     if (reloginCount > 10) {
                         interval = 15000;
@@ -736,7 +741,11 @@ public class MessageAccessService extends Service {
                     if (reloginCount > 30) {
                         interval = 30000;
                     }
-                    reconnectTimer.schedule(new ReconnectTasker(), interval);
+                    try {
+                        reconnectTimer.schedule(new ReconnectTasker(), interval);
+                    } catch (IllegalStateException e) {
+                        Log.e(TAG, "重连已取消：" + e);
+                    }
                 }
             }
         }
