@@ -145,6 +145,9 @@ public class SecuritySPUtils {
             return sharedPreferences.getFloat(key, (Float) defValue);
         } else if (defValue instanceof Long) {
             return sharedPreferences.getLong(key, (Long) defValue);
+        } else if (defValue instanceof Double) {
+            String stored = sharedPreferences.getString(key, null);
+            return stored == null ? defValue : Double.valueOf(stored);
         }
         return sharedPreferences.getString(key, null);
     }
@@ -287,6 +290,9 @@ public class SecuritySPUtils {
                     mainKeyAlias,
                     EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
             ).build();
+            if (file.exists()) {
+                file.delete();
+            }
             OutputStream outputStream = encryptedFile.openFileOutput();
             outputStream.write(data);
             outputStream.flush();
