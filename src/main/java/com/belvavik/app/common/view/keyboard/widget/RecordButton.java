@@ -328,11 +328,13 @@ public class RecordButton extends AppCompatButton {
         mRecorder.setAudioEncodingBitRate(8000); //设置编码比特率
         mRecorder.setOutputFile(mFilePath);//保存文件
         try {
-            // A failed prepare is only logged. start() is still called, and if it throws, it does
-            // so outside this try.
+            // A failed prepare is logged, the recorder is released and recording does not start.
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         // 录制声音
         mRecorder.start();
@@ -355,9 +357,12 @@ public class RecordButton extends AppCompatButton {
                 mthread = null;
             }
             if (mRecorder != null) {
-                mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
+                try {
+                    mRecorder.stop();
+                } finally {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
             }
         } catch (Exception e) {
             Log.e("tree", "请先授予权限");
@@ -452,7 +457,8 @@ public class RecordButton extends AppCompatButton {
                 }
                 // Re-checks after the sleep because stopRecording may have run on the UI thread
                 // during the 200 ms wait.
-                if (mRecorder == null || !running) {
+                MediaRecorder recorder = mRecorder;
+                if (recorder == null || !running) {
                     break;
                 }
                 // Runs on the sampling thread, so it only posts a message; finishRecord then runs
@@ -465,7 +471,12 @@ public class RecordButton extends AppCompatButton {
                     return;
                 }
                 mVolumeHandler.sendEmptyMessage(Time_What_101);
-                int x = mRecorder.getMaxAmplitude();// 获取声音幅值
+                int x;
+                try {
+                    x = recorder.getMaxAmplitude();// 获取声音幅值
+                } catch (IllegalStateException e) {
+                    break;
+                }
                 if (x != 0) {
                     // Converts amplitude to 20·log10(x): an amplitude of 100 gives 40, 1000 gives
                     // 60, 32767 gives about 90. A zero amplitude is skipped because log(0) is
