@@ -97,7 +97,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity implements 
         } else {
             // Only reached below API 23, where the vendor-specific dark-icon calls and a tint view
             // stand in for the light status bar flag.
-            setStatusBar(this, getColor(R.color.background_color), true);
+            setStatusBar(this, R.color.background_color, true);
         }
 
         PushAgent.getInstance(this).onAppStart();
