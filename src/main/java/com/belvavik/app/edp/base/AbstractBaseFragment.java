@@ -105,8 +105,12 @@ public abstract class AbstractBaseFragment extends Fragment implements IBaseView
         if (message.startsWith("0")) {
             message = "a" + message;
         }
-        // Throws if the fragment is detached, because getActivity() is null then.
-        int resId = getActivity().getResources().getIdentifier(message, "string", getActivity().getPackageName());
+        // Nothing is shown once the fragment is detached, because getActivity() is null then.
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        int resId = activity.getResources().getIdentifier(message, "string", activity.getPackageName());
         if (resId > 0) {
             ToastUtils.showToast(getActivity(), getString(resId));
         } else if (message.equals("E11003")) {
