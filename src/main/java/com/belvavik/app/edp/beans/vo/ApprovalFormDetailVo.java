@@ -537,6 +537,7 @@ public class ApprovalFormDetailVo {
                 statusStr = context.getString(R.string.approval_exception);
                 break;
             case 5:
+            case 6:
                 statusStr = context.getString(R.string.approval_closed);
                 break;
         }
