@@ -154,9 +154,12 @@ public class GlobalInfoEDP {
         return accessToken;
     }
     public String getUrlAccessToken() {
+        if (accessToken == null) {
+            return "";
+        }
         try {
             // Percent-encodes the token so it can be placed in a URL query. The empty-string
-            // fallback is returned only when UTF-8 encoding is reported unsupported.
+            // fallback is returned when there is no token or UTF-8 encoding is reported unsupported.
             return URLEncoder.encode(accessToken, "utf-8");
         } catch (UnsupportedEncodingException e) {
             LogUtils.e("GlobalInfoEDP##getUrlAccessToken error ##" + e.getMessage());
