@@ -137,16 +137,9 @@ public class CirculationDao implements ICirculationDao {
                                     .subscribe(new Action1<String>() {
                                         @Override
                                         public void call(String s) {
-                                            PassReadInfo passReadInfo = GreenDaoHelper.getDaoSession().getPassReadInfoDao().load(s);
-                                            // If a row already exists only its query time is
-                                            // updated and the rest of the stored detail is kept;
-                                            // otherwise the whole result is inserted.
-                                            if (passReadInfo != null) {
-                                                passReadInfo.setQueryTime(result.getQueryTime());
-                                                GreenDaoHelper.getDaoSession().getPassReadInfoDao().updateInTx(passReadInfo);
-                                            } else {
-                                                GreenDaoHelper.getDaoSession().getPassReadInfoDao().insertOrReplaceInTx(result);
-                                            }
+                                            // The row is replaced by the new detail, or inserted
+                                            // when there is none.
+                                            GreenDaoHelper.getDaoSession().getPassReadInfoDao().insertOrReplaceInTx(result);
                                         }
                                     });
                         }
@@ -287,10 +280,9 @@ public class CirculationDao implements ICirculationDao {
         Map<String, Object> map = new HashMap<>();
         map.put("theme", theme);
         map.put("empIds", empIds);
-        // orgIds and groupIds are always sent empty, so only the given employees become
-        // recipients.
-        map.put("orgIds", "");
-        map.put("groupIds", "");
+        // The given employees, organisations and groups become recipients.
+        map.put("orgIds", orgIds);
+        map.put("groupIds", groupIds);
         map.put("ifUseDeadline", ifUseDeadline);
         map.put("deadline", deadline);
         map.put("addObjectFlag", addObjectFlag);
