@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
 public class DownloadTask implements Runnable {
     private final Progress progress;
     private final Map<Object, DownloadListener> listeners = new ConcurrentHashMap<>();
-    private PriorityRunnable priorityRunnable;
+    private volatile PriorityRunnable priorityRunnable;
     private volatile boolean removed;
 
     public DownloadTask(String tag) {
@@ -149,6 +149,7 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        final PriorityRunnable self = priorityRunnable;
         if (progress.getIgnoreNetwork() == 0 && !SystemUtils.isWifi(OkGo.getContext())) {
             postPause();
             return;
@@ -178,7 +179,7 @@ public class DownloadTask implements Runnable {
                 long lastTime = System.currentTimeMillis();
                 long lastSize = start;
                 int n;
-                while (progress.getStatus() == Progress.LOADING && (n = in.read(buffer)) != -1) {
+                while (self == priorityRunnable && progress.getStatus() == Progress.LOADING && (n = in.read(buffer)) != -1) {
                     raf.write(buffer, 0, n);
                     progress.setCurrentSize(progress.getCurrentSize() + n);
                     long now = System.currentTimeMillis();
@@ -190,6 +191,7 @@ public class DownloadTask implements Runnable {
                     }
                 }
             }
+            if (self != priorityRunnable) return;
             if (progress.getStatus() == Progress.PAUSE) {
                 postPause();
             } else if (progress.getStatus() == Progress.LOADING) {
@@ -197,6 +199,7 @@ public class DownloadTask implements Runnable {
                 postOnFinish(file);
             }
         } catch (Throwable e) {
+            if (self != priorityRunnable) return;
             if (progress.getStatus() == Progress.PAUSE) postPause();
             else postOnError(e, OkGo.getContext().getString(R.string.string_download_error));
         }
