@@ -333,7 +333,7 @@ public class UploadTask<T> implements Runnable {
                 }
             }
         } catch (Exception e) {
-            postOnError(progress, e.getCause(), OkGo.getContext().getString(R.string.string_upload_error));
+            postOnError(progress, e, OkGo.getContext().getString(R.string.string_upload_error));
         }
         return 1;
     }
@@ -370,6 +370,7 @@ public class UploadTask<T> implements Runnable {
                 // arrives later through its callback, not through this return value.
                 return addToEdp(fid);
             }
+            postOnError(progress, null, GlobalInfo.getInstance().getGlobalContext().getString(R.string.string_upload_error));
             return 0;
         } else {
             if (null == response || TextUtils.isEmpty(response.message())) {
@@ -394,7 +395,7 @@ public class UploadTask<T> implements Runnable {
         while (progress.getUploadInfo().getChunk() <= progress.getUploadInfo().getTotalChunk() && progress.getStatus() != Progress.PAUSE && progress.getStatus() != Progress.ERROR) {
             progress.setStatus(Progress.LOADING);
             // 每个分片 1MB
-            byte[] thunks = HttpUtils.getBlock((progress.getUploadInfo().getChunk() - 1) * 1048576, new File(progress.getFilePath()), 1048576);
+            byte[] thunks = HttpUtils.getBlock((progress.getUploadInfo().getChunk() - 1) * 1048576L, new File(progress.getFilePath()), 1048576);
             RequestBody fileBody = RequestBody.create(com.belvavik.jcsealsdk.http.HttpUtils.MEDIA_TYPE_MARKDOWN, thunks);
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             builder.addFormDataPart("size", String.valueOf(progress.getTotalSize()));
@@ -491,6 +492,11 @@ public class UploadTask<T> implements Runnable {
             }
 
             @Override
+            public void onError(com.belvavik.app.edp.okgo.model.Response<String> response) {
+                postOnError(progress, response.getException(), OkGo.getContext().getString(R.string.string_upload_error));
+            }
+
+            @Override
             public void onSuccess(com.belvavik.app.edp.okgo.model.Response<String> result) {
                 UploadMergeVo uploadMergeVo = GsonUtils.Json2Java(result.body(), UploadMergeVo.class);
                 // resultCode is compared exactly against "000000". Any other code posts an error
@@ -539,6 +545,11 @@ public class UploadTask<T> implements Runnable {
             public String convertResponse(Response response) {
                 return null;
             }
+
+            @Override
+            public void onError(com.belvavik.app.edp.okgo.model.Response<String> response) {
+                postOnError(progress, response.getException(), OkGo.getContext().getString(R.string.string_upload_error));
+            }
         });
     }
 
@@ -553,6 +564,11 @@ public class UploadTask<T> implements Runnable {
         params.put("from", "android");
         NettyHttpRequestUtils.setPostParams(request, params);
         request.converter(StringConvert.create()).execute(new AbsCallback<String>() {
+
+            @Override
+            public void onError(com.belvavik.app.edp.okgo.model.Response<String> response) {
+                postOnError(progress, response.getException(), OkGo.getContext().getString(R.string.string_upload_error));
+            }
 
             @Override
             public String convertResponse(Response response) {
