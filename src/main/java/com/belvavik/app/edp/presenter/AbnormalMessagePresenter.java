@@ -78,8 +78,8 @@ public class AbnormalMessagePresenter extends BasePresenterImpl {
                                        FreqContactDao.Properties.Delete.eq(0),
                                        FreqContactDao.Properties.ContactId.eq(contactId))
                                 .list();
-                        // An empty result makes get(0) throw, and with no error handler the
-                        // deletion is skipped and the error goes to RxJava's default handling.
+                        // An empty result makes get(0) throw; the deletion is then skipped and
+                        // the error is passed to the view.
                         return list
                                 .get(0);
                     }
@@ -89,6 +89,6 @@ public class AbnormalMessagePresenter extends BasePresenterImpl {
                     public void call(FreqContact freqContact) {
                         iMessageDao.deleteMessage(uid, freqContact);
                     }
-                });
+                }, e -> iAbnormalMessageView.showErrorMsg("AbnormalMessagePresenter##deleteMessages" + e.getMessage()));
     }
 }
