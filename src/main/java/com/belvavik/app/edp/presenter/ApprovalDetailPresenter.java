@@ -42,7 +42,7 @@ public class ApprovalDetailPresenter extends BasePresenterImpl {
     public void getApprovalFormDetail(String formId, int operatorState, String userId, String
             companyId) {
 
-        // Errors are swallowed here, so a failed request leaves the view unchanged.
+        // Errors are reported to the view through showErrorMsg.
         iApprovalDao
                 .getApplicationFormById(formId, operatorState, userId, companyId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ public class ApprovalDetailPresenter extends BasePresenterImpl {
                                    iApprovalDetailView.showFailureMsg(responseObject.getCode());
                                }
                            }
-                        , e -> {});
+                        , e -> iApprovalDetailView.showErrorMsg("ApprovalDetailPresenter##getApprovalFormDetail##" + e.getMessage()));
     }
 
     /**
