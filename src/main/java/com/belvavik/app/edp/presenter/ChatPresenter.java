@@ -113,7 +113,7 @@ public class ChatPresenter extends BasePresenterImpl {
             public FreqContact call(String contactId) {
                 FreqContactDao userDao = GreenDaoHelper.getDaoSession().getFreqContactDao();
                 // get(0) throws when no live frequent contact matches the current user and
-                // company, and with no error handler that error is not caught by this chain.
+                // company, and that error goes to the error handler below.
                 return userDao.queryBuilder().where(
                         FreqContactDao.Properties.OwnerId.eq(GlobalInfoEDP.getInstance().getUserId()),
                         FreqContactDao.Properties.CompanyId.eq(GlobalInfoEDP.getInstance().getCompanyId()),
@@ -125,6 +125,11 @@ public class ChatPresenter extends BasePresenterImpl {
             @Override
             public void call(FreqContact freqContact) {
                 iMessageDao.deleteMessage(messageId, freqContact);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                iChatView.showErrorMsg("ChatPresenter##deleteMessages" + throwable.getMessage());
             }
         });
     }
@@ -269,8 +274,8 @@ public class ChatPresenter extends BasePresenterImpl {
             @Override
             public Observable<JcsMessage> call(final JcsMessage s) {
                 // Returning null from a flatMap function makes RxJava signal an error, which ends
-                // the whole sequence; pictures after a failed one are then not sent, and the empty
-                // error handler hides it.
+                // the whole sequence; pictures after a failed one are then not sent, and the error
+                // handler reports it.
                 if (TextUtils.isEmpty(s.getContent())) return null;
                 Log.i("发送图片", "本地图片地址 " + s.getContent());
                 File file = new File(s.getContent());
@@ -307,7 +312,7 @@ public class ChatPresenter extends BasePresenterImpl {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        iChatView.showErrorMsg("ChatPresenter##sendPictureMessage" + throwable.getMessage());
                     }
                 });
     }
