@@ -43,8 +43,8 @@ public class ChatSettingPresenter extends BasePresenterImpl {
     }
 
     /**
-     * The top value goes to the DAO as given; no range is checked here, and DAO errors are not
-     * handled since subscribe has no error handler.
+     * The top value goes to the DAO as given; no range is checked here, and DAO errors go to the
+     * view's showErrorMsg.
      */
     public void top(String contactId, final int top) {
         Observable.just(contactId).map(new Func1<String, Object>() {
@@ -54,12 +54,22 @@ public class ChatSettingPresenter extends BasePresenterImpl {
                 return null;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        chatSettingView.showErrorMsg("ChatSettingPresenter##top" + throwable.getMessage());
+                    }
+                });
     }
 
     /**
-     * The clear runs on io with no callback, so the view gets no notice once it is done or if it
-     * fails.
+     * The clear runs on io, so the view gets no notice once it is done; a failure goes to
+     * showErrorMsg.
      */
     public void clearMessages(String contactId) {
         Observable.just(contactId).map(new Func1<String, Object>() {
@@ -69,6 +79,16 @@ public class ChatSettingPresenter extends BasePresenterImpl {
                 return null;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        chatSettingView.showErrorMsg("ChatSettingPresenter##clearMessages" + throwable.getMessage());
+                    }
+                });
     }
 }
