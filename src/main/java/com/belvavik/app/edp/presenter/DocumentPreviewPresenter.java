@@ -60,12 +60,13 @@ public class DocumentPreviewPresenter extends BasePresenterImpl {
                                 .doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
-                                        // doOnSubscribe runs on the thread that subscribes, which
-                                        // is not the main thread here, so showLoading is called
-                                        // off the UI thread.
+                                        // doOnSubscribe runs on the scheduler given to the
+                                        // subscribeOn below, so showLoading is called on the
+                                        // UI thread.
                                         iPreviewCheckView.showLoading();
                                     }
                                 })
+                                .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<DocumentPreviewBean>() {
                                     @Override
