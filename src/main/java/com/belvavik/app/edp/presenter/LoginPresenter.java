@@ -211,7 +211,8 @@ public class LoginPresenter extends BasePresenterImpl {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mLoginView.dismissLoading();
+                        mLoginView.showErrorMsg("EDP##LoginPresenter##scanLogin##" + throwable.getMessage());
                     }
                 });
     }
