@@ -48,13 +48,13 @@ public class PersonalSettingPresenter extends BasePresenterImpl {
 
                     @Override
                     public String call(File file) {
-                        // A network error during upload gives a null key, and that null is still
-                        // stored and sent to the server in the next step.
+                        // A network error during upload is passed on to the error handler, so no
+                        // key is stored or sent to the server.
                         try {
                             return FileUtils.upload("png", file);
                         } catch (NetworkErrorException e) {
                             LogUtils.e(e.getMessage());
-                            return null;
+                            throw new RuntimeException(e.getMessage(), e);
                         }
                     }
                 })
