@@ -41,7 +41,7 @@ public class StartApprovalPresenter extends BasePresenterImpl {
      */
     public void startApproval(int formTypeId, String callerId) {
 
-        // Errors are ignored here, so the view is not told when starting an approval fails.
+        // Errors are passed to the view as an error message.
         iApprovalDao.startApproval(formTypeId, callerId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseObject<ApprovalFormDetailVo>>() {
@@ -53,6 +53,9 @@ public class StartApprovalPresenter extends BasePresenterImpl {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable e) {
+                            // show error message
+                            iStartApprovalView.showErrorMsg("StartFlowApprovalPresenter##startApproval##" +
+                                    e.getMessage());
                         }
                     });
     }
