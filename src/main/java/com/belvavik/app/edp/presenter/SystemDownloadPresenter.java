@@ -154,8 +154,14 @@ public class SystemDownloadPresenter extends BasePresenterImpl{
                     // cast turns these into a large value or 0.
                     int progress=(int) (((float)msg.arg1)/msg.arg2*100);
                     progressBar.setProgress(progress);
+                    if (msg.obj.equals(DownloadManager.STATUS_FAILED)) {
+                        activity.getContentResolver().unregisterContentObserver(
+                                downloadObserver);
+                        proDialog.dismiss();
+                        break;
+                    }
                     // At 100 the text stays at the previous percentage until the file is verified;
-                    // the observer stays registered and the dialog open if verification fails.
+                    // once the download has finished, a failed verification closes the dialog.
                     if (progress != 100) {
                         progressTv.setText(progress + "%");
                     }else{
@@ -175,6 +181,10 @@ public class SystemDownloadPresenter extends BasePresenterImpl{
                             Intent intent=new Intent("com.belvavik.app.edp.upgrade");
                             intent.putExtra("fileName",version.getVersion() + ".apk");
                             activity.sendBroadcast(intent);
+                        } else if (msg.obj.equals(DownloadManager.STATUS_SUCCESSFUL)) {
+                            activity.getContentResolver().unregisterContentObserver(
+                                    downloadObserver);
+                            proDialog.dismiss();
                         }
                     }
                     break;

@@ -682,7 +682,7 @@ public class TransferJobsTest {
             android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.app.DownloadManager.COLUMN_ID,
                     android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES,
                     android.app.DownloadManager.COLUMN_STATUS});
-            for (long id = 0; id <= getRequestCount(); id++) {
+            for (long id : shadowOf(query).getIds()) {
                 if (getRequest(id) == null) continue;
                 org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(getRequest(id));
                 c.addRow(new Object[]{id, r.getBytesSoFar(), r.getTotalSize(), r.getStatus()});
@@ -731,6 +731,26 @@ public class TransferJobsTest {
                 if ("com.belvavik.app.edp.upgrade".equals(i.getAction())) return "1.16.0.apk".equals(i.getStringExtra("fileName"));
             }
             return false;
+        }));
+
+        // a download that fails closes the progress dialog, which can't be cancelled
+        com.belvavik.app.edp.upgrade.DownloadDialog.getInstance(main, v).show();
+        AppHost.await(() -> true);
+        DocsHost.tap(main.getString(R.string.common_confirm));
+        assertTrue(AppHost.await(() -> shadowOf(dm).getRequestCount() == 2));
+        long failed = id + 1;
+        while (shadowOf(dm).getRequest(failed) == null) failed++;
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest broken = shadowOf(shadowOf(dm).getRequest(failed));
+        broken.setTotalSize(apk.length);
+        broken.setBytesSoFar(0);
+        broken.setStatus(android.app.DownloadManager.STATUS_FAILED);
+        assertTrue(AppHost.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.downloadprogress_tv2) != null));
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> {
+            main.getContentResolver().notifyChange(com.belvavik.app.edp.upgrade.DownloadManagerPro.CONTENT_URI, null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return !progress.isShowing();
         }));
     }
 }
