@@ -76,9 +76,9 @@ public class UploadPresenter extends BasePresenterImpl {
                                 uploadInfo.getLastModifiedDate() + file.length()));
                         // 按1MB分片
                         if (file.length() % 1048576L == 0L) {
-                            uploadInfo.setTotalChunk((int) file.length() / 1048576);
+                            uploadInfo.setTotalChunk((int) (file.length() / 1048576L));
                         } else {
-                            uploadInfo.setTotalChunk((int) file.length() / 1048576 + 1);
+                            uploadInfo.setTotalChunk((int) (file.length() / 1048576L) + 1);
                         }
                         // Chunks are numbered from 1.
                         uploadInfo.setChunk(1);
