@@ -44,7 +44,7 @@ public class JSInvoke {
      */
     @JavascriptInterface
     public void webViewHideSoftInput() {
-        ToastUtils.showToast(activity, "关闭软键盘");
+        activity.runOnUiThread(() -> ToastUtils.showToast(activity, "关闭软键盘"));
     }
 
     /**
@@ -93,7 +93,7 @@ public class JSInvoke {
             }
         }
         if ("GetUserInfoHTMLAction".equals(instruction)) {
-            webView.evaluateJavascript("javascript:GetUserInfoHTMLData('" + "www.baidu.com" + "')", null);
+            activity.runOnUiThread(() -> webView.evaluateJavascript("javascript:GetUserInfoHTMLData('" + "www.baidu.com" + "')", null));
             return "www.baidu.com";
         } else if ("GetHTMLAction".equals(instruction)) {
             return data;
@@ -157,9 +157,11 @@ public class JSInvoke {
     @JavascriptInterface
     public void transferInvoke(final String instruction, final int value) {
         if (instruction.equals("getHeight")) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webView.getLayoutParams();
-            params.height = value;
-            webView.setLayoutParams(params);
+            activity.runOnUiThread(() -> {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webView.getLayoutParams();
+                params.height = value;
+                webView.setLayoutParams(params);
+            });
         }
     }
     @JavascriptInterface
