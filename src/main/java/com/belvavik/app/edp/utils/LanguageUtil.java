@@ -27,7 +27,7 @@ public class LanguageUtil {
         Locale locale = Locale.SIMPLIFIED_CHINESE;
         if (languageStr.equals(Locale.ENGLISH.getLanguage())) {
             locale = Locale.ENGLISH;
-        } else if (languageStr.equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
+        } else if (languageStr.equals(Locale.TRADITIONAL_CHINESE.toString())) {
             locale = Locale.TRADITIONAL_CHINESE;
         }
         return locale;

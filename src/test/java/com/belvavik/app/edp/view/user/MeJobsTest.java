@@ -334,6 +334,7 @@ public class MeJobsTest {
 
         DocsHost.click(settings.findViewById(R.id.horzitems_language));
         LanguageSettingActivity language = next(settings, LanguageSettingActivity.class);
+        assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, language.getResources().getConfiguration().getLocales().get(0));
         DocsHost.click(language.findViewById(R.id.horzitems_english));
         DocsHost.click(language.findViewById(R.id.title_language_setting));
         until("restarted", () -> shadowOf(language).peekNextStartedActivity() != null);
