@@ -144,8 +144,8 @@ public class ObjectUtils {
 
             Set<String> keys = fields.keySet();
             for (String key : keys) {
-                // Getters are looked up with the "getList" prefix: field "name" needs a public
-                // getListName(). Fields without one are skipped silently.
+                // Getters are looked up with the "get" prefix: field "name" needs a public
+                // getName(). Fields without one are skipped silently.
                 String k_m = getGetterName(key);
                 if (k_m != null) {
                     Method m = m_m.get(k_m);
@@ -171,18 +171,18 @@ public class ObjectUtils {
     }
 
     /**
-     * 获取指定属性名的getter方法名（getList前缀）
+     * 获取指定属性名的getter方法名（get前缀）
      */
     public static String getGetterName(String name) {
-        // The name is trimmed before building. "a" gives "getListA" and "title" gives
-        // "getListTitle". Null or empty gives null.
+        // The name is trimmed before building. "a" gives "getA" and "title" gives
+        // "getTitle". Null or empty gives null.
         if (!TextUtils.isEmpty(name)) {
             name = name.trim();
             if (name.length() > 1) {
-                return "getList" + name.substring(0, 1).toUpperCase()
+                return "get" + name.substring(0, 1).toUpperCase()
                         + name.substring(1);
             } else {
-                return "getList" + name.substring(0, 1).toUpperCase();
+                return "get" + name.substring(0, 1).toUpperCase();
             }
         } else {
             return null;
