@@ -28,7 +28,7 @@ public class WebviewUtils {
         settings.setDisplayZoomControls(false);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setVerticalScrollBarEnabled(false);
         // the pages call the app through the same bridge as the support page
         if (context instanceof android.app.Activity) {
