@@ -19,6 +19,8 @@ public class ScanActivity extends AbstractBaseActivity implements ScanCallback {
     @BindView(R.id.capture_view)
     CameraPreview mCaptureView;
 
+    private boolean mCameraStopped;
+
     public static void start(Context context) {
         context.startActivity(new Intent(context, ScanActivity.class));
     }
@@ -55,6 +57,7 @@ public class ScanActivity extends AbstractBaseActivity implements ScanCallback {
         // Stops the camera whenever the activity leaves the foreground so the preview does not
         // keep running in the background.
         mCaptureView.stop();
+        mCameraStopped = true;
     }
 
     private void loginWeb(String scan_result) {
@@ -82,6 +85,10 @@ public class ScanActivity extends AbstractBaseActivity implements ScanCallback {
     protected void onResume() {
         sendActionPage("扫一扫", "进入页面");
         super.onResume();
+        if (mCameraStopped) {
+            mCameraStopped = false;
+            mCaptureView.start();
+        }
     }
 
     @Override
