@@ -360,7 +360,9 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isWebViewLoadError = true;
+                if (request.isForMainFrame()) {
+                    isWebViewLoadError = true;
+                }
                 LogUtils.i("webViewUtil", "加载失败：");
             }
 
@@ -371,7 +373,7 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
                 } else {
                     //直接加载网页
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    intent.putExtra("url", request.getUrl().toString() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    intent.putExtra("url", request.getUrl().toString() + (request.getUrl().getQuery() == null ? "?" : "&") + "empId=" + GlobalInfoEDP.getInstance().getEmpId());
                     view.getContext().startActivity(intent);
                 }
                 return true;
@@ -384,7 +386,7 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
                 } else {
                     //直接加载网页
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    intent.putExtra("url", url + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    intent.putExtra("url", url + (url.contains("?") ? "&" : "?") + "empId=" + GlobalInfoEDP.getInstance().getEmpId());
                     view.getContext().startActivity(intent);
                 }
                 return true;
@@ -516,6 +518,8 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
                     mLayoutOption.setVisibility(View.GONE);
                     mPresenter.getApprovalFormDetail(mApplicationFormId, status, companyId, receiverId);
                     mPresenter.getLinkedForm(mApplicationFormId);
+                    begin = 0;
+                    mLayoutReply.removeAllViews();
                     mPresenter.getOpinions(mApplicationFormId, 0, 11);
                     mWebviewForm.loadUrl(mWebViewUrl, par);
                 }
@@ -789,7 +793,7 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
                 } else {
                     mBtnThird.setText(buttons[0]);
                     mBtnThird.setText(getString(R.string.string_more));
-                    buttonsAll = Arrays.copyOfRange(buttons, 1, buttons.length);
+                    buttonsAll = buttons;
                 }
             }
             mLayoutOptionIsVisible = true;
@@ -858,6 +862,7 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
                             mBtnFirst.setText(buttons[0]);
                             mBtnSecond.setText(getString(R.string.string_disagree));
                             mBtnThird.setText(buttons[1]);
+                            mBtnThird.setVisibility(View.VISIBLE);
                         } else {
                             mBtnFirst.setText(buttons[0]);
                             mBtnSecond.setText(buttons[1]);
