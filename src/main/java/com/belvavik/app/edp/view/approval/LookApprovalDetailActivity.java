@@ -297,7 +297,7 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
                     ToastUtils.showToast(context, getString(R.string.hyperlink_can_not_loading));
                 } else {
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    String mUrl = url + "&empId=" + GlobalInfoEDP.getInstance().getEmpId();
+                    String mUrl = url + (url.contains("?") ? "&" : "?") + "empId=" + GlobalInfoEDP.getInstance().getEmpId();
                     intent.putExtra("url", mUrl);
                     view.getContext().startActivity(intent);
                 }
@@ -313,7 +313,7 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
                 } else {
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
                     String mUrl;
-                    mUrl = request.getUrl().toString() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId();
+                    mUrl = request.getUrl().toString() + (request.getUrl().getQuery() == null ? "?" : "&") + "empId=" + GlobalInfoEDP.getInstance().getEmpId();
                     intent.putExtra("url", mUrl);
                     view.getContext().startActivity(intent);
                 }
@@ -370,8 +370,10 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
 
                 super.onReceivedError(view, request, error);
                 //当加载失败回调此方法
-                isWebViewLoadError = true;
-                isWebViewLoadSuccess = false;
+                if (request.isForMainFrame()) {
+                    isWebViewLoadError = true;
+                    isWebViewLoadSuccess = false;
+                }
                 LogUtils.e("webViewUtil", "加载失败：");
             }
         });
@@ -730,7 +732,7 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
                 } else {
                     mBtnThird.setText(buttons[0]);
                     mBtnThird.setText(getString(R.string.string_more));
-                    buttonsAll = Arrays.copyOfRange(buttons, 1, buttons.length);
+                    buttonsAll = buttons;
                 }
             }
             mLayoutOption.setVisibility(View.VISIBLE);
@@ -789,7 +791,7 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
             mIvAddLinkedForm.setVisibility(View.GONE);
         }
         if (mIvAddLinkedForm.getVisibility() == View.GONE) {
-            if (mLinkedFormIds.size() == 0) {
+            if (mLinkedFormIds != null && mLinkedFormIds.size() == 0) {
                 mLinkedFormAll.setVisibility(View.GONE);
             }
         }
@@ -832,6 +834,7 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
                     public void onItemClick(Object o, int position) {
 
                         if (position == -1) return;
+                        mOperateType = 3 + position;
                         inputOpinion(buttonsAll[position]);
                     }
                 }
@@ -1192,6 +1195,8 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
                                     operateButton = mBtnSecond.getText().toString();
                                 } else if (mOperateType == 2) {
                                     operateButton = mBtnThird.getText().toString();
+                                } else if (mOperateType >= 3) {
+                                    operateButton = buttonsAll[mOperateType - 3];
                                 }
 //                                提交审批
                                 mPresenter.operateApprovalForm(mApplicationFormId, mOpinion, description
