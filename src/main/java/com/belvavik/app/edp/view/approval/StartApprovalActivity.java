@@ -284,9 +284,9 @@ public class StartApprovalActivity extends AbstractBaseActivity
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.hyperlink_can_not_loading));
                 } else {
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    // Company and employee ids are appended with "&", which assumes the link
-                    // already carries a query string.
-                    intent.putExtra("url", url + "&companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    // Company and employee ids start the query string, or are appended to it
+                    // with "&" when the link already carries one.
+                    intent.putExtra("url", url + (url.contains("?") ? "&" : "?") + "companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
                     view.getContext().startActivity(intent);
                 }
 
@@ -302,7 +302,7 @@ public class StartApprovalActivity extends AbstractBaseActivity
                 } else {
 
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    intent.putExtra("url", request.getUrl() + "&companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    intent.putExtra("url", request.getUrl() + (request.getUrl().getQuery() == null ? "?" : "&") + "companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
                     view.getContext().startActivity(intent);
                 }
 
@@ -354,6 +354,9 @@ public class StartApprovalActivity extends AbstractBaseActivity
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Clearing the success flag here blocks validateAndSubmit until a later load
                 // succeeds, for example after a tap on web_view_rl reloads mWebViewUrl.
                 isWebViewLoadError = true;
@@ -479,7 +482,7 @@ public class StartApprovalActivity extends AbstractBaseActivity
             return;
         }
 
-        String lang = getResources().getConfiguration().locale == Locale.ENGLISH ? "en_US" : "zh_CN";
+        String lang = Locale.ENGLISH.getLanguage().equals(getResources().getConfiguration().locale.getLanguage()) ? "en_US" : "zh_CN";
 
         String token;
         try {
