@@ -20,7 +20,7 @@ import com.belvavik.app.edp.beans.ApprovalForm;
 import com.belvavik.app.edp.beans.vo.ApprovalFormVo;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.common.GreenDaoHelper;
-import com.belvavik.app.edp.greendao.ApprovalFormVoDao;
+import com.belvavik.app.edp.greendao.ApprovalFormDao;
 import com.belvavik.app.edp.utils.CustomizeTimeUtils;
 import com.belvavik.app.edp.view.customerview.PortraitView;
 import com.belvavik.app.edp.view.customerview.swipemenurecyclerview.SwipeHorizontalMenuLayout;
@@ -71,11 +71,10 @@ public class ApprovalListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The argument is cleared before it is copied, so this never adds anything to mList and
-     * empties the caller's list.
+     * Replaces the contents of mList with a copy of the argument; the caller's list is left intact.
      */
     public void setDDD(LinkedList<ApprovalForm> list) {
-        list.clear();
+        mList.clear();
         mList.addAll(list);
     }
 
@@ -307,11 +306,11 @@ public class ApprovalListAdapter extends RecyclerView.Adapter {
         for (int index = 0; index < mList.size(); index++) {
             if (id.equals(mList.get(index).getId())) {
                 //删除本地缓存中的数据
-                GreenDaoHelper.getDaoSession().getApprovalFormVoDao().queryBuilder().where(
-                        ApprovalFormVoDao.Properties.CompanyId.eq(GlobalInfoEDP.getInstance().getCompanyId()),
-                        ApprovalFormVoDao.Properties.UserId.eq(GlobalInfoEDP.getInstance().getUserId()),
-                        ApprovalFormVoDao.Properties.Type.eq(2),
-                        ApprovalFormVoDao.Properties.Id.eq(mList.get(index))
+                GreenDaoHelper.getDaoSession().getApprovalFormDao().queryBuilder().where(
+                        ApprovalFormDao.Properties.CompanyId.eq(GlobalInfoEDP.getInstance().getCompanyId()),
+                        ApprovalFormDao.Properties.UserId.eq(GlobalInfoEDP.getInstance().getUserId()),
+                        ApprovalFormDao.Properties.Type.eq(2),
+                        ApprovalFormDao.Properties.Id.eq(mList.get(index).getId())
                 ).buildDelete().executeDeleteWithoutDetachingEntities();
                 mList.remove(index);
                 notifyDataSetChanged();
