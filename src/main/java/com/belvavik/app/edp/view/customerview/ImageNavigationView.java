@@ -109,7 +109,7 @@ public class ImageNavigationView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && mBigView != null) {
             float targetX = event.getX();
             int target;
             if (targetX <= DEFAULT_PADDING_LEFT_AND_RIGHT + mBigPicWidth / 2) {
@@ -122,7 +122,7 @@ public class ImageNavigationView extends ViewGroup {
                 // Maps the finger to the nearest index: subtract the left padding and half the big
                 // picture, then divide by mSingleX. mSingleX is an int, so the division is in
                 // float before rounding.
-                target = Math.round((targetX - DEFAULT_PADDING_LEFT_AND_RIGHT - mBigPicWidth / 2) / mSingleX);
+                target = Math.min(mImageList.size() - 1, Math.round((targetX - DEFAULT_PADDING_LEFT_AND_RIGHT - mBigPicWidth / 2) / mSingleX));
             }
 
             int curLeft = target * mSingleX + DEFAULT_PADDING_LEFT_AND_RIGHT;
@@ -186,6 +186,7 @@ public class ImageNavigationView extends ViewGroup {
             ImageNavigationView.this.setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         initImageView();
 
         invalidate();
@@ -245,7 +246,7 @@ public class ImageNavigationView extends ViewGroup {
         if (backgroundCount % 2 == 0) {
             mFirstLeft = mWidth / 2 + DEFAULT_MARGIN_LEFT_AND_RIGHT / 2 - (((backgroundCount + 1) / 2) * DEFAULT_PADDING_LEFT_AND_RIGHT + (backgroundCount * mSinglePicWidth / 2));
         } else {
-            mFirstLeft = mWidth / 2 + DEFAULT_MARGIN_LEFT_AND_RIGHT / 2 - ((backgroundCount + 1) / 2 * mSinglePicWidth + ((backgroundCount - 1) / 2 * DEFAULT_PADDING_LEFT_AND_RIGHT));
+            mFirstLeft = mWidth / 2 - (backgroundCount * mSinglePicWidth / 2 + ((backgroundCount - 1) / 2 * DEFAULT_MARGIN_LEFT_AND_RIGHT));
         }
         mBigView = new ImageView(getContext());
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
