@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -254,10 +255,11 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 } else {
                     et_input.setHint("请输入信息");
                 }
-                // The default of 16 is in pixels as returned by getDimension, but setTextSize
-                // takes it as sp.
-                float TextSize = typedArray.getDimension(3, 16);
-                et_input.setTextSize(TextSize);
+                // The default of 16 sp is converted to pixels, and setTextSize is told the value
+                // is in pixels.
+                float TextSize = typedArray.getDimension(3, TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
 
                 //右侧图片设置为删除
                 iv_right.setVisibility(View.INVISIBLE);
@@ -275,8 +277,9 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 } else {
                     et_input.setHint("密码");
                 }
-                float pswTextSize = typedArray.getDimension(3, 16);
-                et_input.setTextSize(pswTextSize);
+                float pswTextSize = typedArray.getDimension(3, TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, pswTextSize);
                 et_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                 //右侧显示密码按钮
@@ -293,8 +296,9 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 } else {
                     et_input.setHint("请输入验证码");
                 }
-                float checkTextSize = typedArray.getDimension(3, 16);
-                et_input.setTextSize(checkTextSize);
+                float checkTextSize = typedArray.getDimension(3, TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, checkTextSize);
 
                 //改变右侧ImageView
                 iv_right.setImageBitmap(CodeBitmap.getInstance().createBitmap());
@@ -312,8 +316,9 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                     et_input.setHint("输入验证码");
                 }
 
-                float checktextSize1 = typedArray.getDimension(3, 16);
-                et_input.setTextSize(checktextSize1);
+                float checktextSize1 = typedArray.getDimension(3, TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, checktextSize1);
                 et_input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                 // Numeric keypad plus a 6-character limit; this replaces any filters set earlier.
@@ -334,8 +339,9 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
             case MORE_MODE:
                 String morehint = typedArray.getString(1);
                 et_input.setHint(TextUtils.isEmpty(morehint)?"":morehint);
-                float moreTextSize = typedArray.getDimension(3, 16);
-                et_input.setTextSize(moreTextSize);
+                float moreTextSize = typedArray.getDimension(3, TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, moreTextSize);
                 if (iv_left_id != -1){
                     iv_right.setImageResource(iv_left_id);
                 }else{
