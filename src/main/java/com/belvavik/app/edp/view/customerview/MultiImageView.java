@@ -17,7 +17,7 @@ import com.belvavik.app.edp.utils.ImageUtils;
 import java.util.List;
 
 /**
- * Lays out a list of image urls or document ids: one image alone at natural size, or two or more
+ * Lays out a list of image urls or document ids: one image alone at natural size within 150x240 dp, or two or more
  * in rows of up to three equal squares.
  */
 public class MultiImageView extends LinearLayout {
@@ -152,6 +152,7 @@ public class MultiImageView extends LinearLayout {
                 imageView.setMinimumHeight(pxMoreWandH); // 最小高度
                 imageView.setMaxHeight(pxOneHeight);
                 imageView.setMaxWidth(pxOneWidth);
+                imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_START);
 
                 String imageUrl = string;
