@@ -146,7 +146,7 @@ public class RoundProgressBarView extends View {
                 mPaint.setStyle(Paint.Style.STROKE);
                 // STROKE starts at -90 degrees (12 o'clock). The sweep uses integer math: 360 * 30
                 // / 200 = 54 degrees.
-                canvas.drawArc(oval, -90, 360 * mProgress / mMaxProgress, false, mPaint); // 根据进度画圆弧
+                canvas.drawArc(oval, -90, mMaxProgress == 0 ? 0 : 360 * mProgress / mMaxProgress, false, mPaint); // 根据进度画圆弧
                 break;
             }
             case FILL:{
@@ -154,7 +154,7 @@ public class RoundProgressBarView extends View {
                 // progress.
                 mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 if(mProgress !=0)
-                    canvas.drawArc(oval, 0, 360 * mProgress / mMaxProgress, true, mPaint); // 根据进度画圆弧
+                    canvas.drawArc(oval, 0, mMaxProgress == 0 ? 0 : 360 * mProgress / mMaxProgress, true, mPaint); // 根据进度画圆弧
                 break;
             }
         }
