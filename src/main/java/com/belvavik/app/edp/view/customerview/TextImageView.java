@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 /**
  * 功能： 带有文字的 ImageView
@@ -19,7 +18,6 @@ public class TextImageView extends AppCompatImageView {
     private Paint backgroundPaint;
     private Paint textPaint;
     private Character character;
-    private Random random;
     private int position;
     //Material Design 配色方案
     private List<String> colors;
@@ -41,7 +39,6 @@ public class TextImageView extends AppCompatImageView {
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         colors = Arrays.asList("#F44336", "#E91E63", "#9C27B0", "#673AB7", "#3F51B5", "#009688", "#FF5722", "#795548", "#607D8B");
-        random = new Random();
     }
 
     @Override
@@ -60,9 +57,8 @@ public class TextImageView extends AppCompatImageView {
         if (character == null) {
             return;
         }
-        // The colour is picked at random on every draw, so the circle can change colour whenever
-        // the view is redrawn; position is never consulted here.
-        backgroundPaint.setColor(Color.parseColor(colors.get(random.nextInt(colors.size()))));
+        // The colour is taken from position, so it stays the same across redraws.
+        backgroundPaint.setColor(Color.parseColor(colors.get(Math.floorMod(position, colors.size()))));
         // The circle is centred at (width/2, width/2) with radius width/2, so it fills the view
         // only when the view is square.
         canvas.drawCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2, backgroundPaint);
@@ -90,10 +86,11 @@ public class TextImageView extends AppCompatImageView {
     }
 
     /**
-     * This only stores the index for getPosition(); onDraw does not use it for the colour.
+     * This stores the index for getPosition(); onDraw also uses it to pick the colour.
      */
     public void setMaterialDefaultColor(int position) {
         this.position = position;
+        invalidate();
     }
 
     public int getPosition() {
