@@ -69,7 +69,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
         mData.addAll(items);
         int size = items.size();
         for (int i = 0; i < size; i++){
-            int inserted = mData.size();
+            int inserted = mData.size() - size + i;
             notifyItemInserted(inserted);
             notifyItemRangeChanged(inserted, mData.size() - inserted);
         }
@@ -83,7 +83,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
             return;
         }
         mData.add(item);
-        int inserted = mData.size();
+        int inserted = mData.size() - 1;
         notifyItemInserted(inserted);
         notifyItemRangeChanged(inserted, mData.size() - inserted);
     }
@@ -94,7 +94,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
     public void addImageFile(File file) {
         if (file.exists()) {
             mData.add(file);
-            int inserted = mData.size();
+            int inserted = mData.size() - 1;
             notifyItemInserted(inserted);
             notifyItemRangeChanged(inserted, this.mData.size() - inserted);
         }
@@ -136,6 +136,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
         // so nothing on the holder is set for it here.
         Serializable serializable = mData.get(position);
         AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
+        viewHolder.itemView.setOnClickListener(null);
         if (serializable instanceof ImageItem){
             ImageItem item = (ImageItem) serializable;
             // The cast requires mContext to be an Activity. The image is requested at 125 x 135.
@@ -148,9 +149,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
             viewHolder.tv_name.setText(((BaseNode) serializable).getFullName());
             viewHolder.tv_size.setText(addSizeUnit(((BaseNode) serializable).getSize()));
             // Only BaseNode rows get a click listener, and only if the listener was set before
-            // this bind. The position passed on is the one captured at bind time.
+            // this bind. The position passed on is the holder's current adapter position.
             if (itemClickListener != null){
-                viewHolder.itemView.setOnClickListener(v -> itemClickListener.showAlertView((BaseNode) serializable, position)
+                viewHolder.itemView.setOnClickListener(v -> itemClickListener.showAlertView((BaseNode) serializable, viewHolder.getAdapterPosition())
                 );
             }
         }
