@@ -58,7 +58,8 @@ public class AuthorityManagerAdapter extends RecyclerView.Adapter{
 
     /**
      * Appends after the AuthorityRight entries. originData must be non-empty, because its first
-     * element's id becomes mParentId. The loop walks from the last entry down to index 1; each
+     * element's id becomes mParentId. The loop walks from the last entry down to the entry after
+     * originData's first element; each
      * parent is marked checked only when every child met before it is checked.
      */
     public void setData(List<Authority> originData){
@@ -71,7 +72,7 @@ public class AuthorityManagerAdapter extends RecyclerView.Adapter{
         mParentId = originData.get(0).getId();
         String parentId = mDatas.get(mDatas.size() - 1).getPid();
         boolean isChecked = true;
-        for (int i = mDatas.size() - 1; i > 0; i--){
+        for (int i = mDatas.size() - 1; i > mDatas.size() - originData.size(); i--){
             if (parentId.equals(mDatas.get(i).getPid())){//判断该节点是否是当前节点的子节点,如果是,则进行逻辑运算,确定当前节点的状态
                 isChecked = isChecked && mDatas.get(i).getChecked();
             }else if (parentId.equals(mDatas.get(i).getId())){//如果某个节点等于当前节点的id,那么确定该节点的状态,并重置状态
