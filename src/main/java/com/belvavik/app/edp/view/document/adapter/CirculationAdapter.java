@@ -189,14 +189,14 @@ public class CirculationAdapter extends DocumentBaseAdapter<PassRead> {
                     public Boolean call(PassRead passRead) {
 
 
-                        // deleteIds is matched as a substring, so any id that appears inside the
-                        // string is excluded.
+                        // deleteIds is a comma-separated list, and only whole ids in it are
+                        // excluded.
                         if (TextUtils.isEmpty(deleteIds)) {
                             return Boolean.TRUE;
                         } else {
-                            // For example with deleteIds "12,34", ids "12", "34", "2" and "3" are
-                            // all dropped.
-                            return !deleteIds.contains(passRead.getId());
+                            // For example with deleteIds "12,34", ids "12" and "34" are dropped,
+                            // while "2" and "3" are kept.
+                            return !("," + deleteIds + ",").contains("," + passRead.getId() + ",");
                         }
                     }
                 })
