@@ -87,6 +87,8 @@ public class DocumentImagePagerAdapter extends PagerAdapter {
                     listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            //dismiss loading dialog
+                            iDownloadView.dismissLoading();
                             return false;
                         }
 
