@@ -274,12 +274,15 @@ public class OrgPersonSelectAdapter extends RecyclerView.Adapter {
 
     /**
      * Contacts are appended to the current workmates without clearing them, and with a null or
-     * empty list the orgs are cleared but no refresh is sent.
+     * empty list the orgs are cleared and a refresh is still sent.
      */
     public void setContactDatas(List<FreqContact> datas) {
         mOrgsList.clear();
         orgList.clear();
-        if (datas == null || datas.isEmpty()) return;
+        if (datas == null || datas.isEmpty()) {
+            notifyDataSetChanged();
+            return;
+        }
         for (FreqContact contact : datas) {
             mWorkmateList.add(contact.switchToPickBean());
             workmateList.add(contact.switchToPickBean());
