@@ -27,6 +27,7 @@ import com.belvavik.app.edp.common.UrlConstants;
 import com.belvavik.app.edp.utils.FileIconUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -219,9 +220,8 @@ public class RecycleBinAdapter extends DocumentBaseAdapter<RecycleBin> {
                 if (TextUtils.isEmpty(removeDocumentIds)) {
                     return true;
                 } else {
-                    // This is a substring test on the joined id string, not an exact match per id.
-                    // For example, with "12,34", an id of "2" is also removed.
-                    return !removeDocumentIds.contains(document.getNodeId());
+                    // The joined id string is split on commas and each id is matched exactly.
+                    return !Arrays.asList(removeDocumentIds.split(",")).contains(document.getNodeId());
                 }
             }
         }).toList().map(new Func1<List<RecycleBin>, List<RecycleBin>>() {
