@@ -44,8 +44,10 @@ public class SelectAvatarAdapter extends RecyclerView.Adapter<SelectAvatarAdapte
             public void onClick(View v) {
                 // The position is read again at click time. After an earlier removal the bind
                 // position would point at the wrong person.
-                mPersonPicker.removePerson(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
+                mPersonPicker.removePerson(adapterPosition);
+                notifyItemRemoved(adapterPosition);
             }
         });
     }
