@@ -219,13 +219,13 @@ public class SelectPersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }).filter(new Func1<PickBean, Boolean>() {
             @Override
             public Boolean call(PickBean pickBean) {
-                // deleteIds is matched as a substring, so an id that is part of a longer excluded
-                // id is dropped as well.
+                // deleteIds is matched by whole id, so an id that is only part of a longer excluded
+                // id is kept.
                 if (TextUtils.isEmpty(deleteIds)) {
                     return true;
                 }
                 if (!TextUtils.isEmpty(pickBean.getId())) {
-                    if (deleteIds.contains(pickBean.getId())) {
+                    if (containsWholeId(deleteIds, pickBean.getId())) {
                         return false;
                     } else {
                         return true;
@@ -249,6 +249,21 @@ public class SelectPersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }, e -> {
             LogUtils.e("SelectPersonAdapter##addDatas##" + e.getMessage());
         });
+    }
+
+    private static boolean containsWholeId(String ids, String id) {
+        int from = 0;
+        int idx;
+        while ((idx = ids.indexOf(id, from)) >= 0) {
+            int end = idx + id.length();
+            boolean startOk = idx == 0 || !Character.isLetterOrDigit(ids.charAt(idx - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 
     /**
