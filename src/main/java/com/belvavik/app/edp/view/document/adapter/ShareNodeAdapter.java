@@ -19,6 +19,7 @@ import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.beans.Share;
 import com.belvavik.app.edp.utils.LogUtils;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -204,9 +205,9 @@ public class ShareNodeAdapter extends DocumentBaseAdapter<Share> {
                 .filter(new Func1<Share, Boolean>() {
                     @Override
                     public Boolean call(Share share) {
-                        // This is a substring test on the raw deleteIds string. An id that appears
-                        // inside another listed id is also removed, for example "12" inside "112".
-                        return !deleteIds.contains(((Share) share).getId());
+                        // Each id is compared whole against the comma-separated entries of
+                        // deleteIds, so "12" does not match "112".
+                        return !Arrays.asList(deleteIds.split(",")).contains(((Share) share).getId());
                     }
                 })
                 .toList()
