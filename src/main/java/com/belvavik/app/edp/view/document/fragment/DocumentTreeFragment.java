@@ -202,6 +202,10 @@ public class DocumentTreeFragment extends DocumentBaseFragment<BaseNode> impleme
         //判断是否到达指定目录
         if (openId != null && openName != null) {
             getParent().addFragment(openId, openName);
+            openId = null;
+            openName = null;
+            getArguments().remove("openId");
+            getArguments().remove("openName");
         }
     }
 
@@ -507,10 +511,12 @@ public class DocumentTreeFragment extends DocumentBaseFragment<BaseNode> impleme
             // This is the second step of a one-retry preview flow. The first missing cache result
             // asks for the preview URL. If that also comes back empty, showPreviewFileUrl clears
             // isFirstTime and checks again, and this second miss opens the error screen. A
-            // successful bean sets the flag back to true so the next file gets its own retry.
+            // successful bean or the error screen sets the flag back to true so the next file gets
+            // its own retry.
             if (isFirstTime) {
                 mPresenter.getPreviewFileUrl(node);
             } else {
+                isFirstTime = true;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(KEY_NODE_ID, node);
                 bundle.putString("reason", "unknown");
