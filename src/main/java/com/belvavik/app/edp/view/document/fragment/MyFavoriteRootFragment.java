@@ -42,7 +42,11 @@ public class MyFavoriteRootFragment extends AbstractBaseFragment implements IRoo
         // Must be hosted inside DocumentFragment, or the cast fails. Other callbacks forward to
         // it.
         this.mParent = (DocumentFragment) getParentFragment();
-        addFragment(FAVORITE_ROOT_PARENT_ID, getString(R.string.string_my_favorite));
+        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+            addFragment(FAVORITE_ROOT_PARENT_ID, getString(R.string.string_my_favorite));
+        } else {
+            mCurrentFragment = (DocumentTreeFragment) getChildFragmentManager().findFragmentById(R.id.layout_root);
+        }
     }
 
     @Override
