@@ -244,6 +244,7 @@ public class MyShareRootFragment extends DocumentBaseFragment<Share> implements 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_node_id", baseNode);
                 bundle.putString("reason", "unknown");
+                isFirstTime = true;
                 IntentUtils.startActivity(getActivity(), PreviewCheckActivity.class, bundle);
             }
         }
