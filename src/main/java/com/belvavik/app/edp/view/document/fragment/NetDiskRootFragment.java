@@ -36,7 +36,11 @@ public class NetDiskRootFragment extends AbstractBaseFragment implements IRootFr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The "my" root is pushed before mParent is set, and the id doubles as the fragment tag.
-        addFragment("my", getString(R.string.string_my_sky_driver));
+        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+            addFragment("my", getString(R.string.string_my_sky_driver));
+        } else {
+            mCurrentFragment = (DocumentTreeFragment) getChildFragmentManager().findFragmentById(R.id.layout_root);
+        }
         mParent = (DocumentFragment) getParentFragment();
     }
 
