@@ -116,6 +116,7 @@ public class ShareRootFragment extends AbstractBaseFragment implements IShareNod
             if (isFirstTime) {
                 mPresenter.getPreviewFileUrl(mNode);
             } else {
+                isFirstTime = true;
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("key_node_id", mNode);
                 bundle1.putString("reason", "unknown");
