@@ -199,9 +199,9 @@ public class AuthorityActivity extends AbstractBaseActivity implements IAuthorit
                 if (list != null) {
                     String id = "";
                     for (AuthorityObject obj : PickBean.convertToAuthorityObject(list)) {
-                        // Duplicates are found by substring over the joined ids. If objects has
-                        // not loaded yet, its null value throws here.
-                        if ( !TextUtils.isEmpty(objects.toString()) && objects.toString().contains(obj.getId())) {
+                        // Duplicates are found by whole id over the joined ids. If objects has
+                        // not loaded yet, nothing is skipped.
+                        if (objects != null && ("," + objects).contains("," + obj.getId() + ",")) {
                             //重复处理
                             continue;
                         }
