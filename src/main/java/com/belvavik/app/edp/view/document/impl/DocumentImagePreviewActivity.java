@@ -202,12 +202,11 @@ public class DocumentImagePreviewActivity extends AbstractBaseActivity implement
             } else {
                 mDownloadPresenter.getDownloadPath(imageList.get(mCurrentPosition), 1, taskKey);
             }
-            final DownloadListener downloadListener = new MyDownloadListener();
+            final DownloadListener downloadListener = new MyDownloadListener(taskKey);
             // getTask must return the task the presenter has just created under this key, or
             // register fails with null.
             OkDownload.getInstance().getTask(taskKey).register(downloadListener);
-            // The tag records the active task key so the listener can unregister it on finish or
-            // error.
+            // The tag records the active task key.
             view.setTag(taskKey);
         } else {
             //非wifi情况
@@ -219,13 +218,13 @@ public class DocumentImagePreviewActivity extends AbstractBaseActivity implement
                             getString(R.string.mobile_data_download)}, v -> {
                         String taskKey = imageList.get(mCurrentPosition).getId() + "&" + System.currentTimeMillis();
                         mDownloadPresenter.getDownloadPath(imageList.get(mCurrentPosition), 1, taskKey);
-                        DownloadListener downloadListener = new MyDownloadListener();
+                        DownloadListener downloadListener = new MyDownloadListener(taskKey);
                         OkDownload.getInstance().getTask(taskKey).register(downloadListener);
                         view.setTag(taskKey);
                     }, v -> {
                         String taskKey = imageList.get(mCurrentPosition).getId() + "&" + System.currentTimeMillis();
                         mDownloadPresenter.getDownloadPath(imageList.get(mCurrentPosition), 0, taskKey);
-                        DownloadListener downloadListener = new MyDownloadListener();
+                        DownloadListener downloadListener = new MyDownloadListener(taskKey);
                         OkDownload.getInstance().getTask(taskKey).register(downloadListener);
                         view.setTag(taskKey);
                     });
@@ -333,7 +332,7 @@ public class DocumentImagePreviewActivity extends AbstractBaseActivity implement
                     } else {
                         mDownloadPresenter.getDownloadPath(node, 1, taskKey);
                     }
-                    DownloadListener downloadListener = new MyDownloadListener();
+                    DownloadListener downloadListener = new MyDownloadListener(taskKey);
 
                     OkDownload.getInstance().getTask(taskKey).register(downloadListener);
                     view.setTag(taskKey);
@@ -347,14 +346,14 @@ public class DocumentImagePreviewActivity extends AbstractBaseActivity implement
                                     getString(R.string.mobile_data_download)}, v -> {
                                 String taskKey = node.getId() + "&" + System.currentTimeMillis();
                                 mDownloadPresenter.getDownloadPath(node, 1, taskKey);
-                                DownloadListener downloadListener = new MyDownloadListener();
+                                DownloadListener downloadListener = new MyDownloadListener(taskKey);
 
                                 OkDownload.getInstance().getTask(taskKey).register(downloadListener);
                                 view.setTag(taskKey);
                             }, v -> {
                                 String taskKey = node.getId() + "&" + System.currentTimeMillis();
                                 mDownloadPresenter.getDownloadPath(node, 0, taskKey);
-                                DownloadListener downloadListener = new MyDownloadListener();
+                                DownloadListener downloadListener = new MyDownloadListener(taskKey);
                                 OkDownload.getInstance().getTask(taskKey).register(downloadListener);
                                 view.setTag(taskKey);
                             });
@@ -368,7 +367,10 @@ public class DocumentImagePreviewActivity extends AbstractBaseActivity implement
      * to.
      */
     private class MyDownloadListener extends DownloadListener {
-        public MyDownloadListener() {
+        private String taskKey;
+
+        public MyDownloadListener(String taskKey) {
+            this.taskKey = taskKey;
         }
 
         @Override
@@ -384,23 +386,24 @@ public class DocumentImagePreviewActivity extends AbstractBaseActivity implement
             // On error the text goes back to the total size, and the tag is cleared so a new
             // download can replace it.
             view.setText(getString(R.string.view_original, android.text.format.Formatter.formatFileSize(getApplicationContext(), progress.getTotalSize())));
-            OkDownload.getInstance().getTask((String) view.getTag()).unRegister((String) view.getTag());
+            OkDownload.getInstance().getTask(taskKey).unRegister(taskKey);
             view.setTag("");
             ToastUtils.showToast(getApplicationContext(), error);
         }
 
         @Override
         public void onFinish(File file, Progress progress) {
-            // Returns when no task exists for the tag, for example after the tag has been cleared
-            // to "".
-            if (OkDownload.getInstance().getTask((String) view.getTag()) == null) {
+            // Returns when no task exists for this listener's key.
+            if (OkDownload.getInstance().getTask(taskKey) == null) {
                 return;
             }
-            OkDownload.getInstance().getTask((String) view.getTag()).unRegister((String) view.getTag());
+            OkDownload.getInstance().getTask(taskKey).unRegister(taskKey);
             view.setTag("");
             // The file now sits at the path stored in the node's content, so refreshing both
             // adapters lets them load the full image.
-            view_l.setVisibility(View.GONE);
+            if (new File(imageList.get(mCurrentPosition).getNodeContent()).exists()) {
+                view_l.setVisibility(View.GONE);
+            }
             if (file.exists()) {
                 //刷新大图
                 mAdapter.notifyDataSetChanged();
