@@ -446,6 +446,7 @@ public class DocumentSearchActivity extends AbstractBaseActivity implements IDoc
             if (isFirstTime) {
                 mPresenter.getPreviewFileUrl(baseNode);
             } else {
+                isFirstTime = true;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_node_id", baseNode);
                 IntentUtils.startActivity(this, PreviewCheckActivity.class, bundle);
@@ -508,17 +509,17 @@ public class DocumentSearchActivity extends AbstractBaseActivity implements IDoc
                     spinner_range.setSelection(0);
                     break;
                 case 0:
-                    if (Objects.requireNonNull(spinnerDataAdapter.getItem(1)).equals(getString(R
+                    if (spinnerDataAdapter.getCount() > 1 && Objects.requireNonNull(spinnerDataAdapter.getItem(1)).equals(getString(R
                             .string.string_enterprise_document)))
                         spinner_range.setSelection(1);
-                    else
+                    else if (spinnerDataAdapter.getCount() > 2)
                         spinner_range.setSelection(2);
                     break;
                 case 1:
-                    if (Objects.requireNonNull(spinnerDataAdapter.getItem(2)).equals(getString(R
+                    if (spinnerDataAdapter.getCount() > 2 && Objects.requireNonNull(spinnerDataAdapter.getItem(2)).equals(getString(R
                             .string.string_my_sky_driver)))
                         spinner_range.setSelection(2);
-                    else
+                    else if (spinnerDataAdapter.getCount() > 1)
                         spinner_range.setSelection(1);
                     break;
             }
