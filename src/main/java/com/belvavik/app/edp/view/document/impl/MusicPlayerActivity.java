@@ -67,6 +67,7 @@ public class MusicPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     private BaseNode mBaseNode;
     private String mMusicUrl;
     private boolean finishInit;
+    private boolean mPaused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +130,7 @@ public class MusicPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         if (mPlayer != null && mPlayer.isPlaying()) {
             onMusicPause();
         }
@@ -172,9 +174,11 @@ public class MusicPlayerActivity extends Activity implements MediaPlayer.OnPrepa
         mPlayer.setOnInfoListener(this);
         try {
             mPlayer.setDataSource(mMusicUrl);
-            // Preparing asynchronously keeps the UI thread free; onPrepared starts playback.
+            // Preparing asynchronously keeps the UI thread free; onPrepared starts playback unless
+            // the page was left meanwhile.
             mPlayer.prepareAsync();//prepare之后自动播放
         } catch (IOException e) {
+            dismissLoading();
             ToastUtils.showToast(this, getString(R.string.string_audio_play_error));
         }
     }
@@ -213,9 +217,18 @@ public class MusicPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     public void onPrepared(MediaPlayer mp) {
         int duration = mp.getDuration();
         mDuration.setText(CustomizeTimeUtils.makeTimeString(duration));
+        // Prepared after the page was left: it stays paused until the user taps play.
+        if (mPaused) {
+            mBtnPlay.setImageResource(R.mipmap.play_rdi_btn_play);
+            mNeedleAnimStop.start();
+            mRotateAnim.pause();
+            finishInit = true;
+            dismissLoading();
+            return;
+        }
         mp.start();
         mSeekBar.postDelayed(mUpdateProgress, 0);
-        // Set only after start, so onPlayClick never acts on an unprepared player.
+        // Set only once prepared, so onPlayClick never acts on an unprepared player.
         finishInit = true;
         dismissLoading();
     }
@@ -255,6 +268,7 @@ public class MusicPlayerActivity extends Activity implements MediaPlayer.OnPrepa
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        dismissLoading();
         ToastUtils.showToast(this, "音频播放失败");
         // Returning false lets the player also call onCompletion after the error.
         return false;
@@ -270,11 +284,13 @@ public class MusicPlayerActivity extends Activity implements MediaPlayer.OnPrepa
     protected void onResume() {
         AbstractBaseActivity.sendActionPage("音乐播放页","进入页面");
         super.onResume();
+        mPaused = false;
     }
 
     @Override
     protected void onDestroy() {
-        // Releases the native player; the progress loop is not removed here.
+        // Removes the progress loop, then releases the native player.
+        mSeekBar.removeCallbacks(mUpdateProgress);
         if (null != mPlayer) mPlayer.release();
         AbstractBaseActivity.sendActionPage("音乐播放页","退出页面");
         super.onDestroy();
