@@ -296,6 +296,10 @@ public class PPTPreviewActivity extends Activity implements ViewPager.OnPageChan
             PPTPreviewActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Until the pages have loaded there is nothing to advance, so this tick is skipped.
+                    if (imageList == null) {
+                        return;
+                    }
                     // Play stops on the last page rather than wrapping to the first.
                     if (mViewPager.getCurrentItem() == imageList.size() - 1) {
                         stopPlay();
