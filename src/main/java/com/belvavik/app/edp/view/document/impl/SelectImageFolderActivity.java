@@ -57,6 +57,7 @@ public class SelectImageFolderActivity extends AbstractBaseActivity implements I
 
     private boolean uploadOrNot = true;
     private UploadPresenter mPresenter;
+    private List<ImageFolder> mImageFolders;
 
     @Override
     public void initView() {
@@ -105,6 +106,7 @@ public class SelectImageFolderActivity extends AbstractBaseActivity implements I
 
     @Override
     public void onImagesLoaded(final List<ImageFolder> imageFolders) {
+        mImageFolders = imageFolders;
         // The first load sets up the adapter, divider and click handling once; later loads only
         // update the data, so listeners do not stack.
         if (adapter == null) {
@@ -115,10 +117,10 @@ public class SelectImageFolderActivity extends AbstractBaseActivity implements I
             mRvImageFolders.addOnItemTouchListener(new OnRecyclerItemClickListener(mRvImageFolders) {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder vh) {
-                    // The layout position indexes the imageFolders captured on the first load;
-                    // after adapter.update that list may differ from the adapter's own.
+                    // The layout position indexes the most recently loaded folder list, the same
+                    // list last passed to the adapter.
                     int adapterPosition = vh.getLayoutPosition();
-                    String imgFolderPath = imageFolders.get(adapterPosition).getPath();
+                    String imgFolderPath = mImageFolders.get(adapterPosition).getPath();
                     Bundle bundle = new Bundle();
                     bundle.putString("path", imgFolderPath);
                     bundle.putInt("selectLimit", selectLimit);
@@ -127,11 +129,11 @@ public class SelectImageFolderActivity extends AbstractBaseActivity implements I
                     bundle.putString("selection", selection);
                     // A folder with its own type array overrides the query args passed in by the
                     // caller.
-                    if (imageFolders.get(adapterPosition).getType() == null) {
+                    if (mImageFolders.get(adapterPosition).getType() == null) {
                         bundle.putStringArray("selectionArgs", selectionArgs);
 
                     } else {
-                        bundle.putStringArray("selectionArgs", imageFolders.get(adapterPosition).getType());
+                        bundle.putStringArray("selectionArgs", mImageFolders.get(adapterPosition).getType());
                     }
 
                     IntentUtils.startActivityForResult(SelectImageFolderActivity.this, ImageGridActivity.class, REQUEST_CODE_SELECT_PHOTO, bundle);
@@ -211,8 +213,8 @@ public class SelectImageFolderActivity extends AbstractBaseActivity implements I
                         ToastUtils.showToast(this, getString(R.string.string_already_add_to_upload_list));
                         finish();
                     } else {
-                        // The first button uploads over mobile data (mode 1) and the second waits
-                        // for wifi (mode 0), in the order of the button labels.
+                        // The first button (wifi upload) runs the second callback, mode 0; the
+                        // second button (mobile data) runs the first, mode 1.
                         PopupWindows.showSimplePopWindow(
                                 this, getString(R.string.tips_network_not_wifi_upload), null,
                                 new String[]{getString(R.string.wifi_upload),
