@@ -68,8 +68,8 @@ public class SendToUserActivity extends AbstractBaseActivity implements ViewPage
             if (TextUtils.isEmpty(shareUserInfo) || shareUserInfo.equals("[]")) {
                 ToastUtils.showToast(this, getString(R.string.string_person_select));
             } else {
-                // The button stays disabled after submit. It is only left behind through finish()
-                // on success; on failure it is not re-enabled here.
+                // The button stays disabled after submit. It is left behind through finish()
+                // on success and re-enabled when the result is not a success or the request fails.
                 mTitle.getChild(5).setEnabled(false);//提交期间禁用标题栏按钮
                 mParams.put("shareUserInfo", shareUserInfo);
                 mPresenter = new StartSharePresenter(this);
@@ -150,7 +150,15 @@ public class SendToUserActivity extends AbstractBaseActivity implements ViewPage
         if (response.getCode().equals("000000")) {
             setResult(RESULT_OK);
             finish();
+        } else {
+            mTitle.getChild(5).setEnabled(true);
         }
+    }
+
+    @Override
+    public void showErrorMsg(String msg) {
+        super.showErrorMsg(msg);
+        mTitle.getChild(5).setEnabled(true);
     }
 
 }
