@@ -315,10 +315,10 @@ public class StartCircularizeActivity extends AbstractBaseActivity implements IC
             if (nodeIds != null && !nodeIds.equals("")) {
                 //增加的过程中有些文件已经在附件中则将其从增加列表中移除
                 for (int i = 0; i < nodes.size(); i++) {
-                    // A new node is dropped when its id occurs anywhere in the comma-joined
-                    // nodeIds string. After remove(i), the index steps back so the element that
+                    // A new node is dropped when its id equals one of the comma-joined entries
+                    // of nodeIds. After remove(i), the index steps back so the element that
                     // shifted into slot i is checked too.
-                    if (nodeIds.contains(nodes.get(i).getId())) {
+                    if (("," + nodeIds + ",").contains("," + nodes.get(i).getId() + ",")) {
                         nodes.remove(i);
                         i--;
                     }
@@ -400,6 +400,7 @@ public class StartCircularizeActivity extends AbstractBaseActivity implements IC
             if (isFirstTime) {
                 mPresenter.getPreviewFileUrl(baseNode);
             } else {
+                isFirstTime = true;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_node_id", baseNode);
                 bundle.putString("reason", "unknown");
