@@ -285,6 +285,15 @@ public class CustomerServiceActivity extends AbstractBaseActivity implements ICu
                             .subscribe(granted -> {
                                 if (granted) {
                                     takeCamera();
+                                } else {
+                                    if (mUploadCallbackAboveL != null) {
+                                        mUploadCallbackAboveL.onReceiveValue(null);
+                                        mUploadCallbackAboveL = null;
+                                    }
+                                    if (mUploadMessage != null) {
+                                        mUploadMessage.onReceiveValue(null);
+                                        mUploadMessage = null;
+                                    }
                                 }
                             });
                     break;
