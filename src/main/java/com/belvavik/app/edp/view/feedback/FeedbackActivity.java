@@ -86,6 +86,11 @@ public class FeedbackActivity extends AbstractBaseActivity implements IFeedbackV
      */
     private List<Progress> mAttachmentList;
 
+    /**
+     * Last key given to an attachment, so each new key is greater than the one before.
+     */
+    private long mLastAttachmentDate;
+
 
     @Override
     public void initView() {
@@ -297,9 +302,10 @@ public class FeedbackActivity extends AbstractBaseActivity implements IFeedbackV
         }
         final Progress progress = new Progress();
         // The current time in milliseconds is both the tag and the date, and it identifies the
-        // tile in every later lookup. Two files created in the same millisecond would share one
-        // key.
-        final long date = System.currentTimeMillis();
+        // tile in every later lookup. A file created in the same millisecond as the previous one
+        // takes the next free value, so every key is distinct.
+        final long date = Math.max(System.currentTimeMillis(), mLastAttachmentDate + 1);
+        mLastAttachmentDate = date;
         progress.setTag(String.valueOf(date));
         progress.setFilePath(file.getPath());
         progress.setFileName(file.getName());
