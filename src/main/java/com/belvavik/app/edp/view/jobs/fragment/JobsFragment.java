@@ -335,7 +335,9 @@ public class JobsFragment extends AbstractBaseFragment implements IJobView {
                             // The old list object is emptied before the field is pointed at the
                             // sorted list, so anything still holding the old reference sees it
                             // empty until init rebinds the selector.
-                            mCompanyList.clear();
+                            if (mCompanyList != null) {
+                                mCompanyList.clear();
+                            }
 
                             mCompanyList = listBeans;
                             mSelectView.init((TextView) mTitle.getChild(2), mCompanyList, 0);
