@@ -880,6 +880,7 @@ public class RecentViewActivity extends AbstractBaseActivity implements IRecentD
     @Override
     public void showDeleteResult(String errorCode, String fId, String msg) {
         if ("000000".equals(errorCode)) {
+            recentViewAdapter.removeItems(fId);
             ToastUtils.showToast(getApplicationContext(),
                     TextUtils.isEmpty(msg) ? getString(R.string.deletefile_success) : msg);
         } else {
@@ -927,6 +928,7 @@ public class RecentViewActivity extends AbstractBaseActivity implements IRecentD
             if (isFirstTime) {
                 mPresenter.getPreviewFileUrl(baseNode);
             } else {
+                isFirstTime = true;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_node_id", baseNode);
                 bundle.putString("reason", "unknown");
