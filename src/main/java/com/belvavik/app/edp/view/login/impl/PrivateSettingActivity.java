@@ -89,7 +89,7 @@ public class PrivateSettingActivity extends AppCompatActivity {
             //状态栏使用深色图标
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            setStatusBar(this, getColor(R.color.background_color), true);
+            setStatusBar(this, R.color.background_color, true);
         }
         // Binding must come before any field access below, since every bound view is null until
         // then.
