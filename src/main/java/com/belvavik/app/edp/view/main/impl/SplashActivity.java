@@ -209,6 +209,9 @@ public class SplashActivity extends AbstractBaseActivity implements ISplashView 
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Guarded because onDestroy may run before initData has created the presenter.
         if (mPresenter != null) {
             mPresenter.destroy();
