@@ -109,8 +109,8 @@ public class AbnormalMessagesAdapter extends RecyclerView.Adapter<AbnormalMessag
                 // right after removals.
                 longClickListener.longClick(view, holder.getAdapterPosition(), message.getId(), abnormalUserId);
             }
-            // Returning false lets the click listener also receive the gesture after a long press.
-            return false;
+            // The long press is consumed when a long-click listener handled it.
+            return longClickListener != null;
         });
     }
 
