@@ -72,7 +72,7 @@ public class ChatListAdapter extends RecyclerView.Adapter {
 
     /**
      * Set by addData(JcsMessage) and cleared by playAudio; while true, a bound outgoing voice row
-     * restarts its animation if playAudioId is still in the list.
+     * restarts its animation if its message is the one playing (playAudioId).
      */
     private boolean newComes = false;
 
@@ -307,16 +307,10 @@ public class ChatListAdapter extends RecyclerView.Adapter {
                     });
                     break;
                 case 3:
-                    // Restores the playing animation after addData rebinds the list; this checks
-                    // only that the playing id exists somewhere, not that it is this row's
-                    // message.
-                    if (newComes && !TextUtils.isEmpty(playAudioId)) {
-                        for (JcsMessage msg : msgList) {
-                            if (playAudioId.equals(msg.getId())) {
-                                rightViewHolder.btnAudio.playAudioAnimation();
-                                break;
-                            }
-                        }
+                    // Restores the playing animation after addData rebinds the list, only on the
+                    // row whose message is the one playing.
+                    if (newComes && !TextUtils.isEmpty(playAudioId) && playAudioId.equals(message.getId())) {
+                        rightViewHolder.btnAudio.playAudioAnimation();
                     }
                     rightViewHolder.tvDuration.setVisibility(View.VISIBLE);
                     rightViewHolder.btnAudio.setVisibility(View.VISIBLE);
@@ -456,8 +450,10 @@ public class ChatListAdapter extends RecyclerView.Adapter {
                 jcsMessage.setContent(msg.getData());
                 jcsMessage.setContentType(msg.getContentType());
                 jcsMessage.setType(msg.getFromType());
+                jcsMessage.setReadStatus(msg.getStatus());
                 jcsMessage.setThumb(msg.getThumb());
                 jcsMessage.setThumbUrl(msg.getThumbUrl());
+                jcsMessage.setSendStatus(msg.getSendStatus());
                 msgList.add(jcsMessage);
             }
             this.msgList.addAll(0, msgList);
@@ -655,10 +651,12 @@ public class ChatListAdapter extends RecyclerView.Adapter {
                                         .findFirstVisibleItemPosition();
                                 View view = mRecyclerView.getChildAt(k - firstPos);
                                 if (view != null) {
-                                    RightViewHolder rightViewHolder = (RightViewHolder)
+                                    RecyclerView.ViewHolder viewHolder =
                                             mRecyclerView.getChildViewHolder(view);
-                                    if (rightViewHolder != null) {
-                                        rightViewHolder.btnAudio.stopPlayAnimation();
+                                    if (viewHolder instanceof RightViewHolder) {
+                                        ((RightViewHolder) viewHolder).btnAudio.stopPlayAnimation();
+                                    } else if (viewHolder instanceof LeftViewHolder) {
+                                        ((LeftViewHolder) viewHolder).btnAudio.stopPlayAnimation();
                                     }
                                     break;
                                 }
