@@ -192,10 +192,11 @@ public class ContactAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION while a layout is pending; the lookup
-                    // assumes a settled position.
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(mList.get(getAdapterPosition()));
+                    // getAdapterPosition can be NO_POSITION while a layout is pending; such a
+                    // click is ignored.
+                    int position = getAdapterPosition();
+                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(mList.get(position));
                     }
                 }
             });
