@@ -140,7 +140,7 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
 
         if (message == null || TextUtils.isEmpty(message.getOperationContent())) {
             return OLD_TYPE;
-        } else if (message.getType().equals("3")) {
+        } else if ("3".equals(message.getType())) {
             return APPROVAL_TYPE;
         }
 
@@ -203,7 +203,8 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
             }
 
             // Click listeners are only set for types "0" (with an id), "1" and "2". Other types
-            // keep whatever listener a recycled holder already had.
+            // get no listener.
+            viewHolder.itemView.setOnClickListener(null);
             if (!TextUtils.isEmpty(detail.getType())) {
                 switch (detail.getType()) {
                     case "0":
@@ -233,8 +234,7 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
             }
 
             // The counterpart id is the recipient when the current user sent the message, and the
-            // sender otherwise. Returning false lets the long press also reach normal click
-            // handling.
+            // sender otherwise. The long press is consumed when a long-click listener handled it.
             viewHolder.itemView.setOnLongClickListener(view ->  {
                 if (longClickListener != null) {
                     String opeId = "";
@@ -248,7 +248,7 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                     // stays right after rows are inserted or removed.
                     longClickListener.longClick(view, holder.getAdapterPosition(), m.getId(), opeId);
                 }
-                return false;
+                return longClickListener != null;
             });
         } else if (holder instanceof ApprovalListViewHolder) {
             final ApprovalListViewHolder viewHolder = (ApprovalListViewHolder) holder;
@@ -457,8 +457,9 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                 }
 
                 // The "more" tile overwrites the fourth slot's icon and name. Its click listener
-                // isn't replaced, so a recycled holder keeps the previous one.
+                // is cleared, so no file from an earlier bind is previewed.
                 if (detail.getFileInfo().size() > 4) {
+                    viewHolder.attachment4.setOnClickListener(null);
                     viewHolder.iv_attachment4_icon.setImageResource(R.mipmap.icon_more);
                     viewHolder.iv_attachment4_icon.setPadding(10, 10, 10, 10);
                     viewHolder.tv_attachment4_name.setText(activity.getString(R.string.string_more));
@@ -470,6 +471,7 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                 viewHolder.attachment.setVisibility(View.GONE);
             }
 
+            viewHolder.itemView.setOnClickListener(null);
             String type = detail.getType();
             if (!TextUtils.isEmpty(type)){
                 switch (type) {
