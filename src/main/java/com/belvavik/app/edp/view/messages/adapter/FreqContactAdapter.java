@@ -79,10 +79,11 @@ public class FreqContactAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
+                    int position = getAdapterPosition();
+                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
                         // Passes the clicked contact to the listener; nothing happens when no
                         // listener is set.
-                        itemClickListener.onItemClick(mList.get(getAdapterPosition()));
+                        itemClickListener.onItemClick(mList.get(position));
                     }
                 }
             });
