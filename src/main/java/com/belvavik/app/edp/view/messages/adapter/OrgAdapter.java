@@ -234,10 +234,11 @@ public class OrgAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOrgListener != null) {
+                    int position = getAdapterPosition();
+                    if (mOrgListener != null && position != RecyclerView.NO_POSITION) {
                         // getAdapterPosition() is read at click time, so it follows any changes to
                         // the data.
-                        mOrgListener.clickOnOrgItem(mOrgsList.get(getAdapterPosition()));
+                        mOrgListener.clickOnOrgItem(mOrgsList.get(position));
                     }
                 }
             });
@@ -267,10 +268,11 @@ public class OrgAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mWorkmateListener != null) {
+                    int position = getAdapterPosition();
+                    if (mWorkmateListener != null && position != RecyclerView.NO_POSITION) {
                         // Uses the same offset as onBindViewHolder: the org rows plus one divider
                         // row.
-                        mWorkmateListener.clickOnWorkmateItem(mWorkmateList.get(getAdapterPosition() - mOrgsList.size() - 1));
+                        mWorkmateListener.clickOnWorkmateItem(mWorkmateList.get(position - mOrgsList.size() - 1));
                     }
                 }
             });
