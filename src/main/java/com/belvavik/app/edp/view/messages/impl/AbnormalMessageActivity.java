@@ -161,8 +161,10 @@ public class AbnormalMessageActivity extends AbstractBaseActivity implements IAb
 
         }else{
             mRefreshLayout.setNoMoreData(true);
-            // An empty page clears the list even during load-more, dropping rows already shown.
-            abnormalMessagesAdapter.setDatas(null);
+            // An empty page clears the list only on refresh; during load-more shown rows stay.
+            if(mIsRefresh){
+                abnormalMessagesAdapter.setDatas(null);
+            }
         }
 
     }
