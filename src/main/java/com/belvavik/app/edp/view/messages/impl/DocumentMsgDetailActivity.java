@@ -44,6 +44,9 @@ public class DocumentMsgDetailActivity extends AbstractBaseActivity {
     public void initData() {
         getBundleValues();
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentByTag("main") != null) {
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         DocumentFragment fragment = new DocumentFragment();
         Bundle bundle = new Bundle();
@@ -51,8 +54,8 @@ public class DocumentMsgDetailActivity extends AbstractBaseActivity {
         bundle.putString("openId", parentId);
         bundle.putString("openName", parentName);
         fragment.setArguments(bundle);
-        // Added on every initData, so a recreated activity may stack another "main" fragment
-        // unless the base class prevents it.
+        // Added only when no restored "main" fragment exists, so a recreated activity
+        // does not stack another one.
         transaction.add(R.id.layout_content, fragment, "main");
         transaction.commit();
     }
