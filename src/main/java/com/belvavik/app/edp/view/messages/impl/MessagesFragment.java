@@ -250,6 +250,7 @@ public class MessagesFragment extends AbstractBaseFragment implements MessagesAd
 
     public void showCheckbox() {
         mAdapter.showOrHideCheckbox(true);
+        mode = EDIT_MODE;
     }
 
     public void chooseAllCheckbox() {
