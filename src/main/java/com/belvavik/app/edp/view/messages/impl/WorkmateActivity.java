@@ -44,8 +44,8 @@ public class WorkmateActivity extends AbstractBaseActivity implements IWorkmateV
     private List<String> mTagList;
     private IndexAdapter mAdapter;
     /**
-     * Always the newest fragment; search text goes only to it, even after back navigation shows an
-     * older one.
+     * The fragment on display; search text goes only to it, and back navigation moves it to the
+     * level shown.
      */
     private OrgPersonFragment orgPersonFragment;
 
@@ -140,9 +140,11 @@ public class WorkmateActivity extends AbstractBaseActivity implements IWorkmateV
     public void showDataForList(String tag,final OrgVo data) {
         if (null != data) {
             // The fragment is looked up by tag, so a reply for a level already popped finds null
-            // and fails here.
+            // and is dropped here.
             OrgPersonFragment fragment = (OrgPersonFragment) getSupportFragmentManager().findFragmentByTag(tag);
-            fragment.setData(data);
+            if (null != fragment) {
+                fragment.setData(data);
+            }
         }
     }
 
@@ -159,6 +161,7 @@ public class WorkmateActivity extends AbstractBaseActivity implements IWorkmateV
             // than one means a level stays below it.
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 String currentTag = mTagList.get(mTagList.size() - 1);
+                orgPersonFragment = (OrgPersonFragment) getSupportFragmentManager().findFragmentByTag(currentTag);
                 getSupportFragmentManager()
                         .beginTransaction()
                         .show(getSupportFragmentManager().findFragmentByTag(currentTag))
