@@ -203,8 +203,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 // asked first whether the file still exists. The int passed on is 1 to ignore the
                 // network type and 0 to respect it.
                 if (TextUtils.isEmpty(progress.getUrl())) {
-                    // Off Wi-Fi the user chooses in a dialog: the first button passes 1, the
-                    // second passes 0.
+                    // Off Wi-Fi the user chooses in a dialog: the first button passes 0, the
+                    // second passes 1.
                     if (!SystemUtils.isWifi(GlobalInfo.getInstance().getGlobalContext())) {
                         PopupWindows.showDownloadDialog(mContext, mContext.getString(R.string.tips_network_not_wifi_download), null, new String[]{mContext.getString(R.string.wifi_download), mContext.getString(R.string.mobile_data_download)}, v1 -> {
                             task.start(1);
@@ -420,9 +420,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     viewHolder.pb.setState(Progress.PAUSE, 0);
                 } else {
                     // Errors whose message mentions a timeout or a connection problem are shown as
-                    // paused, so the user can resume them. A null exception message here would
-                    // throw.
-                    if (progress.getException() != null && (progress.getException().getMessage().toLowerCase().trim().contains("timeout")
+                    // paused, so the user can resume them. An exception without a message is not
+                    // treated this way.
+                    if (progress.getException() != null && progress.getException().getMessage() != null && (progress.getException().getMessage().toLowerCase().trim().contains("timeout")
                             || progress.getException().getMessage().toLowerCase().trim().contains("connection")
                             || progress.getException().getMessage().toLowerCase().trim().contains("timed out")
                             || progress.getException().getMessage().toLowerCase().trim().contains("time out"))) {
