@@ -114,6 +114,9 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
             holder.cb.setChecked(false);
         }
 
+        final String bindTag = progress.getTag();
+        holder.itemView.setTag(bindTag);
+
         if (type == TYPE_UPLOADING) {
             //设置上传监听
             task.register(new UploadListener<String>(holder) {
@@ -124,6 +127,9 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
 
                 @Override
                 public void onProgress(Progress progress) {
+                    if (bindTag == null || !bindTag.equals(holder.itemView.getTag())) {
+                        return;
+                    }
                     setProgressState(holder, progress);
                     if (progress.getTotalSize() > 0) {
                         // Multiply before dividing in long arithmetic so small uploads still show
@@ -138,6 +144,9 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
 
                 @Override
                 public void onError(Progress progress, String errorMsg) {
+                    if (bindTag == null || !bindTag.equals(holder.itemView.getTag())) {
+                        return;
+                    }
                     if(!TextUtils.isEmpty(errorMsg)){
                         ToastUtils.showToast(mContext,errorMsg);
                     }
