@@ -100,12 +100,14 @@ public class LanguageSettingActivity extends AbstractBaseActivity implements IUs
       @Override
       public void onCbChanged(boolean isChecked) {
         if (!isChecked) {
+          mSelectedPosition = 1;
           mSimpleChinese.setCbChecked(false);
           mEnglish.setCbChecked(true);
           mSimpleChinese.setLeftTextColor(getColor(R.color.main_title_color));
           mEnglish.setLeftTextColor(getColor(R.color.main_color));
 
         } else {
+          mSelectedPosition = 0;
           mEnglish.setCbChecked(false);
           mSimpleChinese.setCbChecked(true);
           mEnglish.setLeftTextColor(getColor(R.color.main_title_color));
@@ -118,11 +120,13 @@ public class LanguageSettingActivity extends AbstractBaseActivity implements IUs
       @Override
       public void onCbChanged(boolean isChecked) {
         if (!isChecked) {
+          mSelectedPosition = 0;
           mEnglish.setCbChecked(false);
           mSimpleChinese.setCbChecked(true);
           mEnglish.setLeftTextColor(getColor(R.color.main_title_color));
           mSimpleChinese.setLeftTextColor(getColor(R.color.main_color));
         } else {
+          mSelectedPosition = 1;
           mSimpleChinese.setCbChecked(false);
           mEnglish.setCbChecked(true);
           mSimpleChinese.setLeftTextColor(getColor(R.color.main_title_color));
