@@ -201,9 +201,9 @@ public class ResetPasswordActivity extends AbstractBaseActivity implements IRese
 		MessageAccessManager.getInstance().disableMessageListener();
 		Intent intent = new Intent();
 		intent.setClass(this, LoginActivity.class);
-		// CLEAR_TASK alone clears the back stack, so the user cannot go back into the logged-out
-		// screens.
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		// CLEAR_TASK together with NEW_TASK clears the back stack, so the user cannot go back into
+		// the logged-out screens.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// Global session state is reset before LoginActivity starts, so the login screen opens
 		// with cleared params.
 		GlobalInfoEDP.getInstance().resetParams();
