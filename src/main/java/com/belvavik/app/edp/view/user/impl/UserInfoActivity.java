@@ -2,6 +2,7 @@ package com.belvavik.app.edp.view.user.impl;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements IUserView,
                             @Override
                             public void highAPIForbidden() {
                                 // Request code 2 here is matched by onRequestPermissionsResult,
-                                // which opens the camera without checking grantResults.
+                                // which opens the camera once CAMERA is granted.
                                 ActivityCompat.requestPermissions(
                                         UserInfoActivity.this,
                                         new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -261,9 +262,10 @@ public class UserInfoActivity extends AbstractBaseActivity implements IUserView,
             // 修改账号
             if(data != null) {
                 mAccount.setRightText(data.getStringExtra("account"));
-                // mUserInfoVo is non-null here only if showUser received a user; a null result
-                // followed by this path would throw.
-                mUserInfoVo.setAccount(data.getStringExtra("account"));
+                // mUserInfoVo is non-null here only if showUser received a user.
+                if (mUserInfoVo != null) {
+                    mUserInfoVo.setAccount(data.getStringExtra("account"));
+                }
                 mUserPresenter.updateLocalAccount(data.getStringExtra("account"));
             }
         } else if(requestCode == 12
@@ -271,7 +273,9 @@ public class UserInfoActivity extends AbstractBaseActivity implements IUserView,
             // 修改手机号
             if(data != null) {
                 mPhone.setRightText(data.getStringExtra("phone"));
-                mUserInfoVo.setPhone(data.getStringExtra("phone"));
+                if (mUserInfoVo != null) {
+                    mUserInfoVo.setPhone(data.getStringExtra("phone"));
+                }
                 mUserPresenter.updateLocalPhone(this, data.getStringExtra("phone"));
             }
         }
@@ -382,8 +386,10 @@ public class UserInfoActivity extends AbstractBaseActivity implements IUserView,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 2:
-                // Any result for code 2 opens the camera, whether or not CAMERA was granted.
-                ImagePicker.getInstance().takePicture(this, 1);
+                // Code 2 opens the camera only when CAMERA (the first requested permission) was granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    ImagePicker.getInstance().takePicture(this, 1);
+                }
                 break;
         }
     }
