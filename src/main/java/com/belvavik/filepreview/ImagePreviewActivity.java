@@ -211,6 +211,9 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
                         byte[] buf = new byte[2048];
                         try {
                             inputStream = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             // contentLength is -1 when the server sends no length, which makes the
                             // fraction below negative.
                             long total = response.body().contentLength();
@@ -232,6 +235,9 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
                             fos.flush();
                             runOnUiThread(() -> downloadListener.onFinish(file, fileObject));
                         } catch (Exception e) {
+                            if (fos != null) {
+                                new File(downloadPath, fileObject.getFullName()).delete();
+                            }
                             runOnUiThread(() -> downloadListener.onError(fileObject, e.getMessage()));
                         } finally {
                             try {
@@ -282,10 +288,10 @@ public class ImagePreviewActivity extends AppCompatActivity implements ViewPager
             view_l.setVisibility(View.GONE);
         } else {
             // An original downloaded earlier into downloadPath hides the button as well.
-            if (new File(downloadPath, fileObject.getFullName()).exists()) {
+            if (!TextUtils.isEmpty(fileObject.getFullName()) && new File(downloadPath, fileObject.getFullName()).exists()) {
                 view_l.setVisibility(View.GONE);
             } else {
-                if (hasOriginal) {
+                if (hasOriginal && !TextUtils.isEmpty(fileObject.getDownloadUrl())) {
                     // Resets the bar so progress from another page's download does not carry over.
                     progressBar.setProgress(0);
                     if (fileObject.getSize() == 0) {
