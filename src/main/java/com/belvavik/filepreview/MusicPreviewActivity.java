@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import cn.jzvd.JZUtils;
 
@@ -160,9 +161,15 @@ public class MusicPreviewActivity extends AppCompatActivity implements
     @Override
     public void onPrepared(MediaPlayer mp) {
         mDuration.setText(makeTimeString(mp.getDuration()));
+        finishInit = true;
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            mBtnPlay.setImageResource(R.mipmap.play_rdi_btn_play);
+            mNeedleAnimStop.start();
+            mRotateAnim.pause();
+            return;
+        }
         mp.start();
         mSeekBar.postDelayed(mUpdateProgress, 0);
-        finishInit = true;
     }
 
     @Override
@@ -258,6 +265,7 @@ public class MusicPreviewActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        mSeekBar.removeCallbacks(mUpdateProgress);
         if (mPlayer != null) {
             mPlayer.release();
         }
@@ -266,7 +274,7 @@ public class MusicPreviewActivity extends AppCompatActivity implements
 
     @Override
     protected void onPause() {
-        if (mPlayer != null) {
+        if (mPlayer != null && finishInit) {
             onMusicPause();
         }
         super.onPause();
