@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.jakewharton.picasso.OkHttp3Downloader;
 import com.belvavik.jcsealsdk.base.LogUtils;
-import com.belvavik.jcsealsdk.base.NOSSLSocketClient;
 import com.belvavik.jcsealsdk.bean.SignContent;
 import com.belvavik.jcsealsdk.http.HttpUtils;
 import com.belvavik.jcsealsdk.iview.ICheckSignView;
@@ -106,8 +105,6 @@ public class SealManager {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
-                    .sslSocketFactory(NOSSLSocketClient.getSSLSocketFactory())
-                    .hostnameVerifier(NOSSLSocketClient.getHostnameVerifier())
                     .build();
             Picasso picasso = new Picasso.Builder(mContext)
                     .downloader(new OkHttp3Downloader(okHttpClient))
