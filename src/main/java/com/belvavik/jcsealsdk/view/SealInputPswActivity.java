@@ -231,6 +231,7 @@ public class SealInputPswActivity extends SealBaseActivity implements ISealSignV
     public void showSignModelList(List<SignModel> chapterList) {
         if(chapterList == null || chapterList.size() == 0) {
             ll_banner.setVisibility(View.GONE);
+            chapterList = new ArrayList<>();
         }
 
         tv_loading.setVisibility(View.GONE);
