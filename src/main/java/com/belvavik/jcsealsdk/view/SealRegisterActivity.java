@@ -91,7 +91,7 @@ public class SealRegisterActivity extends SealBaseActivity {
         if (mCurrentFragment != null) {
             // Later fragments are layered over the current one and hidden rather than replaced, so
             // popping the back stack shows the previous step with its input intact.
-            ft.show(fragment).hide(mCurrentFragment);
+            ft.show(fragment).hide(mManager.findFragmentById(R.id.seal_framelayout_container));
             mTitle.setTitleText(fragment.getTitle());
         }
         ft.commit();
