@@ -144,9 +144,11 @@ public class SealSignActivity extends SealBaseActivity implements ISealSignView{
             }
         }, 400);
 
-        // Fingerprint identification starts as soon as the screen opens, without waiting for the
-        // user to press sign.
-        checkFingerPrint();
+        // When fingerprint signing is enabled, identification starts as soon as the screen opens,
+        // without waiting for the user to press sign.
+        if(SealManager.isUseFingerPrint()==1 && mFingerprintIdentify.isFingerprintEnable()) {
+            checkFingerPrint();
+        }
     }
 
     public static void cancel(){
@@ -293,7 +295,7 @@ public class SealSignActivity extends SealBaseActivity implements ISealSignView{
         // ClassCastException.
         modelList = (ArrayList<SignModel>) list;
         imageArray = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             SignModel model = list.get(i);
             imageArray.add(SealManager.getInstance().getImageUrl(model.getIcon()));
         }
