@@ -120,7 +120,9 @@ public class WebViewActivity extends AbstractBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isWebViewLoadError = true;
+                if (request.isForMainFrame()) {
+                    isWebViewLoadError = true;
+                }
                 LogUtils.i("webViewUtil", "加载失败：");
             }
 
