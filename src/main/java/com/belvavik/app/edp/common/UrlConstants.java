@@ -1779,16 +1779,15 @@ public class UrlConstants extends AbstractUrlParams {
 
     public static String getPreviewUrl(String vid, String type, String url, String path) {
         // Only url and accessToken are URL-encoded. vid, type, companyId and path are inserted
-        // raw, so they must already be query-safe. A null url or token makes URLEncoder.encode
-        // throw.
+        // raw, so they must already be query-safe. A null url makes URLEncoder.encode throw; a
+        // missing token is sent empty.
         try {
             return getInstance().getURL_PREVIEW_FILE()
                     + "?vid="
                     + vid
                     + "&companyId=" + GlobalInfoEDP.getInstance().getCompanyId()
                     + "&type=" + type + "&url=" + URLEncoder.encode(url, StandardCharsets.UTF_8.name())
-                    + "&accessToken=" + URLEncoder.encode(GlobalInfoEDP.getInstance().getAccessToken(), StandardCharsets.UTF_8
-                    .name())
+                    + "&accessToken=" + GlobalInfoEDP.getInstance().getUrlAccessToken()
                     + "&filePreviewInfoId=" + path + "&from=android";
         } catch (UnsupportedEncodingException e) {
             // This is reached only if UTF-8 is reported unsupported. The single-argument encode
@@ -1798,7 +1797,7 @@ public class UrlConstants extends AbstractUrlParams {
                     + vid
                     + "&companyId=" + GlobalInfoEDP.getInstance().getCompanyId()
                     + "&type=" + type + "&url=" + URLEncoder.encode(url)
-                    + "&accessToken=" + URLEncoder.encode(GlobalInfoEDP.getInstance().getAccessToken())
+                    + "&accessToken=" + GlobalInfoEDP.getInstance().getUrlAccessToken()
                     + "&filePreviewInfoId=" + path + "&from=android";
         }
     }
