@@ -399,9 +399,10 @@ public class ApprovalForm implements Serializable, Comparable<ApprovalForm> {
             case 4:
                 return context.getString(R.string.approval_exception);
             case 5:
+            case 6:
                 return context.getString(R.string.approval_closed);
         }
-        // Any status without a case, for example 6, yields an empty string instead of throwing.
+        // Any status without a case yields an empty string instead of throwing.
         return "";
     }
 
