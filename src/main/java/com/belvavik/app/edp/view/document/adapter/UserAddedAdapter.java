@@ -85,8 +85,10 @@ public class UserAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onClick(View view) {
                         // Position is read from the holder at click time, since earlier removals
                         // shift the index bound here.
-                        mList.remove(holder.getAdapterPosition());
-                        notifyItemRemoved(holder.getAdapterPosition());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
+                        mList.remove(adapterPosition);
+                        notifyItemRemoved(adapterPosition);
                         // Rebinds the remaining users so each delete listener and icon matches its
                         // new position.
                         notifyItemRangeChanged(0, mList.size());
