@@ -211,10 +211,12 @@ public class OthersShareRootFragment extends DocumentBaseFragment<Share> impleme
                 mUpdateTime = "";
             }
         }
-        // Runs on every list result, refreshes included, as long as the arguments are set. Each
-        // run pushes the opened folder again.
+        // Runs on the first list result that follows the arguments; the opened folder is pushed
+        // once.
         if(openId!= null&&openName!= null){
             addFragment(openId, openName);
+            openId = null;
+            openName = null;
         }
     }
 
@@ -261,6 +263,7 @@ public class OthersShareRootFragment extends DocumentBaseFragment<Share> impleme
             if(isFirstTime){
                 mPresenter.getPreviewFileUrl(node);
             }else {
+                isFirstTime = true;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_node_id",node);
                 bundle.putString("reason", "unknown");
