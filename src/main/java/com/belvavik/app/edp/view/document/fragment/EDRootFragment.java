@@ -44,7 +44,11 @@ public class EDRootFragment extends AbstractBaseFragment implements IRootFragmen
     // Assumes the parent is always a DocumentFragment; any other parent throws ClassCastException
     // here.
     mParent = (DocumentFragment) getParentFragment();
-    addFragment("root", getString(R.string.string_enterprise_document));
+    if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+      addFragment("root", getString(R.string.string_enterprise_document));
+    } else {
+      mCurrentFragment = (DocumentTreeFragment) getChildFragmentManager().findFragmentById(R.id.layout_root);
+    }
   }
 
   @Override
