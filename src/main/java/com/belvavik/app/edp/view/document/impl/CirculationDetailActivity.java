@@ -351,6 +351,7 @@ public class CirculationDetailActivity extends AbstractBaseActivity implements I
             if (isFirstTime) {
                 mPresenter.getPreviewFileUrl(node);
             } else {
+                isFirstTime = true;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_node_id", node);
                 bundle.putString("reason", "unknown");
@@ -489,7 +490,7 @@ public class CirculationDetailActivity extends AbstractBaseActivity implements I
             }
             String nodeId = "";
             for (BaseNode node : list) {
-                if (fileNodeId.contains(node.getId())) {
+                if (("," + fileNodeId + ",").contains("," + node.getId() + ",")) {
                     ToastUtils.showToast(this, getString(R.string.repeat_circulation_file));
                     return;
                 } else {
