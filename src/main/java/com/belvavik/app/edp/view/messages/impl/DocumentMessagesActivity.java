@@ -466,6 +466,7 @@ public class DocumentMessagesActivity extends AbstractBaseActivity implements IC
             if (isFirstTime) {
                 documentMsgPreviewPresenter.getPreviewFileUrl(node);
             } else {
+                isFirstTime = true;
                 dismissLoading();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_node_id", node);
