@@ -93,7 +93,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                     return false;
                 }
             }).into(photoView);
-        } else if (new File(downloadPath, fileObject.getFullName()).exists()) {
+        } else if (!TextUtils.isEmpty(fileObject.getFullName()) && new File(downloadPath, fileObject.getFullName()).exists()) {
             Glide.with(mContext)
                     .load(new File(downloadPath, fileObject.getFullName()))
                     .listener(new RequestListener<Drawable>() {
