@@ -62,7 +62,7 @@ public class ImageThumbsAdapter extends RecyclerView.Adapter<ImageThumbsAdapter.
                     .error(R.mipmap.no_img_3x)
                     .into(holder.ivThumb);
 
-        } else if (new File(downloadPath, fileObject.getFullName()).exists()) {
+        } else if (!TextUtils.isEmpty(fileObject.getFullName()) && new File(downloadPath, fileObject.getFullName()).exists()) {
             Glide.with(mContext)
                     .load(new File(downloadPath, fileObject.getFullName()))
                     .placeholder(R.mipmap.icon_image_3x)
