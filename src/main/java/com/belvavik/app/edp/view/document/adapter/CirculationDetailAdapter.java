@@ -333,9 +333,9 @@ public class CirculationDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     .filter(new Func1<PassReadFile, Boolean>() {
                         @Override
                         public Boolean call(PassReadFile passReadFile) {
-                            // This is a substring test on the deleted-ID string. An ID contained
-                            // inside another listed ID is also filtered out.
-                            return TextUtils.isEmpty(passReadInfo.getDeleteFileIds()) || !passReadInfo.getDeleteFileIds().contains(passReadFile.getId());
+                            // Only whole IDs in the comma-separated deleted-ID string are matched,
+                            // so an ID contained inside another listed ID is kept.
+                            return TextUtils.isEmpty(passReadInfo.getDeleteFileIds()) || !("," + passReadInfo.getDeleteFileIds() + ",").contains("," + passReadFile.getId() + ",");
                         }
                     }).toList().subscribe(new Action1<List<PassReadFile>>() {
                 @Override
@@ -360,7 +360,7 @@ public class CirculationDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     .filter(new Func1<PassReadObject, Boolean>() {
                         @Override
                         public Boolean call(PassReadObject passReadObject) {
-                            return TextUtils.isEmpty(passReadInfo.getDeleteObjectIds()) || !passReadInfo.getDeleteObjectIds().contains(passReadObject.getPassReadUser());
+                            return TextUtils.isEmpty(passReadInfo.getDeleteObjectIds()) || !("," + passReadInfo.getDeleteObjectIds() + ",").contains("," + passReadObject.getPassReadUser() + ",");
                         }
                     }).toList().subscribe(new Action1<List<PassReadObject>>() {
                 @Override
@@ -389,7 +389,7 @@ public class CirculationDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     .filter(new Func1<PassReadReply, Boolean>() {
                         @Override
                         public Boolean call(PassReadReply passReadReply) {
-                            return TextUtils.isEmpty(passReadInfo.getDeleteReplyIds()) || !passReadInfo.getDeleteReplyIds().contains(passReadReply.getReplyId());
+                            return TextUtils.isEmpty(passReadInfo.getDeleteReplyIds()) || !("," + passReadInfo.getDeleteReplyIds() + ",").contains("," + passReadReply.getReplyId() + ",");
                         }
                     }).toList().subscribe(new Action1<List<PassReadReply>>() {
                 @Override
