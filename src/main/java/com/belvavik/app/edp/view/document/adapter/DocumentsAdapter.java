@@ -264,12 +264,12 @@ public class DocumentsAdapter extends DocumentBaseAdapter<BaseNode> {
                         if(TextUtils.isEmpty(ids)){
                             return true;
                         }
-                        // Shortcuts are matched by original id. Matching is substring containment
-                        // on ids, so an id that is part of a longer one also drops the node.
+                        // Shortcuts are matched by original id. Only whole ids in the comma-separated
+                        // ids are matched, so "2" does not drop on "12".
                         if(!TextUtils.isEmpty(node.getOriginalId())){
-                            return !ids.contains(node.getOriginalId());
+                            return !Arrays.asList(ids.split(",")).contains(node.getOriginalId());
                         }
-                        return !ids.contains(node.getId());
+                        return !Arrays.asList(ids.split(",")).contains(node.getId());
                     }
                 })
                 .toList()
