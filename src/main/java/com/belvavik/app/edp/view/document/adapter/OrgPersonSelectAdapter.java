@@ -185,11 +185,11 @@ public class OrgPersonSelectAdapter extends RecyclerView.Adapter {
                     .filter(new Func1<PickBean, Boolean>() {
                         @Override
                         public Boolean call(PickBean bean) {
-                            // The delete ids are tested with substring containment on one string,
-                            // so an id that appears inside another listed id is also filtered out.
+                            // Only whole ids in the comma-separated delete string are matched, so an
+                            // id that appears inside another listed id is kept.
                             if (TextUtils.isEmpty(vo.getDeleteEmpIds())) return true;
                             if (TextUtils.isEmpty(bean.getId())) return true;
-                            return !vo.getDeleteEmpIds().contains(bean.getId());
+                            return !("," + vo.getDeleteEmpIds() + ",").contains("," + bean.getId() + ",");
                         }
                     })
                     .toList()
@@ -224,7 +224,7 @@ public class OrgPersonSelectAdapter extends RecyclerView.Adapter {
                         @Override
                         public Boolean call(SimpleOrg simpleOrg) {
                             if (TextUtils.isEmpty(vo.getDeleteOrgIds())) return true;
-                            return !vo.getDeleteOrgIds().contains(simpleOrg.getId());
+                            return !("," + vo.getDeleteOrgIds() + ",").contains("," + simpleOrg.getId() + ",");
                         }
                     })
                     .toList()
