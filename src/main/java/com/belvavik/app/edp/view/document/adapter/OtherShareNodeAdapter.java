@@ -168,9 +168,9 @@ public class OtherShareNodeAdapter extends DocumentBaseAdapter<Share> {
                 .filter(new Func1<Share, Boolean>() {
                     @Override
                     public Boolean call(Share share) {
-                        // deleteIds must not be null, and the substring test also removes any
-                        // share whose id occurs inside that string.
-                        return !deleteIds.contains(share.getId());
+                        // deleteIds must not be null, and only shares whose id is a whole id in
+                        // that comma-separated list are removed.
+                        return !("," + deleteIds + ",").contains("," + share.getId() + ",");
                     }
                 })
                 .toList()
