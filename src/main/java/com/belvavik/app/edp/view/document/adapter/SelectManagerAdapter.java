@@ -71,7 +71,7 @@ public class SelectManagerAdapter extends RecyclerView.Adapter<SelectManagerAdap
 
     /**
      * Prepends the new users and drops duplicate ids, keeping the first occurrence (the new user).
-     * Users whose id appears as a substring of removeIds are then removed. Unlike
+     * Users whose id is a whole id in the comma-separated removeIds are then removed. Unlike
      * RecycleBinAdapter.addDatas, the result is not sorted.
      */
     public void setDagas(List<SimpleUerInfo> list, String removeIds) {
@@ -89,7 +89,7 @@ public class SelectManagerAdapter extends RecyclerView.Adapter<SelectManagerAdap
         }).filter(new Func1<SimpleUerInfo, Boolean>() {
             @Override
             public Boolean call(SimpleUerInfo simpleUerInfo) {
-                return TextUtils.isEmpty(removeIds) || !removeIds.contains(simpleUerInfo.getId());
+                return TextUtils.isEmpty(removeIds) || !("," + removeIds + ",").contains("," + simpleUerInfo.getId() + ",");
             }
         }).toList()
                 .subscribe(new Action1<List<SimpleUerInfo>>() {
