@@ -97,7 +97,7 @@ public class ShareRootAdater extends DocumentBaseAdapter<Share> {
 
     /**
      * Same merge as ShareNodeAdapter.addDatas: new items first, then deduplicated by id, deleteIds
-     * removed by substring match, and sorted. A null deleteIds throws.
+     * removed by whole id, and sorted. A null deleteIds throws.
      */
     public void addDatas(final List<Share> list, final String deleteIds) {
         if (mList == null) {
@@ -120,7 +120,7 @@ public class ShareRootAdater extends DocumentBaseAdapter<Share> {
                 .filter(new Func1<Share, Boolean>() {
                     @Override
                     public Boolean call(Share share) {
-                        return !deleteIds.contains((share).getId());
+                        return !("," + deleteIds + ",").contains("," + (share).getId() + ",");
                     }
                 })
                 .toList()
