@@ -74,9 +74,9 @@ public class ContactAdapter extends RecyclerView.Adapter {
                     return true;
                 }
                 if (!TextUtils.isEmpty(item.getId())) {
-                    // This is a substring match on the whole deleteIds string, so an id that
-                    // appears inside a longer listed id is dropped as well.
-                    return !deleteIds.contains(item.getId());
+                    // Only whole ids in the comma-separated deleteIds are matched, so an id that
+                    // appears inside a longer listed id is kept.
+                    return !("," + deleteIds + ",").contains("," + item.getId() + ",");
                 }
 
                 return true;
