@@ -78,9 +78,9 @@ public class OrgAdapter extends RecyclerView.Adapter {
                             if (TextUtils.isEmpty(orgVoList.getDeleteEmpIds())) {
                                 return Boolean.TRUE;
                             }
-                            // The check is a substring test on the delete string, so an id that is
-                            // part of a longer listed id is also removed.
-                            return !orgVoList.getDeleteEmpIds().contains(person.getId());
+                            // Only whole ids in the comma-separated delete string are matched, so an
+                            // id that is part of a longer listed id is kept.
+                            return !("," + orgVoList.getDeleteEmpIds() + ",").contains("," + person.getId() + ",");
                         }
                     })
                     .toList()
@@ -116,8 +116,8 @@ public class OrgAdapter extends RecyclerView.Adapter {
                             if (TextUtils.isEmpty(orgVoList.getDeleteOrgIds())) {
                                 return Boolean.TRUE;
                             }
-                            // The check is a substring test, as with workmates.
-                            return !orgVoList.getDeleteOrgIds().contains(org.getId());
+                            // Whole ids are matched, as with workmates.
+                            return !("," + orgVoList.getDeleteOrgIds() + ",").contains("," + org.getId() + ",");
                         }
                     })
                     .toList()
