@@ -69,9 +69,9 @@ public class MyEnterpriseAdapter extends RecyclerView.Adapter {
                         if (TextUtils.isEmpty(vo.getDeleteIds())) {
                             return true;
                         }
-                        // deleteIds is checked with a substring contains, so an id that is part of
-                        // a longer listed id is also dropped.
-                        return !vo.getDeleteIds().contains(company.getId());
+                        // deleteIds is comma-separated and only whole ids are matched, so an id that
+                        // is part of a longer listed id is kept.
+                        return !("," + vo.getDeleteIds() + ",").contains("," + company.getId() + ",");
                     }
                 })
                 .toList()
