@@ -1,4 +1,4 @@
-// Stand-in for the app's business servers: start, sign-in, registration and enterprise choice (issue 7).
+// Stand-in for the app's business servers: start, sign-in, registration and enterprise choice.
 // It stands in for the licence server too, and that part always refuses: every enterprise's licence is answered as
 // expired (licenseStatus 1) wherever a CheckLoginBean is answered; no key, setting or date makes it answer licensed.
 package server;

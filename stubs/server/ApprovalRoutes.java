@@ -1,4 +1,4 @@
-// Stand-in for the app's business servers: approvals (issue 10): applications by workflow, their steps and approvers, opinions, read state, links and the approval password.
+// Stand-in for the app's business servers: approvals: applications by workflow, their steps and approvers, opinions, read state, links and the approval password.
 package server;
 
 import static server.BizServer.empty;

@@ -1,4 +1,4 @@
-// Stand-in for the app's business servers: circulations (issue 11), their readers' read state, files (nodes of DocumentRoutes' tree) and replies.
+// Stand-in for the app's business servers: circulations, their readers' read state, files (nodes of DocumentRoutes' tree) and replies.
 package server;
 
 import static server.BizServer.empty;

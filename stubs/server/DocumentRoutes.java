@@ -1,4 +1,4 @@
-// Stand-in for the app's business servers: the documents (issue 8), one folder tree a company, net disks, rights, favourites and recycle bin.
+// Stand-in for the app's business servers: the documents, one folder tree a company, net disks, rights, favourites and recycle bin.
 package server;
 
 import static server.BizServer.empty;

@@ -1,4 +1,4 @@
-// Stand-in for the app's business servers: the jobs tab, the "me" pages, feedback work orders and their attachments (issue 13).
+// Stand-in for the app's business servers: the jobs tab, the "me" pages, feedback work orders and their attachments.
 package server;
 
 import static server.BizServer.empty;

@@ -1,4 +1,4 @@
-// Stand-in for the app's file server and transfer actions (issue 9): chunked upload, versions, download, preview; bytes in a temporary folder.
+// Stand-in for the app's file server and transfer actions: chunked upload, versions, download, preview; bytes in a temporary folder.
 package server;
 
 import static server.BizServer.empty;

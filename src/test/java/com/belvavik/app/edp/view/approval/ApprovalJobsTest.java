@@ -55,7 +55,7 @@ import server.ApprovalRoutes;
 import server.BizServer;
 import server.BizServer.User;
 
-/** The approval jobs (issue 10, jobs 1-6) against the business-API replacement: an employee applies, the admin approves. */
+/** The approval jobs against the business-API replacement: an employee applies, the admin approves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN") // a Chinese phone: ApprovalImpl picks the action by the application's localized button texts
 public class ApprovalJobsTest {

@@ -26,7 +26,7 @@ import server.BizServer;
 import server.BizServer.User;
 import server.SealRoutes;
 
-/** Issue 10 job 7: an approval's seal signature is checked by the SDK that the app started, and its image shows. */
+/** An approval's seal signature is checked by the SDK that the app started, and its image shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SealCheckJobTest {
 

@@ -75,7 +75,7 @@ public class CirculationJobsTest {
         return (String) n.get("id");
     }
 
-    /** The sender circulates through the app's DAO (the start screen is job 1). */
+    /** The sender circulates through the app's DAO. */
     private void send(String theme, String text, String nodeIds) {
         host.as(sender);
         assertTrue(new CirculationDao().startCirculation(theme, emp(reader), "", "", 0, "", 0, 0, 0,
