@@ -73,7 +73,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter {
     /**
      * Replaces the contents of mList with a copy of the argument; the caller's list is left intact.
      */
-    public void setDDD(LinkedList<ApprovalForm> list) {
+    public void setAppList(LinkedList<ApprovalForm> list) {
         mList.clear();
         mList.addAll(list);
     }

@@ -37,7 +37,7 @@ public class SelectManagerAdapter extends RecyclerView.Adapter<SelectManagerAdap
 
     public SelectManagerAdapter(Context context) {
         this.mContext = context;
-        // mList starts out non-null, so the null check in setDagas never triggers for lists
+        // mList starts out non-null, so the null check in setDatas never triggers for lists
         // created by this constructor.
         this.mList = new ArrayList<>();
     }
@@ -74,7 +74,7 @@ public class SelectManagerAdapter extends RecyclerView.Adapter<SelectManagerAdap
      * Users whose id is a whole id in the comma-separated removeIds are then removed. Unlike
      * RecycleBinAdapter.addDatas, the result is not sorted.
      */
-    public void setDagas(List<SimpleUerInfo> list, String removeIds) {
+    public void setDatas(List<SimpleUerInfo> list, String removeIds) {
         if (mList == null) {
             mList = new LinkedList<>();
         }

@@ -54,7 +54,7 @@ public class SelectManagerActivity extends AbstractBaseActivity implements IPser
         if (vo == null) {
             return;
         }
-        mAdapter.setDagas(vo.getList(), vo.getDeleteIds());
+        mAdapter.setDatas(vo.getList(), vo.getDeleteIds());
         mPresenter.deleteEmployeeFromLocal(vo.getDeleteIds());
     }
 }
