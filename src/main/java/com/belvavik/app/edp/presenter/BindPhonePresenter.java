@@ -77,7 +77,7 @@ public class BindPhonePresenter extends BasePresenterImpl {
     }
 
 
-    public void checkMobile2(String id) {
+    public void checkMobile(String id) {
         // loginDao is set in the constructor; this check only matters if the field is cleared
         // later.
         if (loginDao==null)

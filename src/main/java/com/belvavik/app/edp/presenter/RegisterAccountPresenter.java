@@ -48,7 +48,7 @@ public class RegisterAccountPresenter extends BasePresenterImpl {
 
     /**
      * Builds the presenter for account registration; loginDao stays null until
-     * setForgetPasswordView or checkMobile2 creates it.
+     * setForgetPasswordView or checkMobileForRegister creates it.
      */
     public RegisterAccountPresenter(IRegisterAccountView registerAccountView) {
         this.registerAccountView = registerAccountView;
@@ -208,7 +208,7 @@ public class RegisterAccountPresenter extends BasePresenterImpl {
      * Made for the register-account view; it creates loginDao if needed because
      * setForgetPasswordView may never have run.
      */
-    public void checkMobile2(String account) {
+    public void checkMobileForRegister(String account) {
         if (null == loginDao) {
             loginDao = new LoginDao();
         }

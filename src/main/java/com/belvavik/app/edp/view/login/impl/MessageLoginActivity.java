@@ -91,8 +91,8 @@ public class MessageLoginActivity extends AbstractBaseActivity implements IRegis
             @Override
             public Boolean onClick(View v) {
                 // Returns true only when the number is non-empty, passes the field's check and
-                // checkMobile2 has been sent. Otherwise it shows a toast and returns false. The
-                // countdown itself starts later, in showResultForCheckMobile.
+                // checkMobileForRegister has been sent. Otherwise it shows a toast and returns
+                // false. The countdown itself starts later, in showResultForCheckMobile.
                 String phone = mPhone.getInputText();
                 sendActionEvent("短信快捷登录", "获取验证码");
                 if (TextUtils.isEmpty(phone)) {
@@ -100,7 +100,7 @@ public class MessageLoginActivity extends AbstractBaseActivity implements IRegis
                     return false;
                 } else {
                     if (mPhone.isLegalAttr()) {
-                        mPresenter.checkMobile2(phone);
+                        mPresenter.checkMobileForRegister(phone);
 
                         return true;
                     } else {

@@ -131,7 +131,7 @@ public class RegisterAccountActivity extends AbstractBaseActivity implements IRe
                 // A valid number is first checked for registration; the code is sent only if that
                 // check does not succeed (see showResultForCheckMobile).
                 if(mPhone.isLegalAttr()){
-                    mPresenter.checkMobile2(mobileNO);
+                    mPresenter.checkMobileForRegister(mobileNO);
                     return true;
                 }
                 ToastUtils.showToast(RegisterAccountActivity.this, getString(R.string.string_alert_input_correct_phone_num));

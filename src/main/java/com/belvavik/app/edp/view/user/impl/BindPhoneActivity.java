@@ -51,7 +51,7 @@ public class BindPhoneActivity extends AbstractBaseActivity implements IBindPhon
                 if (InputStringStandard.isMobileNO(phone)) {
                     // The code is not requested here. showResultForCheckMobile decides, once the
                     // mobile check answers, whether a code is sent.
-                    mPresenter.checkMobile2(phone);
+                    mPresenter.checkMobile(phone);
                     return true;
                 } else {
                     ToastUtils.showToast(BindPhoneActivity.this, getString(R.string.string_alert_input_correct_phone_num));
