@@ -111,7 +111,7 @@ public class CustomizeTimeUtils {
         return date;
     }
 
-    public static Date getDateFromString2(String dateStr, String formatter) {
+    public static Date getDateFromString(String dateStr, String formatter) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(formatter);
         Date date = null;
         try {

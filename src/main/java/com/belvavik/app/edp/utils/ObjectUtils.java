@@ -128,10 +128,10 @@ public class ObjectUtils {
 
             Class<?> cls = object.getClass();
             Method[] ms = cls.getMethods();
-            Map<String, Method> m_m = new HashMap<String, Method>();
+            Map<String, Method> methodsByName = new HashMap<String, Method>();
             for (int i = 0; i < ms.length; i++) {
                 // Methods are keyed by name only, so for overloads the last one listed wins.
-                m_m.put(ms[i].getName(), ms[i]);
+                methodsByName.put(ms[i].getName(), ms[i]);
             }
 
             Map<String, String> fields = new HashMap<String, String>();
@@ -146,9 +146,9 @@ public class ObjectUtils {
             for (String key : keys) {
                 // Getters are looked up with the "get" prefix: field "name" needs a public
                 // getName(). Fields without one are skipped silently.
-                String k_m = getGetterName(key);
-                if (k_m != null) {
-                    Method m = m_m.get(k_m);
+                String getterName = getGetterName(key);
+                if (getterName != null) {
+                    Method m = methodsByName.get(getterName);
                     if (m == null) {
                         continue;
                     }
