@@ -68,8 +68,8 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
      */
     private final int TEXT_MODE = 0;
     private final int PSW_MODE = 1;
-    private final int CHECK_MODE_1 = 2;
-    private final int CHECK_MODE_2 = 3;
+    private final int CHECK_MODE_IMAGE = 2;
+    private final int CHECK_MODE_SMS = 3;
     private final int MORE_MODE = 4;
     private final int NUMBER_MODE = 5;
 
@@ -92,7 +92,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
     /**
      * NUMBER_MODE is not in this array, though it is still handled by the mode switches.
      */
-    private final int[] MODE = {TEXT_MODE, PSW_MODE, CHECK_MODE_1, CHECK_MODE_2,MORE_MODE};
+    private final int[] MODE = {TEXT_MODE, PSW_MODE, CHECK_MODE_IMAGE, CHECK_MODE_SMS,MORE_MODE};
     private TimeCount mTimeCount;
     private int mSecondsPassed = 0;
 
@@ -223,7 +223,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
             et_input.setSelectAllOnFocus(false);
         }
 
-        // -1 means no left icon was given; in CHECK_MODE_2 and MORE_MODE the same resource is
+        // -1 means no left icon was given; in CHECK_MODE_SMS and MORE_MODE the same resource is
         // reused for the right icon.
         int iv_left_id = typedArray.getResourceId(6, -1);
 
@@ -241,7 +241,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
             tv_left.setVisibility(VISIBLE);
             tv_left.setText(tv_left_text);
         }
-        // The check-code button and second right button start hidden; only CHECK_MODE_2 shows the
+        // The check-code button and second right button start hidden; only CHECK_MODE_SMS shows the
         // button and only PSW_MODE text changes show the second one.
         tv_get_checkcode.setVisibility(GONE);
         layout_iv_right_sec.setVisibility(GONE);
@@ -289,7 +289,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 iv_right_sec.setImageResource(R.mipmap.input_cancel_logo);
                 break;
 
-            case CHECK_MODE_1:
+            case CHECK_MODE_IMAGE:
                 String check_Hint = typedArray.getString(1);
                 if (!TextUtils.isEmpty(check_Hint)) {
                     et_input.setHint(check_Hint);
@@ -308,7 +308,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 LayoutParams params = new LayoutParams(138, 50);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 break;
-            case CHECK_MODE_2:
+            case CHECK_MODE_SMS:
                 String check_Hint1 = typedArray.getString(1);
                 if (!TextUtils.isEmpty(check_Hint1)) {
                     et_input.setHint(check_Hint1);
@@ -390,13 +390,13 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                     et_input.setText("");
                 }
                 break;
-            case CHECK_MODE_1:
+            case CHECK_MODE_IMAGE:
                 if (v.getId() == R.id.layout_iv_right) {//验证码
                     //刷新验证码
                     iv_right.setImageBitmap(CodeBitmap.getInstance().createBitmap());
                 }
                 break;  
-            case CHECK_MODE_2:
+            case CHECK_MODE_SMS:
                 if (v.getId() == R.id.cusview_tv_get_checkcode){//点击获取获取验证码
                     if (mClickGetCCodeListener!=null) {
                         disableCCodeButton();//设置不可点击
