@@ -127,9 +127,9 @@ public class DocumentFragment extends AbstractBaseFragment implements DocumentOp
      * These are local share-target codes for onShareDocument. They are separate from the document
      * TYPE_* values, even though the numbers overlap.
      */
-    private static final int TYPE_WECHAT_1 = 1;
+    private static final int TYPE_WECHAT_SESSION = 1;
     private static final int TYPE_QQ = 2;
-    private static final int TYPE_WECHAT_2 = 3;
+    private static final int TYPE_WECHAT_TIMELINE = 3;
     @BindView(R.id.tv_upload_file)
     TextView mTVUploadFile;
     @BindView(R.id.tv_take_photo)
@@ -431,18 +431,18 @@ public class DocumentFragment extends AbstractBaseFragment implements DocumentOp
                             PopupWindowsUtils.showPopWindow(getActivity(), getString(R.string.copy_password_or_not), getString(R.string.copy_password_or_not_detail), new String[]{getString(R.string.common_no), getString(R.string.common_yes)}, (view1, position) -> {
                                 switch (position) {
                                     case 0:
-                                        onShareDocument(params, TYPE_WECHAT_1, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
+                                        onShareDocument(params, TYPE_WECHAT_SESSION, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
                                         break;
                                     case 1:
                                         SystemUtils.setClipboard(getActivity(), shareView.getSharePassword());
-                                        onShareDocument(params, TYPE_WECHAT_1, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
+                                        onShareDocument(params, TYPE_WECHAT_SESSION, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
                                         break;
                                     default:
                                         break;
                                 }
                             });
                         } else {
-                            onShareDocument(params, TYPE_WECHAT_1, shareTitle, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
+                            onShareDocument(params, TYPE_WECHAT_SESSION, shareTitle, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
                         }
                     }
                 }
@@ -493,18 +493,18 @@ public class DocumentFragment extends AbstractBaseFragment implements DocumentOp
                             PopupWindowsUtils.showPopWindow(getActivity(), getString(R.string.copy_password_or_not), getString(R.string.copy_password_or_not_detail), new String[]{getString(R.string.common_no), getString(R.string.common_yes)}, (view1, position) -> {
                                 switch (position) {
                                     case 0:
-                                        onShareDocument(params, TYPE_WECHAT_2, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
+                                        onShareDocument(params, TYPE_WECHAT_TIMELINE, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
                                         break;
                                     case 1:
                                         SystemUtils.setClipboard(getActivity(), shareView.getSharePassword());
-                                        onShareDocument(params, TYPE_WECHAT_2, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
+                                        onShareDocument(params, TYPE_WECHAT_TIMELINE, titleCopy, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
                                         break;
                                     default:
                                         break;
                                 }
                             });
                         } else {
-                            onShareDocument(params, TYPE_WECHAT_2, shareTitle, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
+                            onShareDocument(params, TYPE_WECHAT_TIMELINE, shareTitle, BitmapUtils.drawableBitmapOnWhiteBg(getActivity(), bmp));
                         }
                     }
                 }
@@ -578,13 +578,13 @@ public class DocumentFragment extends AbstractBaseFragment implements DocumentOp
             // code "000000". Any other code shows the server's message and leaves the panel open.
             if ("000000".equals(responseObject.getCode())) {
                 switch (type) {
-                    case TYPE_WECHAT_1:
-                        // Scene 0 sends to a WeChat chat and scene 1 posts to Moments, matching
-                        // TYPE_WECHAT_1 and TYPE_WECHAT_2.
-                        weChatShare(params.get("shareUrl").toString(), bmp, title, 0);
+                    case TYPE_WECHAT_SESSION:
+                        // The session scene sends to a WeChat chat and the timeline scene posts to
+                        // Moments, matching TYPE_WECHAT_SESSION and TYPE_WECHAT_TIMELINE.
+                        weChatShare(params.get("shareUrl").toString(), bmp, title, SendMessageToWX.Req.WXSceneSession);
                         break;
-                    case TYPE_WECHAT_2:
-                        weChatShare(params.get("shareUrl").toString(), bmp, title, 1);
+                    case TYPE_WECHAT_TIMELINE:
+                        weChatShare(params.get("shareUrl").toString(), bmp, title, SendMessageToWX.Req.WXSceneTimeline);
                         break;
                     case TYPE_QQ:
                         Bundle bundle = new Bundle();

@@ -109,9 +109,9 @@ public class RecentViewActivity extends AbstractBaseActivity implements IRecentD
      * Share channel codes pass through the presenter and come back in shareDocumentResult, where
      * they pick the target. Each value must stay distinct from the other two.
      */
-    private static final int TYPE_WECHAT_1 = 1;
+    private static final int TYPE_WECHAT_SESSION = 1;
     private static final int TYPE_QQ = 2;
-    private static final int TYPE_WECHAT_2 = 3;
+    private static final int TYPE_WECHAT_TIMELINE = 3;
 
     private RecentDocumentPresenter mPresenter;
     private RecentViewAdapter recentViewAdapter;
@@ -531,18 +531,18 @@ public class RecentViewActivity extends AbstractBaseActivity implements IRecentD
                             (view1, i) -> {
                                 switch (i) {
                                     case 0:
-                                        mPresenter.startShareDocument(params, TYPE_WECHAT_1, title,
+                                        mPresenter.startShareDocument(params, TYPE_WECHAT_SESSION, title,
                                                 BitmapUtils.drawableBitmapOnWhiteBg(RecentViewActivity.this, bmp));
                                         break;
                                     case 1:
                                         SystemUtils.setClipboard(RecentViewActivity.this, shareView.getSharePassword());
-                                        mPresenter.startShareDocument(params, TYPE_WECHAT_1, title,
+                                        mPresenter.startShareDocument(params, TYPE_WECHAT_SESSION, title,
                                                 BitmapUtils.drawableBitmapOnWhiteBg(RecentViewActivity.this, bmp));
                                         break;
                                 }
                             });
                 } else {
-                    mPresenter.startShareDocument(params, TYPE_WECHAT_1, title,
+                    mPresenter.startShareDocument(params, TYPE_WECHAT_SESSION, title,
                             BitmapUtils.drawableBitmapOnWhiteBg(RecentViewActivity.this, bmp));
                 }
             }
@@ -584,18 +584,18 @@ public class RecentViewActivity extends AbstractBaseActivity implements IRecentD
                             (view1, i) -> {
                                 switch (i) {
                                     case 0:
-                                        mPresenter.startShareDocument(params, TYPE_WECHAT_2, title,
+                                        mPresenter.startShareDocument(params, TYPE_WECHAT_TIMELINE, title,
                                                 BitmapUtils.drawableBitmapOnWhiteBg(RecentViewActivity.this, bmp));
                                         break;
                                     case 1:
                                         SystemUtils.setClipboard(RecentViewActivity.this, shareView.getSharePassword());
-                                        mPresenter.startShareDocument(params, TYPE_WECHAT_2, title,
+                                        mPresenter.startShareDocument(params, TYPE_WECHAT_TIMELINE, title,
                                                 BitmapUtils.drawableBitmapOnWhiteBg(RecentViewActivity.this, bmp));
                                         break;
                                 }
                             });
                 } else {
-                    mPresenter.startShareDocument(params, TYPE_WECHAT_2, title,
+                    mPresenter.startShareDocument(params, TYPE_WECHAT_TIMELINE, title,
                             BitmapUtils.drawableBitmapOnWhiteBg(RecentViewActivity.this, bmp));
                 }
             }
@@ -692,7 +692,7 @@ public class RecentViewActivity extends AbstractBaseActivity implements IRecentD
         if (isSuccess) {
             String url;
             switch (type) {
-                case TYPE_WECHAT_1:
+                case TYPE_WECHAT_SESSION:
                     WXWebpageObject webpage_1 = new WXWebpageObject();
                     url = sourceParams.get("shareUrl").toString();
                     webpage_1.webpageUrl = UrlConstants.createShareUri(url);
@@ -718,7 +718,7 @@ public class RecentViewActivity extends AbstractBaseActivity implements IRecentD
                     req_1.scene = SendMessageToWX.Req.WXSceneSession;
                     wxApi.sendReq(req_1);
                     break;
-                case TYPE_WECHAT_2:
+                case TYPE_WECHAT_TIMELINE:
                     WXWebpageObject webpage_2 = new WXWebpageObject();
                     url = sourceParams.get("shareUrl").toString();
                     webpage_2.webpageUrl = UrlConstants.createShareUri(url);
