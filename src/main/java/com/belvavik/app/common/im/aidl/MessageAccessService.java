@@ -84,7 +84,7 @@ public class MessageAccessService extends Service {
     private int reloginCount;
 
     // 标志开启离线消息数据管理的通信通道是否通畅
-    private boolean stop = true;
+    private boolean channelOpen = true;
 
     /**
      * IMessageAccess 服务端接口
@@ -134,8 +134,8 @@ public class MessageAccessService extends Service {
         this.host = host;
         this.port = port;
         // Login re-enables offline loading and batch deletion, which releaseConnection turns off
-        // by setting stop to false.
-        stop = true;
+        // by setting channelOpen to false.
+        channelOpen = true;
         this.userName = userName;
         this.deviceToken = deviceToken;
         // A password containing "{" is taken as the JSON login payload already built on an earlier
@@ -220,9 +220,9 @@ public class MessageAccessService extends Service {
                             if (offlineMessageManager.supportsFlexibleRetrieval()) {
                                 // The outer loop asks again for headers after each full pass,
                                 // because the deletions below shrink the server's list. It ends
-                                // when no headers remain or when stop turns false.
+                                // when no headers remain or when channelOpen turns false.
                                 OUT_LOOP:
-                                while (stop) {
+                                while (channelOpen) {
                                     OfflineMessageManager offlineManager = new OfflineMessageManager(
                                             connection);
                                     List<OfflineMessageHeader> headerList = offlineManager.getHeaders();
@@ -233,7 +233,7 @@ public class MessageAccessService extends Service {
                                         List<String> itemNodeList = new ArrayList<String>();
                                         Iterator<OfflineMessageHeader> it = headerList.iterator();
                                         while (true) {
-                                            if (it.hasNext() && stop) {
+                                            if (it.hasNext() && channelOpen) {
                                                 OfflineMessageHeader header = it.next();
                                                 itemNodeList.add(header.getStamp());
                                                 ++iCount;
@@ -244,7 +244,7 @@ public class MessageAccessService extends Service {
                                                     iCount = 0;
                                                 }
                                             } else {
-                                                if (iCount > 0 && stop) {
+                                                if (iCount > 0 && channelOpen) {
                                                     doAccept(offlineManager, itemNodeList);
                                                 }
                                                 // Going back to the outer label fetches a fresh
@@ -261,7 +261,7 @@ public class MessageAccessService extends Service {
                             }
                             // Presence is not sent if a logout happened while offline messages
                             // were loading.
-                            if (stop) {
+                            if (channelOpen) {
                                 connection.sendStanza(new Presence(Presence.Type.available));
                                 Log.i(TAG, "加载离线消息完成");
                             }
@@ -284,8 +284,8 @@ public class MessageAccessService extends Service {
     private void doAccept(OfflineMessageManager offlineMessageManager, List<String> itemNodeList) {
 
         Log.i(TAG, "doAccept()");
-        // After logout, stop is false and neither fetching nor deleting happens.
-        if (!stop) {
+        // After logout, channelOpen is false and neither fetching nor deleting happens.
+        if (!channelOpen) {
             return;
         }
         List<Message> messages = null;
@@ -576,9 +576,9 @@ public class MessageAccessService extends Service {
                         }
                     }
                 });
-        // Clearing stop first ends any running offline batch loop and keeps the available presence
-        // from being sent.
-        stop = false;
+        // Clearing channelOpen first ends any running offline batch loop and keeps the available
+        // presence from being sent.
+        channelOpen = false;
         if (connection == null) {
             return;
         }
@@ -724,7 +724,7 @@ public class MessageAccessService extends Service {
     class ReconnectTasker extends TimerTask {
         @Override
         public void run() {
-            if (stop && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
+            if (channelOpen && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
                 if (loginIm(userName, password, deviceToken, host, port)) {
                     Log.i(TAG, "第" + reloginCount + "尝试重新建立连接成功");
                     reloginCount = 0;
@@ -733,7 +733,7 @@ public class MessageAccessService extends Service {
                     Log.i(TAG, "第" + reloginCount + "尝试重新建立连接失败");
                     // Failures 1 to 10 retry after 5 s, 11 to 30 after 15 s, and every later
                     // failure after 30 s; retries continue until one succeeds or a logout clears
-                    // stop.
+                    // channelOpen.
                     int interval = 5000;
                     if (reloginCount > 10) {
                         interval = 15000;
