@@ -125,7 +125,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity implements 
     /**
      * 设置状态栏颜色及字体深浅
      */
-    public void setStatusBar(Activity context, int color, boolean darkFont) {
+    public void setStatusBar(Activity context, int colorId, boolean darkFont) {
         ScreenUtils.setMIUISetStatusBarLightMode(context.getWindow(), darkFont);
         ScreenUtils.setMeizuStatusBarDarkIcon(context, darkFont);
 
@@ -134,7 +134,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity implements 
         transparencyBar(context);
         SystemBarTintManager tintManager = new SystemBarTintManager(context);
         tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(color);
+        tintManager.setStatusBarTintResource(colorId);
     }
 
     public static void transparencyBar(Activity mActivity) {
