@@ -60,15 +60,15 @@ public class ApprovalListPresenter extends BasePresenterImpl {
      * @param searchKey   搜索内容（不参与请求）
      * @param startIndex  起始条数
      * @param pageSize    页面大小
-     * @param requestMSGC 服务器数据库版本号
+     * @param statusFilter 状态筛选（请求中的status）
      * @param isNeedClear 是否清除
      */
     public void getApprovalFormList(int stateType, String searchKey, int startIndex, int
-            pageSize, String requestMSGC, boolean isNeedClear) {
+            pageSize, String statusFilter, boolean isNeedClear) {
         // searchKey is never sent; the request always uses an empty key. Searching is done in
         // ApprovalSearchPresenter.
         iApprovalListView.showLoading();
-        iApprovalDao.getApprovalFormList(stateType, "", startIndex, pageSize, requestMSGC)
+        iApprovalDao.getApprovalFormList(stateType, "", startIndex, pageSize, statusFilter)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {
                                // Loading and refresh state are ended before the null check, so a

@@ -22,7 +22,7 @@ public interface IApprovalDao extends IBaseDao {
 
     Observable<ApprovalFormVo> getLocalTodoApprovalFormList(int status, boolean isVisible, int index);
 
-    Observable<ResponseObject<ApprovalFormVo>> getApprovalFormList(int status, String keyword, int index, int size, String ids);
+    Observable<ResponseObject<ApprovalFormVo>> getApprovalFormList(int status, String keyword, int index, int size, String statusFilter);
 
     Observable<ResponseObject<ApprovalReadCountBean>> getApprovalReadOrUnreadCount(String companyId, String userId);
 

@@ -146,11 +146,11 @@ public class ApprovalImpl implements IApprovalDao {
     }
 
     /**
-     * status is sent as "flag", and ids is sent as "status". offset and limit come from index and
-     * size.
+     * status is sent as "flag", and statusFilter is sent as "status". offset and limit come from
+     * index and size.
      */
     @Override
-    public Observable<ResponseObject<ApprovalFormVo>> getApprovalFormList(int status, String keyword, int index, int size, String ids) {
+    public Observable<ResponseObject<ApprovalFormVo>> getApprovalFormList(int status, String keyword, int index, int size, String statusFilter) {
 
         PostRequest<String> request = OkGo.post(UrlConstants.getInstance().getURL_SEARCH_APPROVAL_LIST());
 
@@ -160,7 +160,7 @@ public class ApprovalImpl implements IApprovalDao {
         params.put("flag", status);
         params.put("offset", index);
         params.put("limit", size);
-        params.put("status", ids);
+        params.put("status", statusFilter);
 
         NettyHttpRequestUtils.setPostParams(request, params);
 
