@@ -307,7 +307,6 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                 viewHolder.attachment1.setVisibility(View.VISIBLE);
                 final String type = detail.getType();
                 DocumentMessage.FileInfoBean info1 = detail.getFileInfo().get(0);
-                final DocumentMessage.FileInfoBean finalInfo1 = info1;
                 viewHolder.tv_attachment1_name.setText(info1.getFullName());
                 if (info1.getNodeType() == 1) {
                     viewHolder.iv_attachment1_icon.setImageResource(R.mipmap.ordinary_folder);
@@ -326,19 +325,19 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                 viewHolder.attachment1.setOnClickListener(view -> {
                     if (previewOnClickListener != null) {
                         BaseNode baseNode = new BaseNode();
-                        baseNode.setVid(finalInfo1.getVersionId());
-                        baseNode.setFullName(finalInfo1.getFullName());
-                        if (finalInfo1.getFullName().indexOf('.') > 0) {
+                        baseNode.setVid(info1.getVersionId());
+                        baseNode.setFullName(info1.getFullName());
+                        if (info1.getFullName().indexOf('.') > 0) {
                             // The name is the part before the last dot, and the suffix the part
                             // after it. For example, "report.v2.pdf" gives the name "report.v2"
                             // and the suffix "pdf".
-                            baseNode.setName(finalInfo1.getFullName().substring(0, finalInfo1.getFullName().lastIndexOf('.')));
-                            baseNode.setSuffix(finalInfo1.getFullName().substring(finalInfo1.getFullName().lastIndexOf('.') + 1));
+                            baseNode.setName(info1.getFullName().substring(0, info1.getFullName().lastIndexOf('.')));
+                            baseNode.setSuffix(info1.getFullName().substring(info1.getFullName().lastIndexOf('.') + 1));
                         } else {
-                            baseNode.setName(finalInfo1.getFullName());
+                            baseNode.setName(info1.getFullName());
                         }
-                        baseNode.setId(finalInfo1.getNodeId());
-                        baseNode.setType(finalInfo1.getNodeType());
+                        baseNode.setId(info1.getNodeId());
+                        baseNode.setType(info1.getNodeType());
                         previewOnClickListener.previewClick(type, baseNode, id);
                     }
 
@@ -346,7 +345,6 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
 
                 if (detail.getFileInfo().size() > 1) {
                     DocumentMessage.FileInfoBean info2 = detail.getFileInfo().get(1);
-                    final DocumentMessage.FileInfoBean finalInfo2 = info2;
                     viewHolder.tv_attachment2_name.setText(info2.getFullName());
                     if (info2.getNodeType() == 1) {
                         viewHolder.iv_attachment2_icon.setImageResource(R.mipmap.ordinary_folder);
@@ -361,16 +359,16 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                     viewHolder.attachment2.setOnClickListener(view -> {
                         if (previewOnClickListener != null) {
                             BaseNode baseNode = new BaseNode();
-                            baseNode.setVid(finalInfo2.getVersionId());
-                            baseNode.setFullName(finalInfo2.getFullName());
-                            if (finalInfo2.getFullName().indexOf('.') > 0) {
-                                baseNode.setName(finalInfo2.getFullName().substring(0, finalInfo2.getFullName().lastIndexOf('.')));
-                                baseNode.setSuffix(finalInfo2.getFullName().substring(finalInfo2.getFullName().lastIndexOf('.') + 1));
+                            baseNode.setVid(info2.getVersionId());
+                            baseNode.setFullName(info2.getFullName());
+                            if (info2.getFullName().indexOf('.') > 0) {
+                                baseNode.setName(info2.getFullName().substring(0, info2.getFullName().lastIndexOf('.')));
+                                baseNode.setSuffix(info2.getFullName().substring(info2.getFullName().lastIndexOf('.') + 1));
                             } else {
-                                baseNode.setName(finalInfo2.getFullName());
+                                baseNode.setName(info2.getFullName());
                             }
-                            baseNode.setId(finalInfo2.getNodeId());
-                            baseNode.setType(finalInfo2.getNodeType());
+                            baseNode.setId(info2.getNodeId());
+                            baseNode.setType(info2.getNodeType());
                             previewOnClickListener.previewClick(type, baseNode, id);
                         }
 
@@ -390,7 +388,6 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
 
                 if (detail.getFileInfo().size() > 2) {
                     DocumentMessage.FileInfoBean info3 = detail.getFileInfo().get(2);
-                    final DocumentMessage.FileInfoBean finalInfo3 = info3;
                     viewHolder.tv_attachment3_name.setText(info3.getFullName());
                     if (info3.getNodeType() == 1) {
                         viewHolder.iv_attachment3_icon.setImageResource(R.mipmap.ordinary_folder);
@@ -404,16 +401,16 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                     viewHolder.attachment3.setOnClickListener(view -> {
                         if (previewOnClickListener != null) {
                             BaseNode baseNode = new BaseNode();
-                            baseNode.setVid(finalInfo3.getVersionId());
-                            baseNode.setFullName(finalInfo3.getFullName());
-                            if (finalInfo3.getFullName().indexOf('.') > 0) {
-                                baseNode.setName(finalInfo3.getFullName().substring(0, finalInfo3.getFullName().lastIndexOf('.')));
-                                baseNode.setSuffix(finalInfo3.getFullName().substring(finalInfo3.getFullName().lastIndexOf('.') + 1));
+                            baseNode.setVid(info3.getVersionId());
+                            baseNode.setFullName(info3.getFullName());
+                            if (info3.getFullName().indexOf('.') > 0) {
+                                baseNode.setName(info3.getFullName().substring(0, info3.getFullName().lastIndexOf('.')));
+                                baseNode.setSuffix(info3.getFullName().substring(info3.getFullName().lastIndexOf('.') + 1));
                             } else {
-                                baseNode.setName(finalInfo3.getFullName());
+                                baseNode.setName(info3.getFullName());
                             }
-                            baseNode.setId(finalInfo3.getNodeId());
-                            baseNode.setType(finalInfo3.getNodeType());
+                            baseNode.setId(info3.getNodeId());
+                            baseNode.setType(info3.getNodeType());
                             previewOnClickListener.previewClick(type, baseNode, id);
                         }
                     });
@@ -423,7 +420,6 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
 
                 if (detail.getFileInfo().size() == 4) {
                     DocumentMessage.FileInfoBean info4 = detail.getFileInfo().get(3);
-                    final DocumentMessage.FileInfoBean finalInfo4 = info4;
                     viewHolder.tv_attachment4_name.setText(info4.getFullName());
                     if (info4.getNodeType() == 1) {
                         viewHolder.iv_attachment4_icon.setImageResource(R.mipmap.ordinary_folder);
@@ -437,16 +433,16 @@ public class DocumentMessagesAdapter extends RecyclerView.Adapter {
                     viewHolder.attachment4.setOnClickListener(view -> {
                         if (previewOnClickListener != null) {
                             BaseNode baseNode = new BaseNode();
-                            baseNode.setVid(finalInfo4.getVersionId());
-                            baseNode.setFullName(finalInfo4.getFullName());
-                            if (finalInfo4.getFullName().indexOf('.') > 0) {
-                                baseNode.setName(finalInfo4.getFullName().substring(0, finalInfo4.getFullName().lastIndexOf('.')));
-                                baseNode.setSuffix(finalInfo4.getFullName().substring(finalInfo4.getFullName().lastIndexOf('.') + 1));
+                            baseNode.setVid(info4.getVersionId());
+                            baseNode.setFullName(info4.getFullName());
+                            if (info4.getFullName().indexOf('.') > 0) {
+                                baseNode.setName(info4.getFullName().substring(0, info4.getFullName().lastIndexOf('.')));
+                                baseNode.setSuffix(info4.getFullName().substring(info4.getFullName().lastIndexOf('.') + 1));
                             } else {
-                                baseNode.setName(finalInfo4.getFullName());
+                                baseNode.setName(info4.getFullName());
                             }
-                            baseNode.setId(finalInfo4.getNodeId());
-                            baseNode.setType(finalInfo4.getNodeType());
+                            baseNode.setId(info4.getNodeId());
+                            baseNode.setType(info4.getNodeType());
                             previewOnClickListener.previewClick(type, baseNode, id);
                         }
                     });
