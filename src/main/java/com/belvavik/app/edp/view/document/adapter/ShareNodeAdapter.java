@@ -207,7 +207,7 @@ public class ShareNodeAdapter extends DocumentBaseAdapter<Share> {
                     public Boolean call(Share share) {
                         // Each id is compared whole against the comma-separated entries of
                         // deleteIds, so "12" does not match "112".
-                        return !Arrays.asList(deleteIds.split(",")).contains(((Share) share).getId());
+                        return !Arrays.asList(deleteIds.split(",")).contains(share.getId());
                     }
                 })
                 .toList()

@@ -120,7 +120,7 @@ public class ShareRootAdater extends DocumentBaseAdapter<Share> {
                 .filter(new Func1<Share, Boolean>() {
                     @Override
                     public Boolean call(Share share) {
-                        return !("," + deleteIds + ",").contains("," + (share).getId() + ",");
+                        return !("," + deleteIds + ",").contains("," + share.getId() + ",");
                     }
                 })
                 .toList()
