@@ -1186,7 +1186,7 @@ public class DocumentFragment extends AbstractBaseFragment implements DocumentOp
         // The type list is built only once. Its order must match the TYPE_* constants (0 =
         // enterprise … 6 = recycle bin), because mDocumentTypes.get(mCurrentDocumentType) and the
         // select view's positions index it directly.
-        mSelectView.init((TextView) mTitle.getChild(2), mDocumentTypes, mCurrentDocumentType);
+        mSelectView.init((TextView) mTitle.getChild(TitleView.VIEW_TITLE), mDocumentTypes, mCurrentDocumentType);
         // Tapping back at the top level closes every overlay, leaves multi-select, and toggles the
         // type menu.
         mTitle.setBackClickListener(v -> {

@@ -148,7 +148,7 @@ public class SelectTargetFolderActivity extends AbstractBaseActivity implements 
         mTitleView.setTvRightClickListener(v -> finish());
         mTitleView.setBackClickListener(v -> onBackPressed());
         mTitleView.setTitleText(getString(R.string.string_select_target_folder));
-        mTitleView.getChild(1).setVisibility(View.VISIBLE);
+        mTitleView.getChild(TitleView.VIEW_BACK).setVisibility(View.VISIBLE);
         mTitleView.setBackDrawable(R.mipmap.icon_back_black);
     }
 

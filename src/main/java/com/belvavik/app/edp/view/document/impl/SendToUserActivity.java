@@ -70,7 +70,7 @@ public class SendToUserActivity extends AbstractBaseActivity implements ViewPage
             } else {
                 // The button stays disabled after submit. It is left behind through finish()
                 // on success and re-enabled when the result is not a success or the request fails.
-                mTitle.getChild(5).setEnabled(false);//提交期间禁用标题栏按钮
+                mTitle.getChild(TitleView.TEXTVIEW_RIGHT).setEnabled(false);//提交期间禁用标题栏按钮
                 mParams.put("shareUserInfo", shareUserInfo);
                 mPresenter = new StartSharePresenter(this);
                 mPresenter.startShareDocumentToWorkmate(mParams);
@@ -151,14 +151,14 @@ public class SendToUserActivity extends AbstractBaseActivity implements ViewPage
             setResult(RESULT_OK);
             finish();
         } else {
-            mTitle.getChild(5).setEnabled(true);
+            mTitle.getChild(TitleView.TEXTVIEW_RIGHT).setEnabled(true);
         }
     }
 
     @Override
     public void showErrorMsg(String msg) {
         super.showErrorMsg(msg);
-        mTitle.getChild(5).setEnabled(true);
+        mTitle.getChild(TitleView.TEXTVIEW_RIGHT).setEnabled(true);
     }
 
 }

@@ -137,7 +137,7 @@ public class JobsFragment extends AbstractBaseFragment implements IJobView {
 
             // Child index 2 of the title view is passed to the selector as its anchor text view,
             // so the title layout's child order must stay as it is.
-            mSelectView.init((TextView) mTitle.getChild(2), mCompanyList, 0);
+            mSelectView.init((TextView) mTitle.getChild(TitleView.VIEW_TITLE), mCompanyList, 0);
         }
         mPresenter.getBannerList();
 
@@ -340,7 +340,7 @@ public class JobsFragment extends AbstractBaseFragment implements IJobView {
                             }
 
                             mCompanyList = listBeans;
-                            mSelectView.init((TextView) mTitle.getChild(2), mCompanyList, 0);
+                            mSelectView.init((TextView) mTitle.getChild(TitleView.VIEW_TITLE), mCompanyList, 0);
                         }
                     }, e -> showErrorMsg(e.getMessage()));
 
