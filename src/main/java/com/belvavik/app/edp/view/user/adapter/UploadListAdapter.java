@@ -152,7 +152,7 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
                     }
                     // Status 3 is the paused state set by the progress button, so a pause reported
                     // as an error keeps the paused icon instead of an error text.
-                    if (progress.getStatus() == 3) {
+                    if (progress.getStatus() == Progress.PAUSE) {
                         holder.pb.setState(3, 1);
                     } else if (!TextUtils.isEmpty(errorMsg)) {
                         // Any message mentioning a timeout or connection is replaced by a single
@@ -213,7 +213,7 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
                 }
             } else {
                 //状态5为上传完成，可直接打开文件
-                if (progress.getStatus() == 5) {
+                if (progress.getStatus() == Progress.FINISH) {
                     File file = new File(progress.getFilePath());
                     if (file.exists()) {
                         FileUtils.openFile(file, mContext);
@@ -249,7 +249,7 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
         holder.pb.setOnClickListener(v -> {
             RoundProgressBarView framePb = (RoundProgressBarView) v;
             //状态1、2时暂停任务（置为状态3），否则开始上传（置为状态2）
-            if (progress.getStatus() == 2 || progress.getStatus() == 1) {
+            if (progress.getStatus() == Progress.LOADING || progress.getStatus() == Progress.WAITING) {
                 LogUtils.i("上传进度", progress.getCurrentSize() + "状态" + progress.getStatus());
                 task.pause();
                 framePb.setState(3, 1);
@@ -291,8 +291,8 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
      */
     private void setProgressState(UploadViewHolder holder, Progress progress) {
         //根据不同状态，设置不同的界面：0~3显示进度，4为上传失败，其余显示文件大小和完成时间
-        if (progress.getStatus() == 3 || progress.getStatus() == 0 ||
-                progress.getStatus() == 2 || progress.getStatus() == 1) {
+        if (progress.getStatus() == Progress.PAUSE || progress.getStatus() == Progress.NONE ||
+                progress.getStatus() == Progress.LOADING || progress.getStatus() == Progress.WAITING) {
             //显示进度
             holder.pb.setVisibility(View.VISIBLE);
             if (progress.getTotalSize() > 0) {
@@ -300,7 +300,7 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
                 holder.pb.setProgress(percent);
             }
             holder.doc_rate.setText(Formatter.formatFileSize(mContext, progress.getCurrentSize()) + " / " + Formatter.formatFileSize(mContext, progress.getTotalSize()));
-        } else if (progress.getStatus() == 4) {
+        } else if (progress.getStatus() == Progress.ERROR) {
             holder.pb.setVisibility(View.VISIBLE);
             holder.doc_rate.setText(mContext.getString(R.string.string_upload_error));
         } else {

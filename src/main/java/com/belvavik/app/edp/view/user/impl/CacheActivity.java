@@ -12,6 +12,7 @@ import com.belvavik.app.common.utils.FileUtils;
 import com.belvavik.app.common.utils.LogUtils;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.base.AbstractBaseActivity;
+import com.belvavik.app.edp.okgo.model.Progress;
 import com.belvavik.app.edp.okserver.OkDownload;
 import com.belvavik.app.edp.okserver.download.DownloadTask;
 import com.belvavik.app.edp.view.customerview.HorizontalItemsView;
@@ -152,7 +153,7 @@ public class CacheActivity extends AbstractBaseActivity {
             @Override
             public Boolean call(DownloadTask task) {
                 // Only tasks whose status is 5 are removed. Other tasks are kept.
-                return task.getProgress().getStatus() == 5;
+                return task.getProgress().getStatus() == Progress.FINISH;
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Action1<DownloadTask>() {
             @Override
