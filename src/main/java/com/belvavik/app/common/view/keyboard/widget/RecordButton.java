@@ -471,19 +471,19 @@ public class RecordButton extends AppCompatButton {
                     return;
                 }
                 mVolumeHandler.sendEmptyMessage(Time_What_101);
-                int x;
+                int amplitude;
                 try {
-                    x = recorder.getMaxAmplitude();// 获取声音幅值
+                    amplitude = recorder.getMaxAmplitude();// 获取声音幅值
                 } catch (IllegalStateException e) {
                     break;
                 }
-                if (x != 0) {
-                    // Converts amplitude to 20·log10(x): an amplitude of 100 gives 40, 1000 gives
-                    // 60, 32767 gives about 90. A zero amplitude is skipped because log(0) is
-                    // negative infinity.
-                    int f = (int) (20 * Math.log(x) / Math.log(10));// 计算分贝值
+                if (amplitude != 0) {
+                    // Converts amplitude to 20·log10(amplitude): an amplitude of 100 gives 40,
+                    // 1000 gives 60, 32767 gives about 90. A zero amplitude is skipped because
+                    // log(0) is negative infinity.
+                    int decibels = (int) (20 * Math.log(amplitude) / Math.log(10));// 计算分贝值
                     Message message = new Message();
-                    message.obj = f;
+                    message.obj = decibels;
                     message.what = Volume_What_100;
                     mVolumeHandler.sendMessage(message);//传入主线程Handler
                 }
