@@ -19,6 +19,7 @@ import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.beans.PassRead;
 import com.belvavik.app.edp.common.UrlConstants;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.view.customerview.PortraitView;
 
@@ -196,7 +197,7 @@ public class CirculationAdapter extends DocumentBaseAdapter<PassRead> {
                         } else {
                             // For example with deleteIds "12,34", ids "12" and "34" are dropped,
                             // while "2" and "3" are kept.
-                            return !("," + deleteIds + ",").contains("," + passRead.getId() + ",");
+                            return !IdListUtils.containsId(deleteIds, passRead.getId());
                         }
                     }
                 })

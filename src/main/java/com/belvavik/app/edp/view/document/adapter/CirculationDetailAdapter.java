@@ -34,6 +34,7 @@ import com.belvavik.app.edp.beans.PassReadReply;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.presenter.CirculationDetailPresenter;
 import com.belvavik.app.edp.utils.GlideImageLoader;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.IntentUtils;
 import com.belvavik.app.edp.view.customerview.PopupWindows;
 import com.belvavik.app.edp.view.customerview.iosstyledialog.AlertView;
@@ -335,7 +336,7 @@ public class CirculationDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         public Boolean call(PassReadFile passReadFile) {
                             // Only whole IDs in the comma-separated deleted-ID string are matched,
                             // so an ID contained inside another listed ID is kept.
-                            return TextUtils.isEmpty(passReadInfo.getDeleteFileIds()) || !("," + passReadInfo.getDeleteFileIds() + ",").contains("," + passReadFile.getId() + ",");
+                            return TextUtils.isEmpty(passReadInfo.getDeleteFileIds()) || !IdListUtils.containsId(passReadInfo.getDeleteFileIds(), passReadFile.getId());
                         }
                     }).toList().subscribe(new Action1<List<PassReadFile>>() {
                 @Override
@@ -360,7 +361,7 @@ public class CirculationDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     .filter(new Func1<PassReadObject, Boolean>() {
                         @Override
                         public Boolean call(PassReadObject passReadObject) {
-                            return TextUtils.isEmpty(passReadInfo.getDeleteObjectIds()) || !("," + passReadInfo.getDeleteObjectIds() + ",").contains("," + passReadObject.getPassReadUser() + ",");
+                            return TextUtils.isEmpty(passReadInfo.getDeleteObjectIds()) || !IdListUtils.containsId(passReadInfo.getDeleteObjectIds(), passReadObject.getPassReadUser());
                         }
                     }).toList().subscribe(new Action1<List<PassReadObject>>() {
                 @Override
@@ -389,7 +390,7 @@ public class CirculationDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     .filter(new Func1<PassReadReply, Boolean>() {
                         @Override
                         public Boolean call(PassReadReply passReadReply) {
-                            return TextUtils.isEmpty(passReadInfo.getDeleteReplyIds()) || !("," + passReadInfo.getDeleteReplyIds() + ",").contains("," + passReadReply.getReplyId() + ",");
+                            return TextUtils.isEmpty(passReadInfo.getDeleteReplyIds()) || !IdListUtils.containsId(passReadInfo.getDeleteReplyIds(), passReadReply.getReplyId());
                         }
                     }).toList().subscribe(new Action1<List<PassReadReply>>() {
                 @Override

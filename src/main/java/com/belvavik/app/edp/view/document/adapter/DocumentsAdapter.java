@@ -22,13 +22,13 @@ import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.common.UrlConstants;
 import com.belvavik.app.edp.utils.FileIconUtils;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.utils.SpellUtils;
 import com.belvavik.app.edp.view.document.fragment.EDRootFragment;
 import com.belvavik.app.edp.view.document.iview.IRootFragment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -256,7 +256,7 @@ public class DocumentsAdapter extends DocumentBaseAdapter<BaseNode> {
                         // 根目录页面只保留权限中含有110101的节点
                         if (fragment instanceof EDRootFragment){
                             // getRights() is split on commas; the code assumes it is not null.
-                            if (!Arrays.asList(node.getRights().split(",")).contains("110101")){
+                            if (!IdListUtils.containsId(node.getRights(), "110101")){
                                 return false;
                             }
                         }
@@ -264,12 +264,12 @@ public class DocumentsAdapter extends DocumentBaseAdapter<BaseNode> {
                         if(TextUtils.isEmpty(ids)){
                             return true;
                         }
-                        // Shortcuts are matched by original id. Only whole ids in the comma-separated
-                        // ids are matched, so "2" does not drop on "12".
+                        // Shortcuts are matched by original id. Only whole ids of the list are
+                        // matched, so "2" does not drop on "12".
                         if(!TextUtils.isEmpty(node.getOriginalId())){
-                            return !Arrays.asList(ids.split(",")).contains(node.getOriginalId());
+                            return !IdListUtils.containsId(ids, node.getOriginalId());
                         }
-                        return !Arrays.asList(ids.split(",")).contains(node.getId());
+                        return !IdListUtils.containsId(ids, node.getId());
                     }
                 })
                 .toList()

@@ -20,6 +20,7 @@ import com.belvavik.app.edp.beans.SimpleOrg;
 import com.belvavik.app.edp.beans.SimpleWorkmate;
 import com.belvavik.app.edp.beans.vo.GroupVo;
 import com.belvavik.app.edp.beans.vo.OrgVo;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.utils.PersonPicker;
 import com.belvavik.app.edp.view.customerview.PortraitView;
@@ -189,7 +190,7 @@ public class OrgPersonSelectAdapter extends RecyclerView.Adapter {
                             // id that appears inside another listed id is kept.
                             if (TextUtils.isEmpty(vo.getDeleteEmpIds())) return true;
                             if (TextUtils.isEmpty(bean.getId())) return true;
-                            return !("," + vo.getDeleteEmpIds() + ",").contains("," + bean.getId() + ",");
+                            return !IdListUtils.containsId(vo.getDeleteEmpIds(), bean.getId());
                         }
                     })
                     .toList()
@@ -224,7 +225,7 @@ public class OrgPersonSelectAdapter extends RecyclerView.Adapter {
                         @Override
                         public Boolean call(SimpleOrg simpleOrg) {
                             if (TextUtils.isEmpty(vo.getDeleteOrgIds())) return true;
-                            return !("," + vo.getDeleteOrgIds() + ",").contains("," + simpleOrg.getId() + ",");
+                            return !IdListUtils.containsId(vo.getDeleteOrgIds(), simpleOrg.getId());
                         }
                     })
                     .toList()

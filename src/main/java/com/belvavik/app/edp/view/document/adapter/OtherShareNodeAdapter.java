@@ -17,6 +17,7 @@ import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.beans.Share;
 import com.belvavik.app.edp.common.UrlConstants;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.view.customerview.PortraitView;
 
@@ -170,7 +171,7 @@ public class OtherShareNodeAdapter extends DocumentBaseAdapter<Share> {
                     public Boolean call(Share share) {
                         // deleteIds must not be null, and only shares whose id is a whole id in
                         // that comma-separated list are removed.
-                        return !("," + deleteIds + ",").contains("," + share.getId() + ",");
+                        return !IdListUtils.containsId(deleteIds, share.getId());
                     }
                 })
                 .toList()

@@ -25,9 +25,9 @@ import com.belvavik.app.edp.beans.RecycleBin;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.common.UrlConstants;
 import com.belvavik.app.edp.utils.FileIconUtils;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -221,7 +221,7 @@ public class RecycleBinAdapter extends DocumentBaseAdapter<RecycleBin> {
                     return true;
                 } else {
                     // The joined id string is split on commas and each id is matched exactly.
-                    return !Arrays.asList(removeDocumentIds.split(",")).contains(document.getNodeId());
+                    return !IdListUtils.containsId(removeDocumentIds, document.getNodeId());
                 }
             }
         }).toList().map(new Func1<List<RecycleBin>, List<RecycleBin>>() {

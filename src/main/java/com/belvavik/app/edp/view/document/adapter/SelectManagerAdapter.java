@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.SimpleUerInfo;
 import com.belvavik.app.edp.common.UrlConstants;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.view.customerview.PortraitView;
 
@@ -89,7 +90,7 @@ public class SelectManagerAdapter extends RecyclerView.Adapter<SelectManagerAdap
         }).filter(new Func1<SimpleUerInfo, Boolean>() {
             @Override
             public Boolean call(SimpleUerInfo simpleUerInfo) {
-                return TextUtils.isEmpty(removeIds) || !("," + removeIds + ",").contains("," + simpleUerInfo.getId() + ",");
+                return TextUtils.isEmpty(removeIds) || !IdListUtils.containsId(removeIds, simpleUerInfo.getId());
             }
         }).toList()
                 .subscribe(new Action1<List<SimpleUerInfo>>() {

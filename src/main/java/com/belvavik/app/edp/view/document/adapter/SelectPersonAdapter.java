@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.PickBean;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.utils.PersonPicker;
 import com.belvavik.app.edp.utils.SpellUtils;
@@ -225,7 +226,7 @@ public class SelectPersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     return true;
                 }
                 if (!TextUtils.isEmpty(pickBean.getId())) {
-                    if (containsWholeId(deleteIds, pickBean.getId())) {
+                    if (IdListUtils.containsId(deleteIds, pickBean.getId())) {
                         return false;
                     } else {
                         return true;
@@ -249,21 +250,6 @@ public class SelectPersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }, e -> {
             LogUtils.e("SelectPersonAdapter##addDatas##" + e.getMessage());
         });
-    }
-
-    private static boolean containsWholeId(String ids, String id) {
-        int from = 0;
-        int idx;
-        while ((idx = ids.indexOf(id, from)) >= 0) {
-            int end = idx + id.length();
-            boolean startOk = idx == 0 || !Character.isLetterOrDigit(ids.charAt(idx - 1));
-            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = idx + 1;
-        }
-        return false;
     }
 
     /**

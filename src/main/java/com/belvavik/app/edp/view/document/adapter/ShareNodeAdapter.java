@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.BaseNode;
 import com.belvavik.app.edp.beans.Share;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -207,7 +207,7 @@ public class ShareNodeAdapter extends DocumentBaseAdapter<Share> {
                     public Boolean call(Share share) {
                         // Each id is compared whole against the comma-separated entries of
                         // deleteIds, so "12" does not match "112".
-                        return !Arrays.asList(deleteIds.split(",")).contains(share.getId());
+                        return !IdListUtils.containsId(deleteIds, share.getId());
                     }
                 })
                 .toList()

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.Share;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 
 import java.util.Collections;
@@ -120,7 +121,7 @@ public class ShareRootAdater extends DocumentBaseAdapter<Share> {
                 .filter(new Func1<Share, Boolean>() {
                     @Override
                     public Boolean call(Share share) {
-                        return !("," + deleteIds + ",").contains("," + share.getId() + ",");
+                        return !IdListUtils.containsId(deleteIds, share.getId());
                     }
                 })
                 .toList()

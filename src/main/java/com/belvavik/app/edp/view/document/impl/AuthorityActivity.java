@@ -19,6 +19,7 @@ import com.belvavik.app.edp.beans.AuthorityObject;
 import com.belvavik.app.edp.beans.PickBean;
 import com.belvavik.app.edp.common.AuthorityRight;
 import com.belvavik.app.edp.presenter.AuthorityPresenter;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.IntentUtils;
 import com.belvavik.app.edp.view.customerview.DividerItemDecoration;
 import com.belvavik.app.edp.view.customerview.TitleView;
@@ -201,7 +202,7 @@ public class AuthorityActivity extends AbstractBaseActivity implements IAuthorit
                     for (AuthorityObject obj : PickBean.convertToAuthorityObject(list)) {
                         // Duplicates are found by whole id over the joined ids. If objects has
                         // not loaded yet, nothing is skipped.
-                        if (objects != null && ("," + objects).contains("," + obj.getId() + ",")) {
+                        if (objects != null && IdListUtils.containsId(objects.toString(), obj.getId())) {
                             //重复处理
                             continue;
                         }

@@ -36,6 +36,7 @@ import com.belvavik.app.edp.common.GlobalInfoEDP;
 import com.belvavik.app.edp.common.UrlConstants;
 import com.belvavik.app.edp.presenter.CirculationDetailPresenter;
 import com.belvavik.app.edp.utils.FileIconUtils;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.IntentUtils;
 import com.belvavik.app.edp.view.customerview.LoadingDialogs;
 import com.belvavik.app.edp.view.customerview.TitleView;
@@ -490,7 +491,7 @@ public class CirculationDetailActivity extends AbstractBaseActivity implements I
             }
             String nodeId = "";
             for (BaseNode node : list) {
-                if (("," + fileNodeId + ",").contains("," + node.getId() + ",")) {
+                if (IdListUtils.containsId(fileNodeId, node.getId())) {
                     ToastUtils.showToast(this, getString(R.string.repeat_circulation_file));
                     return;
                 } else {

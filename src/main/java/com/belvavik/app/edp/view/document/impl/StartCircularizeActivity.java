@@ -31,6 +31,7 @@ import com.belvavik.app.edp.beans.vo.PreviewCheckResultVo;
 import com.belvavik.app.edp.common.UrlConstants;
 import com.belvavik.app.edp.presenter.CircularizePresenter;
 import com.belvavik.app.edp.utils.FileIconUtils;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.ImagePicker;
 import com.belvavik.app.edp.utils.IntentUtils;
 import com.belvavik.app.edp.view.customerview.HorizontalItemsView;
@@ -318,7 +319,7 @@ public class StartCircularizeActivity extends AbstractBaseActivity implements IC
                     // A new node is dropped when its id equals one of the comma-joined entries
                     // of nodeIds. After remove(i), the index steps back so the element that
                     // shifted into slot i is checked too.
-                    if (("," + nodeIds + ",").contains("," + nodes.get(i).getId() + ",")) {
+                    if (IdListUtils.containsId(nodeIds, nodes.get(i).getId())) {
                         nodes.remove(i);
                         i--;
                     }

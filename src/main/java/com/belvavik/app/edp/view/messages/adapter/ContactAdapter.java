@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.base.AbstractBaseActivity;
 import com.belvavik.app.edp.beans.PickBean;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.IntentUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.view.customerview.PortraitView;
@@ -76,7 +77,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(item.getId())) {
                     // Only whole ids in the comma-separated deleteIds are matched, so an id that
                     // appears inside a longer listed id is kept.
-                    return !("," + deleteIds + ",").contains("," + item.getId() + ",");
+                    return !IdListUtils.containsId(deleteIds, item.getId());
                 }
 
                 return true;

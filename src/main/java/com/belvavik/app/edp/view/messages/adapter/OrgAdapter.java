@@ -15,6 +15,7 @@ import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.SimpleOrg;
 import com.belvavik.app.edp.beans.SimpleWorkmate;
 import com.belvavik.app.edp.beans.vo.OrgVo;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.view.customerview.PortraitView;
 
@@ -80,7 +81,7 @@ public class OrgAdapter extends RecyclerView.Adapter {
                             }
                             // Only whole ids in the comma-separated delete string are matched, so an
                             // id that is part of a longer listed id is kept.
-                            return !("," + orgVoList.getDeleteEmpIds() + ",").contains("," + person.getId() + ",");
+                            return !IdListUtils.containsId(orgVoList.getDeleteEmpIds(), person.getId());
                         }
                     })
                     .toList()
@@ -117,7 +118,7 @@ public class OrgAdapter extends RecyclerView.Adapter {
                                 return Boolean.TRUE;
                             }
                             // Whole ids are matched, as with workmates.
-                            return !("," + orgVoList.getDeleteOrgIds() + ",").contains("," + org.getId() + ",");
+                            return !IdListUtils.containsId(orgVoList.getDeleteOrgIds(), org.getId());
                         }
                     })
                     .toList()

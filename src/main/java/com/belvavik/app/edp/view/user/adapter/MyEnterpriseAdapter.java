@@ -17,6 +17,7 @@ import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.Company;
 import com.belvavik.app.edp.beans.vo.MyCompanyListVo;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.edp.utils.IdListUtils;
 import com.belvavik.app.edp.utils.IntentUtils;
 import com.belvavik.app.edp.utils.LogUtils;
 import com.belvavik.app.edp.view.customerview.HorizontalItemsView;
@@ -71,7 +72,7 @@ public class MyEnterpriseAdapter extends RecyclerView.Adapter {
                         }
                         // deleteIds is comma-separated and only whole ids are matched, so an id that
                         // is part of a longer listed id is kept.
-                        return !("," + vo.getDeleteIds() + ",").contains("," + company.getId() + ",");
+                        return !IdListUtils.containsId(vo.getDeleteIds(), company.getId());
                     }
                 })
                 .toList()
