@@ -1,5 +1,6 @@
 package com.belvavik.app.edp.common;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belvavik.app.common.utils.SecuritySPUtils;
@@ -1891,6 +1892,14 @@ public class UrlConstants extends AbstractUrlParams {
      */
     public static String createShareUri(String sourceObjId) {
         return BASE_SHARE_URL + sourceObjId;
+    }
+
+    /**
+     * Appends query parameters to a link: they start its query string, or follow it after "&" when
+     * it already has one. "a?x=1" with "b=2" gives "a?x=1&b=2".
+     */
+    public static String appendQuery(String url, String query) {
+        return url + (Uri.parse(url).getQuery() == null ? "?" : "&") + query;
     }
 
 

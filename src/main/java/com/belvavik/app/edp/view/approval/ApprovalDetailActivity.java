@@ -373,7 +373,7 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
                 } else {
                     //直接加载网页
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    intent.putExtra("url", request.getUrl().toString() + (request.getUrl().getQuery() == null ? "?" : "&") + "empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    intent.putExtra("url", UrlConstants.appendQuery(request.getUrl().toString(), "empId=" + GlobalInfoEDP.getInstance().getEmpId()));
                     view.getContext().startActivity(intent);
                 }
                 return true;
@@ -386,7 +386,7 @@ public class ApprovalDetailActivity extends AbstractBaseActivity implements IApp
                 } else {
                     //直接加载网页
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    intent.putExtra("url", url + (url.contains("?") ? "&" : "?") + "empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    intent.putExtra("url", UrlConstants.appendQuery(url, "empId=" + GlobalInfoEDP.getInstance().getEmpId()));
                     view.getContext().startActivity(intent);
                 }
                 return true;

@@ -297,7 +297,7 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
                     ToastUtils.showToast(context, getString(R.string.hyperlink_can_not_loading));
                 } else {
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    String mUrl = url + (url.contains("?") ? "&" : "?") + "empId=" + GlobalInfoEDP.getInstance().getEmpId();
+                    String mUrl = UrlConstants.appendQuery(url, "empId=" + GlobalInfoEDP.getInstance().getEmpId());
                     intent.putExtra("url", mUrl);
                     view.getContext().startActivity(intent);
                 }
@@ -313,7 +313,7 @@ public class LookApprovalDetailActivity extends AbstractBaseActivity implements 
                 } else {
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
                     String mUrl;
-                    mUrl = request.getUrl().toString() + (request.getUrl().getQuery() == null ? "?" : "&") + "empId=" + GlobalInfoEDP.getInstance().getEmpId();
+                    mUrl = UrlConstants.appendQuery(request.getUrl().toString(), "empId=" + GlobalInfoEDP.getInstance().getEmpId());
                     intent.putExtra("url", mUrl);
                     view.getContext().startActivity(intent);
                 }

@@ -286,7 +286,7 @@ public class StartApprovalActivity extends AbstractBaseActivity
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
                     // Company and employee ids start the query string, or are appended to it
                     // with "&" when the link already carries one.
-                    intent.putExtra("url", url + (url.contains("?") ? "&" : "?") + "companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    intent.putExtra("url", UrlConstants.appendQuery(url, "companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId()));
                     view.getContext().startActivity(intent);
                 }
 
@@ -302,7 +302,7 @@ public class StartApprovalActivity extends AbstractBaseActivity
                 } else {
 
                     Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                    intent.putExtra("url", request.getUrl() + (request.getUrl().getQuery() == null ? "?" : "&") + "companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId());
+                    intent.putExtra("url", UrlConstants.appendQuery(request.getUrl().toString(), "companyId=" + GlobalInfoEDP.getInstance().getCompanyId() + "&empId=" + GlobalInfoEDP.getInstance().getEmpId()));
                     view.getContext().startActivity(intent);
                 }
 
