@@ -286,14 +286,7 @@ public class CustomerServiceActivity extends AbstractBaseActivity implements ICu
                                 if (granted) {
                                     takeCamera();
                                 } else {
-                                    if (mUploadCallbackAboveL != null) {
-                                        mUploadCallbackAboveL.onReceiveValue(null);
-                                        mUploadCallbackAboveL = null;
-                                    }
-                                    if (mUploadMessage != null) {
-                                        mUploadMessage.onReceiveValue(null);
-                                        mUploadMessage = null;
-                                    }
+                                    cancelFileChoice();
                                 }
                             });
                     break;
@@ -323,6 +316,20 @@ public class CustomerServiceActivity extends AbstractBaseActivity implements ICu
         startActivityForResult(Intent.createChooser(i, "Image Chooser"), 2);
     }
 
+
+    /**
+     * Answers the page's pending file chooser with no file, so its input can be used again.
+     */
+    private void cancelFileChoice() {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -361,14 +368,7 @@ public class CustomerServiceActivity extends AbstractBaseActivity implements ICu
 
 
         if (resultCode != RESULT_OK) {
-            if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(null);
-                mUploadCallbackAboveL = null;
-            }
-            if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(null);
-                mUploadMessage = null;
-            }
+            cancelFileChoice();
             return;
         }
 
