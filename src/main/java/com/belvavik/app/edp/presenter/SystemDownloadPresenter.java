@@ -144,6 +144,14 @@ public class SystemDownloadPresenter extends BasePresenterImpl{
             this.activity=activity;
         }
 
+        /**
+         * Stops watching the download and closes the progress dialog.
+         */
+        private void close() {
+            activity.getContentResolver().unregisterContentObserver(downloadObserver);
+            proDialog.dismiss();
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -155,9 +163,7 @@ public class SystemDownloadPresenter extends BasePresenterImpl{
                     int progress=(int) (((float)msg.arg1)/msg.arg2*100);
                     progressBar.setProgress(progress);
                     if (msg.obj.equals(DownloadManager.STATUS_FAILED)) {
-                        activity.getContentResolver().unregisterContentObserver(
-                                downloadObserver);
-                        proDialog.dismiss();
+                        close();
                         break;
                     }
                     // At 100 the text stays at the previous percentage until the file is verified;
@@ -173,18 +179,14 @@ public class SystemDownloadPresenter extends BasePresenterImpl{
                             progressTv.setText("安装");
                             // The observer is unregistered before the broadcast so later changes
                             // to the download do not re-run this check.
-                            activity.getContentResolver().unregisterContentObserver(
-                                    downloadObserver);
-                            proDialog.dismiss();
+                            close();
                             // The install step is delegated to a receiver of this action; it gets
                             // only the file name, not a path.
                             Intent intent=new Intent("com.belvavik.app.edp.upgrade");
                             intent.putExtra("fileName",version.getVersion() + ".apk");
                             activity.sendBroadcast(intent);
                         } else if (msg.obj.equals(DownloadManager.STATUS_SUCCESSFUL)) {
-                            activity.getContentResolver().unregisterContentObserver(
-                                    downloadObserver);
-                            proDialog.dismiss();
+                            close();
                         }
                     }
                     break;
