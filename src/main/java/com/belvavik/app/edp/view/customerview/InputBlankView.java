@@ -209,6 +209,9 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
         // Attributes are read by raw index, so the index numbers must match the order of the
         // InputBlankView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputBlankView);
+        // The text size's default, 16 sp, in pixels as getDimension returns sizes.
+        float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                context.getResources().getDisplayMetrics());
 
         //根据输入方式改变的属性
         mMode = typedArray.getInteger(5, TEXT_MODE);
@@ -255,10 +258,8 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 } else {
                     et_input.setHint("请输入信息");
                 }
-                // The default of 16 sp is converted to pixels, and setTextSize is told the value
-                // is in pixels.
-                float TextSize = typedArray.getDimension(3, TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                // setTextSize is told the value is in pixels.
+                float TextSize = typedArray.getDimension(3, defaultTextSize);
                 et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
 
                 //右侧图片设置为删除
@@ -277,8 +278,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 } else {
                     et_input.setHint("密码");
                 }
-                float pswTextSize = typedArray.getDimension(3, TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                float pswTextSize = typedArray.getDimension(3, defaultTextSize);
                 et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, pswTextSize);
                 et_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -296,8 +296,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                 } else {
                     et_input.setHint("请输入验证码");
                 }
-                float checkTextSize = typedArray.getDimension(3, TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                float checkTextSize = typedArray.getDimension(3, defaultTextSize);
                 et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, checkTextSize);
 
                 //改变右侧ImageView
@@ -316,8 +315,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
                     et_input.setHint("输入验证码");
                 }
 
-                float checktextSize1 = typedArray.getDimension(3, TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                float checktextSize1 = typedArray.getDimension(3, defaultTextSize);
                 et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, checktextSize1);
                 et_input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -339,8 +337,7 @@ public class InputBlankView extends LinearLayout implements View.OnClickListener
             case MORE_MODE:
                 String morehint = typedArray.getString(1);
                 et_input.setHint(TextUtils.isEmpty(morehint)?"":morehint);
-                float moreTextSize = typedArray.getDimension(3, TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+                float moreTextSize = typedArray.getDimension(3, defaultTextSize);
                 et_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, moreTextSize);
                 if (iv_left_id != -1){
                     iv_right.setImageResource(iv_left_id);
