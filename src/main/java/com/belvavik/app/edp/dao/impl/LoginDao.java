@@ -53,7 +53,7 @@ public class LoginDao implements ILoginDao {
         return HttpHelper.getString(requestAuth).flatMap(new Func1<String, Observable<LoginResultVo>>() {
             @Override
             public Observable<LoginResultVo> call(String authCodeStr) {
-                GetRequest<String> requestLogin = OkGo.get(UrlConstants.getInstance().getURL_LOGIN());
+                PostRequest<String> requestLogin = OkGo.post(UrlConstants.getInstance().getURL_LOGIN());
                 requestLogin.params("account", account, new boolean[0]);
                 requestLogin.params("password", password, new boolean[0]);
                 requestLogin.params("type", type, new boolean[0]);

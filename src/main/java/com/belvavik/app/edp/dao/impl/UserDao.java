@@ -136,7 +136,7 @@ public class UserDao implements IUserDao {
 
     @Override
     public Observable<ResponseObject> setPassword(String identifyCode, String phoneNum, String password) {
-        GetRequest<String> request = OkGo.get(UrlConstants.getInstance().getURL_MODIFY_PSW());
+        PostRequest<String> request = OkGo.post(UrlConstants.getInstance().getURL_MODIFY_PSW());
         request.params("identifyCode", identifyCode);
         request.params("phoneNum", phoneNum);
         request.params("password", password);

@@ -20,11 +20,15 @@ import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.AppHost;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.common.GlobalInfoEDP;
+import com.belvavik.app.edp.okgo.OkGo;
 import com.belvavik.app.edp.view.ScanActivity;
 import com.belvavik.app.edp.view.customerview.CodeBitmap;
 import com.belvavik.app.edp.view.customerview.ecogallery.EcoGallery;
 import com.belvavik.app.edp.view.main.impl.MainActivity;
 import com.yanzhenjie.zbar.ImageScanner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +145,9 @@ public class LoginJobsTest {
 
     @Test
     public void forgottenPasswordIsResetThenLogsIn() {
+        List<okhttp3.Request> sent = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(c -> { sent.add(c.request()); return c.proceed(c.request()); }).build());
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.ibv_state0_forget_psw, user.phone);
         type(forget, R.id.ibv_state1_forget_psw, CodeBitmap.getInstance().getCode());
@@ -155,6 +162,9 @@ public class LoginJobsTest {
         next(forget, ResetPswSuccessfullyActivity.class);
         assertEquals("newpass88", user.password);
         licenceRefused(user, logIn("newpass88").getString(R.string.company_license_expired_manager));
+        // both passwords went in a request's body, not in its address
+        assertTrue(sent.stream().anyMatch(r -> r.url().encodedPath().endsWith("new-login.do")));
+        assertTrue(sent.stream().noneMatch(r -> r.url().queryParameter("password") != null));
     }
 
     /** With two enterprises the sign-in lists them with the admin's text; choosing the other one meets a member's text. */
