@@ -86,13 +86,12 @@ public class RightUtils {
     public static final String RM_COMPANYINFO = "1301";
     public static final String RMC_COMPANY = "130102";
     /**
-     * Account is 130101 and company is 130102. The company view check below therefore reuses the
-     * account view code 13010101, so the two checks cannot be told apart.
+     * Account is 130101 and company is 130102; each check extends its own prefix.
      */
     public static final String RMC_ACCOUNT = "130101";
     public static final String RMC_ACCOUNT_CHECK = "13010101";//查看账户
-    public static final String RMC_COMPANY_CHECK = "13010101";//查看企业信息
-    public static final String RMC_COMPANY_MODIFY = "13010102";//修改企业信息
+    public static final String RMC_COMPANY_CHECK = "13010201";//查看企业信息
+    public static final String RMC_COMPANY_MODIFY = "13010202";//修改企业信息
     public static final String RMC_AUTHENTICATION = "130103";
     public static final String RMC_AUTHENTICATION_CHECK = "13010301";//查看绑定
     public static final String RMC_AUTHENTICATION_MODIFY = "13010302";//修改绑定
