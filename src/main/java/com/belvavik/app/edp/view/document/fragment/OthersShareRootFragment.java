@@ -212,11 +212,13 @@ public class OthersShareRootFragment extends DocumentBaseFragment<Share> impleme
             }
         }
         // Runs on the first list result that follows the arguments; the opened folder is pushed
-        // once.
+        // once, and a recreated view does not read the arguments again.
         if(openId!= null&&openName!= null){
             addFragment(openId, openName);
             openId = null;
             openName = null;
+            getArguments().remove("openId");
+            getArguments().remove("openName");
         }
     }
 
@@ -392,8 +394,9 @@ public class OthersShareRootFragment extends DocumentBaseFragment<Share> impleme
                 isSingle = false;
                 nodeName = mBeanList.get(0).getName()+"等.zip";
             }
-            // Off Wi-Fi the user chooses in a dialog: the first button passes mode 1 and the
-            // second passes mode 0.
+            // Off Wi-Fi the user chooses in a dialog: the mobile-data button (the first listener)
+            // passes mode 1, the Wi-Fi button (the last listener, which the dialog gives its first
+            // button) passes mode 0.
             if (!SystemUtils.isWifi(GlobalInfo.getInstance().getGlobalContext())) {
                 String finalVId = vId;
                 String finalNodeName = nodeName;
