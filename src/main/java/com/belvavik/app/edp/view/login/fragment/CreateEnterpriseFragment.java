@@ -41,8 +41,7 @@ public class CreateEnterpriseFragment extends AbstractBaseFragment implements IR
     private RegisterAccountPresenter mPresenter;
     private String mCompanyId;
     /**
-     * Stays "" because nothing in this class assigns it, so the industry id sent to the presenter
-     * is always empty.
+     * The id of the industry picked from the list; stays "" when none was picked.
      */
     private String insId = "";
 
@@ -62,6 +61,7 @@ public class CreateEnterpriseFragment extends AbstractBaseFragment implements IR
         mIns.setMoreModeListener(new InputBlankView.MoreModeListener() {
             @Override
             public void clickMore() {
+                mPresenter.getIndustry();
             }
         });
     }
@@ -78,8 +78,8 @@ public class CreateEnterpriseFragment extends AbstractBaseFragment implements IR
             ToastUtils.showToast(getContext(), "行业不能为空");
             return;
         }
-        // Sends insId rather than the industry text; the industry field is checked only for being
-        // non-empty.
+        // Sends insId, the picked industry's id, rather than the industry text; the industry field
+        // is checked only for being non-empty.
         mPresenter.onRegisterEnterprise(mActivity, mName.getInputText(), insId, mCompanyId);
     }
 
@@ -163,5 +163,22 @@ public class CreateEnterpriseFragment extends AbstractBaseFragment implements IR
 
     @Override
     public void showDataForIndustry(List<Industry> industrys) {
+        if (industrys == null || industrys.isEmpty()) {
+            return;
+        }
+        String[] names = new String[industrys.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = industrys.get(i).getName();
+        }
+        // The picked name fills the field and its industry's id is what registration sends.
+        PopupWindows.showPopWindow(getActivity(), names.length, names, v -> {
+            String name = ((TextView) v).getText().toString();
+            for (Industry industry : industrys) {
+                if (name.equals(industry.getName())) {
+                    insId = industry.getId();
+                    mIns.setText(name);
+                }
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belvavik.app.common.utils.GsonUtils;
 import com.belvavik.app.edp.AppHost;
+import com.belvavik.app.edp.AppLogin;
 import com.belvavik.app.edp.R;
 import com.belvavik.app.edp.beans.LoginResult;
 import com.belvavik.app.edp.dao.impl.LoginDao;
@@ -41,11 +42,15 @@ public class EnterpriseFragmentsTest {
         CreateEnterpriseFragment create = new CreateEnterpriseFragment();
         RegisterEnterpriseActivity a = host(create);
         ((InputBlankView) create.getView().findViewById(R.id.ibv_name_create_ent)).setText("Sun Trade");
-        ((InputBlankView) create.getView().findViewById(R.id.ibv_ins_create_ent)).setText("金融");
+        create.getView().findViewById(R.id.ibv_ins_create_ent).findViewById(R.id.layout_iv_right).performClick();
+        assertTrue(AppHost.await(() -> "金融".equals(AppLogin.popupText(R.id.tv_third))));
+        AppLogin.popupView(R.id.tv_third).performClick();
+        assertEquals("金融", ((InputBlankView) create.getView().findViewById(R.id.ibv_ins_create_ent)).getInputText());
         create.getView().findViewById(R.id.btn_login).performClick();
         assertEquals(RegisterSuccessfullyActivity.class.getName(), AppHost.next(a).getComponent().getClassName());
         BizServer.Company c = s.companies.get(u.company);
         assertEquals("Sun Trade", c.name);
+        assertEquals("3", c.industryId);
         assertTrue(s.nodes.containsKey(c.id));
 
         JoinEnterpriseFragment join = new JoinEnterpriseFragment();
