@@ -94,7 +94,7 @@ public class ChangeEnterpriseActivity extends AbstractBaseActivity implements IC
     }
 
 
-    @OnClick(R.id.logout)
+    @OnClick(R.id.tv_logout)
     public void logout(View view) {
         PopupWindows
                 .showSimplePopWindow(this
