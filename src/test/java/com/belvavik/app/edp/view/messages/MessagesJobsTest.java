@@ -2,6 +2,9 @@ package com.belvavik.app.edp.view.messages;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -402,6 +405,7 @@ public class MessagesJobsTest {
     @Test
     public void contactsOrganisationCardAndFrequentContacts() throws Exception {
         String dept = OrgRoutes.addDept(server, company.id, null, "研发部");
+        String team = OrgRoutes.addDept(server, company.id, dept, "前端组");
         OrgRoutes.place(server, company.id, mate.id, dept);
         mateOnline().send(mate.id, me.id, fromMate("有空吗"), 1);
         MainActivity main = signIn();
@@ -419,7 +423,16 @@ public class MessagesJobsTest {
         until("departments and top-level people", () -> listShows(top, "研发部") && listShows(top, "Lin") && !listShows(top, "Mei"));
         tapRow(top, "研发部");
         RecyclerView inDept = orgs.getSupportFragmentManager().findFragmentByTag(dept).getView().findViewById(R.id.rv_org_person);
-        until("the department's people", () -> listShows(inDept, "Mei"));
+        until("the department's people and team", () -> listShows(inDept, "Mei") && listShows(inDept, "前端组"));
+        // down to the team, then back to the department from the path above the list
+        tapRow(inDept, "前端组");
+        assertNotNull(orgs.getSupportFragmentManager().findFragmentByTag(team));
+        RecyclerView path = orgs.findViewById(R.id.rv_index);
+        row(path, 2).findViewById(R.id.tv_index_name).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(orgs.getSupportFragmentManager().findFragmentByTag(team));
+        assertFalse(orgs.getSupportFragmentManager().findFragmentByTag(dept).isHidden());
+        assertEquals(3, path.getAdapter().getItemCount());
         tapRow(inDept, "Mei");
         ContactInfoActivity card = next(orgs, ContactInfoActivity.class);
         View cardView = card.getWindow().getDecorView();

@@ -75,9 +75,14 @@ public class WorkmateActivity extends AbstractBaseActivity implements IWorkmateV
                     WorkmateActivity.this.finish();
                     return;
                 }
-                // Flag 0 pops down to that entry but keeps it. Entries are added with a null name,
-                // so a tag never matches and nothing pops.
+                // Flag 0 pops down to that level's entry, named by its tag, but keeps it. The tag
+                // list and the index bar are cut back to it, and the level, hidden when the next
+                // one was added, is shown again.
                 getSupportFragmentManager().popBackStack(bean.getId(), 0);
+                mTagList.subList(mTagList.indexOf(bean.getId()) + 1, mTagList.size()).clear();
+                mAdapter.removeData(bean.getId());
+                orgPersonFragment = (OrgPersonFragment) getSupportFragmentManager().findFragmentByTag(bean.getId());
+                getSupportFragmentManager().beginTransaction().show(orgPersonFragment).commit();
             }
         });
         mPresenter = new OrgPresenter(this);
@@ -123,7 +128,7 @@ public class WorkmateActivity extends AbstractBaseActivity implements IWorkmateV
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.layout_content, orgPersonFragment, tag)
-                .addToBackStack(null)
+                .addToBackStack(tag)
                 .commit();
 
         // The reply comes back through showDataForList with this tag, which picks the fragment to
