@@ -71,9 +71,9 @@ public class CacheActivity extends AbstractBaseActivity {
                                 super.run();
                                 //清空下载文件夹
                                 FileUtils.delAllFile(FileUtils.getDownloadFolder(CacheActivity.this), false);
-                                // This sets the view's text from the worker thread, and the same
-                                // text is also set at once on the main thread below.
-                                mDownloadCache.setRightText(Formatter.formatFileSize(CacheActivity.this, 0L));
+                                // The view's text is set on the main thread once the files are
+                                // gone; the same text is also set at once below.
+                                runOnUiThread(() -> mDownloadCache.setRightText(Formatter.formatFileSize(CacheActivity.this, 0L)));
                                 clearDownloadRecords();
                             }
                         }.start();
