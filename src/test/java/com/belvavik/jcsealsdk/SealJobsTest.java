@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BizServer;
@@ -152,14 +151,15 @@ public class SealJobsTest {
         return a.get(0).getAsJsonObject();
     }
 
-    /** The checked signature's image address, or null once the check is refused (the SDK only logs a refusal). */
+    /** The checked signature's image address, or null once the caller is told that the check is refused. */
     private String check(JsonObject sig) {
         AtomicReference<String> url = new AtomicReference<>();
-        int logged = ShadowLog.getLogsForTag("jcsealsdk").size();
+        AtomicReference<String> refused = new AtomicReference<>();
         SealManager.getInstance().signCheck(sig.get("signId").getAsString(), sig.get("docId").getAsString(),
                 sig.get("content").getAsString(), sig.get("location").getAsInt(), new SealListener() {
                     @Override
                     public void onError(String code, String msg) {
+                        refused.set(msg);
                     }
 
                     @Override
@@ -167,8 +167,7 @@ public class SealJobsTest {
                         url.set(s);
                     }
                 });
-        assertTrue(AppHost.await(() -> url.get() != null
-                || ShadowLog.getLogsForTag("jcsealsdk").stream().skip(logged).anyMatch(l -> l.msg.startsWith("onFailure"))));
+        assertTrue(AppHost.await(() -> url.get() != null || refused.get() != null));
         return url.get();
     }
 
@@ -223,6 +222,16 @@ public class SealJobsTest {
         FingerprintIdentify.touch(true);
         JsonObject byFinger = signature();
         assertEquals(second, s.seal.signatures.get(byFinger.get("signId").getAsString()).chapterId);
+
+        // five wrong fingers lead to the password; backed out of it, sign asks for the password again
+        SealManager.getInstance().sealSign(caller, doc("doc-3"), 9, signed::set);
+        SealSignActivity again = open(caller, SealSignActivity.class);
+        for (int i = 0; i < 5; i++) FingerprintIdentify.touch(false);
+        SealInputPswActivity left = open(again, SealInputPswActivity.class);
+        left.onBackPressed();
+        back(again, left);
+        again.findViewById(R.id.btn_sign).performClick();
+        open(again, SealInputPswActivity.class);
 
         // revoked: no longer checks
         SealManager.getInstance().revokeSign(sig.get("signId").getAsString());

@@ -49,9 +49,8 @@ public class SealSignActivity extends SealBaseActivity implements ISealSignView{
     private SealSignPresenter mPresenter;
 
     /**
-     * Static so that cancel() can reach it without an instance. It is set to null in onFailed, and
-     * later calls that use it without a null check (onSignEvent, the 555 branch of
-     * onActivityResult) would then throw.
+     * Static so that cancel() can reach it without an instance. It is set to null in onFailed;
+     * after that, signing goes to password entry and nothing resumes identification.
      */
     public static FingerprintIdentify mFingerprintIdentify;
     private static SealSignActivity instance;
@@ -158,10 +157,10 @@ public class SealSignActivity extends SealBaseActivity implements ISealSignView{
 
     }
     public void onSignEvent(View view){
-        // Fingerprint is used only when the SDK setting equals 1 and the device reports
-        // fingerprint as enabled. Otherwise the user goes straight to password entry with request
-        // code 3.
-        if(SealManager.isUseFingerPrint()==1 && mFingerprintIdentify.isFingerprintEnable()) {
+        // Fingerprint is used only when the SDK setting equals 1, identification has not failed
+        // and the device reports fingerprint as enabled. Otherwise the user goes straight to
+        // password entry with request code 3.
+        if(SealManager.isUseFingerPrint()==1 && mFingerprintIdentify != null && mFingerprintIdentify.isFingerprintEnable()) {
             checkFingerPrint();
         }else {
             SealInputPswActivity.start(this, mSignList,3,onSealResult);
@@ -208,8 +207,7 @@ public class SealSignActivity extends SealBaseActivity implements ISealSignView{
                     mErrorHintDialog = null;
                 }
                 mFingerprintIdentify.cancelIdentify();
-                // Set to null so the identifier is not reused after it fails. Code that
-                // dereferences it later has to handle null.
+                // Set to null so the identifier is not reused after it fails.
                 mFingerprintIdentify=null;
                 // ERROR_CODE lets onActivityResult tell this fallback apart from a password entry
                 // the user chose.
@@ -358,7 +356,7 @@ public class SealSignActivity extends SealBaseActivity implements ISealSignView{
             curPosition = data.getIntExtra("pos", 0);
             String id = null != modelList && modelList.size() != 0 ? modelList.get(curPosition).getId() : "";
             mPresenter.sealSign(id,mSignList);
-        } else if (requestCode == CLICK_INPUT_PASSWORD && resultCode == 555) {
+        } else if (requestCode == CLICK_INPUT_PASSWORD && resultCode == 555 && mFingerprintIdentify != null) {
             mFingerprintIdentify.resumeIdentify();
         }
         else if (requestCode == ERROR_CODE && resultCode == 555) {
