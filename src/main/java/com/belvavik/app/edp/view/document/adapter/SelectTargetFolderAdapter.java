@@ -149,9 +149,12 @@ public class SelectTargetFolderAdapter extends RecyclerView.Adapter<SelectTarget
         @Override
         public void onClick(View v) {
 
-            // The position can be NO_POSITION (-1) while a layout change is pending, and then get
-            // throws. A listener must be set before any tap.
+            // The position is NO_POSITION (-1) while a layout change is pending; such a tap is
+            // dropped. A listener must be set before any tap.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             FolderNode node = mList.get(position);
             mListener.onItemClick(v, position, node);
         }
