@@ -167,8 +167,9 @@ public class UploadingFragment extends AbstractBaseFragment implements IUploadVi
         } else if (btn.getText().toString().equals(getString(R.string.uploadingfragment_start_all))) {
             if (mAdapter.getList() != null && !mAdapter.getList().isEmpty()) {
                 AbstractBaseActivity.sendActionEvent("\u4e0a\u4f20\u5217\u8868", "\u5168\u90e8\u4e0a\u4f20");
-                // Off Wi-Fi, the user chooses: the first option passes 1 and the second passes 0,
-                // both to every task and to startAll.
+                // Off Wi-Fi, the user chooses, and the choice goes to every task and to startAll:
+                // the mobile-data option (the first listener) passes 1, the Wi-Fi option (the
+                // last listener, which the dialog gives its first button) passes 0.
                 if (!SystemUtils.isWifi(GlobalInfo.getInstance().getGlobalContext())) {
                     PopupWindows.showSimplePopWindow(getActivity(), getString(R.string.tips_network_not_wifi_upload), null,
                             new String[]{getString(R.string.wifi_upload),getString(R.string.mobile_data_upload)},
