@@ -548,8 +548,8 @@ public class EnterpriseDocumentPresenter extends BasePresenterImpl{
     }
 
     /**
-     * Only success is reported to the view; a failure is just logged, so showDocumentExist is
-     * never called with false here.
+     * The view is told whether the server's answer says the document exists; a failed request is
+     * just logged.
      */
     public void queryDocumentExist(String eid,String fid){
         mDocumentDao.queryDocumentExist(eid,fid)
@@ -558,9 +558,7 @@ public class EnterpriseDocumentPresenter extends BasePresenterImpl{
                     @Override
                     public void call(ResponseObject responseObject) {
                         Log.i("queryDocumentExist","httpOk");
-                        // Any successful response counts as existing; the response code is not
-                        // checked.
-                        mDocumentMessageView.showDocumentExist(true);
+                        mDocumentMessageView.showDocumentExist(responseObject != null && responseObject.isSuccessfully());
                     }
                 },e->{
                     Log.i("queryDocumentExist","exception "+e.getMessage());
