@@ -206,6 +206,13 @@ public class SealManager {
                     listener.onSuccessfully(imageUrl);
                 }
             }
+
+            @Override
+            public void showCheckFailed(int code, String msg) {
+                if (listener != null) {
+                    listener.onError(String.valueOf(code), msg);
+                }
+            }
         });
     }
 

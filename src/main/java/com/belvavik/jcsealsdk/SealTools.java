@@ -67,6 +67,7 @@ public class SealTools {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 LogUtils.e("onFailure: " + error_msg);
+                checkSignView.showCheckFailed(statusCode, error_msg);
             }
         });
     }
