@@ -175,8 +175,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null vo changes nothing. Rows are cleared on refresh only when the new page has rows, so
-     * an empty refresh keeps the old items while the vo is still stored.
+     * A null vo changes nothing. A refresh replaces the rows, so an empty refresh leaves none.
      */
     public void setData(ApprovalFormVo approvalFormVo, boolean isRefresh) {
         if (approvalFormVo == null) {
@@ -186,10 +185,10 @@ public class ApprovalListAdapter extends RecyclerView.Adapter {
             mList = new LinkedList<>();
         }
         this.approvalFormVo = approvalFormVo;
+        if (isRefresh) {
+            mList.clear();
+        }
         if (approvalFormVo.getRows() != null && approvalFormVo.getRows().size() > 0) {
-            if (isRefresh) {
-                mList.clear();
-            }
             mList.addAll(approvalFormVo.getRows());
         }
         notifyDataSetChanged();
