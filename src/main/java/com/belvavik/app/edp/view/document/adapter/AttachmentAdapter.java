@@ -132,8 +132,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Log.i("wmgtest","onBindViewHolder");
-        // An entry may be an ImageItem, a BaseNode or a File. A File matches neither branch below,
-        // so nothing on the holder is set for it here.
+        // An entry may be an ImageItem, a BaseNode or a File; each sets the icon, name and size.
         Serializable serializable = mData.get(position);
         AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
         viewHolder.itemView.setOnClickListener(null);
@@ -154,6 +153,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter{
                 viewHolder.itemView.setOnClickListener(v -> itemClickListener.showAlertView((BaseNode) serializable, viewHolder.getAdapterPosition())
                 );
             }
+        }else if (serializable instanceof File){
+            File file = (File) serializable;
+            viewHolder.logol.setImageResource(FileIconUtils.getInstance().getResIdByName(file.getName()));
+            viewHolder.tv_name.setText(getShortName(file.getName()));
+            viewHolder.tv_size.setText(addSizeUnit(file.length()));
         }
 
     }
