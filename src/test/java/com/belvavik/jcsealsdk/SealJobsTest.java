@@ -267,5 +267,12 @@ public class SealJobsTest {
         assertEquals(psw.getString(R.string.seal_input_password_error_hint, 4), hint.getText().toString());
         assertFalse(psw.isFinishing());
         assertTrue(s.seal.signatures.values().stream().noneMatch(g -> "doc-3".equals(g.docId)));
+
+        // the seal is withdrawn meanwhile: the refused signing is told on the screen
+        sealUser().seals.clear();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_input_again).performClick();
+        keys(psw, "135790");
+        assertTrue(AppHost.await(() -> "章模不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(psw.isFinishing());
     }
 }

@@ -14,4 +14,7 @@ public interface ISealSignView {
 
     /** 签章结果 */
     void showSignResult(String result);
+
+    /** 签章失败，msg 为失败原因 */
+    void onSignFailed(String msg);
 }

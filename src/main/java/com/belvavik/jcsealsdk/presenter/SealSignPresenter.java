@@ -70,6 +70,7 @@ public class SealSignPresenter {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 LogUtils.e("sealSign: " + error_msg);
+                mView.onSignFailed(error_msg);
             }
         });
     }

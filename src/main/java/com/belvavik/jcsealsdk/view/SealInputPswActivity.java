@@ -293,6 +293,14 @@ public class SealInputPswActivity extends SealBaseActivity implements ISealSignV
     }
 
     /**
+     * 签章失败：提示原因，留在本界面
+     */
+    @Override
+    public void onSignFailed(String msg) {
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * 章模以及签章结果
      *
      * @param signList 签章list

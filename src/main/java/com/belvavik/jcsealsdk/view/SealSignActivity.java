@@ -338,6 +338,11 @@ public class SealSignActivity extends SealBaseActivity implements ISealSignView{
     }
 
     @Override
+    public void onSignFailed(String msg) {
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void showSignResult(String result) {
         onSealResult.onSealResult(result);
         finish();
